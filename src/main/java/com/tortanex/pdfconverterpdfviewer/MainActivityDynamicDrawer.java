@@ -1,0 +1,1178 @@
+package com.tortanex.pdfconverterpdfviewer;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.l;
+import b.b.k.m;
+import b.b.k.w;
+import b.b.k.b_2;
+
+import b.t.y;
+
+import c.c.b.b.m.a_2;
+import c.j.a.c_2;
+
+import app.pdf.shared.CreatedPdfPermissionHandler;
+import app.pdf.shared.ads.BannerAdListener;
+import app.pdf.shared.ads.ExitNativeAdListener;
+import app.pdf.shared.listeners.PickerCheckedListener;
+import app.pdf.shared.listeners.PickerSelectedListener;
+
+import com.artifex.mupdfdemo.MuPDFActivity;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAd;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.SecondaryDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.tortanex.pdfconverterpdfviewer.addEncryption.AddEncryptDFList_mo;
+import com.tortanex.pdfconverterpdfviewer.addWatermark.AddWaterrkPDFList_mo;
+import com.tortanex.pdfconverterpdfviewer.compressPDF.ComprPDFList;
+import com.tortanex.pdfconverterpdfviewer.deletePages.DeletePDFList;
+import com.tortanex.pdfconverterpdfviewer.editor.EditorPDFList_mo;
+import com.tortanex.pdfconverterpdfviewer.extractImages.ExtractImesPDFList_mo;
+import com.tortanex.pdfconverterpdfviewer.imagePDF.ImageToPDF;
+import com.tortanex.pdfconverterpdfviewer.imagePDF.ImageToPDFIntro_mo;
+import com.tortanex.pdfconverterpdfviewer.mergePDF.MergePDFList_mo;
+import com.tortanex.pdfconverterpdfviewer.notesPDF.NotesInput_mo;
+import com.tortanex.pdfconverterpdfviewer.pdfImages.PDFToImageList_mo;
+import com.tortanex.pdfconverterpdfviewer.reader.PDFList;
+import com.tortanex.pdfconverterpdfviewer.removeEncryption.RemoveEncryptionPDFList;
+import com.tortanex.pdfconverterpdfviewer.reorderPages.ReorderPDFList;
+import com.tortanex.pdfconverterpdfviewer.rotatePages.RotatePDFList_mo;
+import com.tortanex.pdfconverterpdfviewer.splitExtractPDF.SplitExtractPDFList_mo;
+import com.tortanex.pdfconverterpdfviewer.webPDF.WebViewToPDF_mo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.EnumSet;
+
+public class MainActivityDynamicDrawer extends m  implements View.OnClickListener{
+
+    public Toolbar toolbar;
+    public Drawer drawer;
+    public Intent launchIntent;
+    public Context context;
+    public FrameLayout adPlaceholder;
+    public ImageView pdfImageButton,readerButton,webToPdfButton, notesButton, imageToPdfButton, reorderButton, deletePagesButton, rotateButton, extractImagesButton,
+             removeEncryptionButton, addEncryptionButton, addWatermarkButton, reduceSizeButton, editorButton, mergeButton, splitExtractButton;
+    public a_2 exitDialog;
+    public int delayMs = 500; // time in milliseconds
+    public boolean canClick = true;
+    public RelativeLayout google_banner;
+    public LinearLayout fb_banner;
+    public int denyCount = 0;
+    public l errorDialog;
+
+    public static String getPathFromUri(final Context context,final Uri uri) {
+
+
+        final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        Uri contentUri = uri;
+        String[] selectionArgs = null;
+        String selection = null;
+        if(isKitKat && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
+            if("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                return Environment.getExternalStorageDirectory() + "/" + split[1];
+            }
+
+            if("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                Long documentId = Long.valueOf(DocumentsContract.getDocumentId(uri));
+                contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), documentId.longValue());
+            } else if("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String mediaType = split[0];
+                if("image".equals(mediaType)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if("video".equals(mediaType)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if("audio".equals(mediaType)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+
+                selection = "_id=?";
+                selectionArgs = new String[]{split[1]};
+            }
+        }
+
+        "strExt::::var7::::::::3333::::::".concat(String.valueOf(contentUri.getScheme()));
+        if("content".equalsIgnoreCase(contentUri.getScheme())) {
+            try {
+                String queryLog = "strExt::::var1::::::::6666::::::"+uri;
+                Cursor cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, selection, selectionArgs, (String)null);
+                int dataIndex = cursor.getColumnIndexOrThrow("_data");
+                if(cursor.moveToFirst()) {
+                    String path = cursor.getString(dataIndex);
+
+                    "strExt::::var10::::".concat(String.valueOf(path));
+                    return path;
+                }
+            } catch (Exception e) {
+                ("strExt::::var8::::").concat(String.valueOf(e));
+            }
+        } else {
+            if("file".equalsIgnoreCase(contentUri.getScheme())) {
+                return contentUri.getPath();
+            }
+
+        }
+        return null;
+    }
+
+
+
+    public void showExitDialog(){
+        TextView textView = (TextView) exitDialog.findViewById(R.id.exitapp);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+                exitDialog.dismiss();
+            }
+        });
+
+        exitDialog.show();
+    }
+
+    // Opens the given path in the MuPDF viewer if it is a PDF, then closes this screen
+    public final void openPdfViewer(String url) {
+
+        String pdfName = url.substring(url.lastIndexOf("/") + 1);
+        Uri uri = Uri.parse(url);
+        final File myfile = new File(url);
+
+        if (url.contains(".pdf")){
+
+            final String url_ex= "url.................."+url;
+            final Intent link = new Intent(this, MuPDFActivity.class);
+            link.setAction(Intent.ACTION_VIEW);
+            link.putExtra("Pdf_Path", url);
+            link.putExtra("Pdf_Name", pdfName);
+            final String selectedLog=  "var1.onClickSelected(:::22222:"+url;
+            link.setData(uri);
+            startActivity(link);
+
+        }
+        finish();
+
+    }
+
+
+
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 5446:
+                if (resultCode == RESULT_OK) {
+
+                    ArrayList<Uri> image_uris = data.getParcelableArrayListExtra("extra_result_selection");
+                    String str = ""+image_uris.size();
+
+                    Intent intent = new Intent(MainActivityDynamicDrawer.this, ImageToPDF.class);
+                    intent.putParcelableArrayListExtra("images", image_uris);
+                    startActivity(intent);
+
+                }
+                break;
+            default:
+                break;
+
+        }
+    }
+
+    /******** Exit Dialog ************/
+    @Override
+    public void onBackPressed() {
+
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
+        } else{
+            showExitDialog();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+
+            case R.id.buttonReader:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(context, PDFList.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableReader();
+                        }
+                    }, delayMs);
+                }
+                break;
+
+
+            case R.id.buttonWebToPDF:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(context, WebViewToPDF_mo.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableWeb();
+                        }
+                    }, delayMs);
+                }
+                break;
+
+
+            case R.id.buttonNotesToPDF:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(context, NotesInput_mo.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableNotes();
+                        }
+                    }, delayMs);
+                }
+                break;
+
+            case R.id.buttonImageToPDF:
+
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, ImageToPDFIntro_mo.class);
+
+                    // Launch the image picker; the result arrives in onActivityResult with code 5446
+                    Activity activity = (Activity) context;
+                    c.j.a.a_2 picker = new c.j.a.a_2(activity);
+                    EnumSet<c.j.a.b_2> mimeTypes = EnumSet.of(c.j.a.b_2.JPEG, c.j.a.b_2.PNG);
+                    c_2 selection = new c_2(picker, mimeTypes, true);
+                    selection.b.k = false;
+                    selection.b.l = new c.j.a.f.a.a_2(true, "com.tortanex.pdfconverterpdfviewer.provider",
+                            getResources().getString(R.string.tempDirectory));
+                    selection.b(20);
+                    int gridSize = context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
+                    c.j.a.f.a.c_2 spec = selection.b;
+                    spec.n = gridSize;
+                    spec.e = 1;
+                    selection.a(0.85F);
+                    c.j.a.d.a.a_2 imageEngine = new c.j.a.d.a.a_2();
+                    spec = selection.b;
+                    spec.p = imageEngine;
+                    spec.r = PickerSelectedListener.INSTANCE;
+                    spec.s = true;
+                    spec.u = 10;
+                    spec.t = true;
+                    spec.v = PickerCheckedListener.INSTANCE;
+                    selection.a(5446);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableImageToPdf();
+                        }
+                    }, delayMs);
+                }
+                break;
+
+
+
+            case R.id.buttonReorderPages:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, ReorderPDFList.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableReorder();
+                        }
+                    }, delayMs);
+                }
+
+
+                break;
+
+            case R.id.buttonDeletePages:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, DeletePDFList.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableDeletePages();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonRotatePages:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, RotatePDFList_mo.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableRotate();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonExtractImages:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, ExtractImesPDFList_mo.class);
+                    startActivity(launchIntent);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableExtractImages();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonRemoveEncryption:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, RemoveEncryptionPDFList.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableRemoveEncryption();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonAddEncryption:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, AddEncryptDFList_mo.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableAddEncryption();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonAddWatermark:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, AddWaterrkPDFList_mo.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableAddWatermark();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonReduceSize:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, ComprPDFList.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableReduceSize();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonEditor:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, EditorPDFList_mo.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableEditor();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonMergePDF:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, MergePDFList_mo.class);
+                    startActivity(launchIntent);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableMerge();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonSplitExtractPDF:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, SplitExtractPDFList_mo.class);
+                    startActivity(launchIntent);
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enableSplit();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            case R.id.buttonPDFImage:
+                if (canClick) {
+                    canClick = false;
+                    launchIntent = new Intent(MainActivityDynamicDrawer.this, PDFToImageList_mo.class);
+                    startActivity(launchIntent);
+
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            enablePdfImage();
+                        }
+                    }, delayMs);
+                }
+
+                break;
+
+            default:
+                break;
+
+        }
+    }
+    public void enableReader() {
+        canClick = true;
+    }
+    public void enableWeb() {
+        canClick = true;
+    }
+    public void enableNotes() {
+        canClick = true;
+    }
+    public void enableImageToPdf() { canClick = true; }
+    public void enableDeletePages() {
+        canClick = true;
+    }
+    public void enableRotate() {
+        canClick = true;
+    }
+    public void enableReorder() {
+        canClick = true;
+    }
+    public void enableExtractImages() {
+        canClick = true;
+    }
+    public void enableRemoveEncryption() {
+        canClick = true;
+    }
+    public void enableAddEncryption() {
+        canClick = true;
+    }
+    public void enableAddWatermark() {
+        canClick = true;
+    }
+    public void enableReduceSize() {
+        canClick = true;
+    }
+    public void enableEditor() {
+        canClick = true;
+    }
+    public void enableMerge() {
+        canClick = true;
+    }
+    public void enableSplit() {
+        canClick = true;
+    }
+    public void enablePdfImage() {
+        canClick = true;
+    }
+
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = MainActivityDynamicDrawer.this;
+        setContentView(R.layout.activity_mth_dynamic_drawer);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+
+
+
+
+        fb_banner = (LinearLayout) findViewById(R.id.fb_banner);
+        google_banner = (RelativeLayout) findViewById(R.id.google_banner);
+        y.q = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        fb_banner.addView(y.q);
+        y.q.loadAd();
+        y.q.setAdListener(new BannerAdListener(this, google_banner));
+
+        readerButton = (ImageView) findViewById(R.id.buttonReader);
+        readerButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+
+        webToPdfButton = (ImageView) findViewById(R.id.buttonWebToPDF);
+        webToPdfButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        notesButton = (ImageView) findViewById(R.id.buttonNotesToPDF);
+        notesButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        imageToPdfButton = (ImageView) findViewById(R.id.buttonImageToPDF);
+        imageToPdfButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        reorderButton = (ImageView) findViewById(R.id.buttonReorderPages);
+        reorderButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        deletePagesButton = (ImageView) findViewById(R.id.buttonDeletePages);
+        deletePagesButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        rotateButton = (ImageView) findViewById(R.id.buttonRotatePages);
+        rotateButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        extractImagesButton = (ImageView) findViewById(R.id.buttonExtractImages);
+        extractImagesButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        removeEncryptionButton = (ImageView) findViewById(R.id.buttonRemoveEncryption);
+        removeEncryptionButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        addEncryptionButton = (ImageView) findViewById(R.id.buttonAddEncryption);
+        addEncryptionButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        addWatermarkButton = (ImageView) findViewById(R.id.buttonAddWatermark);
+        addWatermarkButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        reduceSizeButton = (ImageView) findViewById(R.id.buttonReduceSize);
+        reduceSizeButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        editorButton = (ImageView) findViewById(R.id.buttonEditor);
+        editorButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        mergeButton = (ImageView) findViewById(R.id.buttonMergePDF);
+        mergeButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        splitExtractButton = (ImageView) findViewById(R.id.buttonSplitExtractPDF);
+        splitExtractButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        pdfImageButton = (ImageView) findViewById(R.id.buttonPDFImage);
+        pdfImageButton.setOnClickListener(MainActivityDynamicDrawer.this);
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+
+        // The drawer takes 70% of the screen width
+        long widthScx70 =  Math.round(displayMetrics.widthPixels * 0.70);
+
+        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+
+        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1).withName("Home").withTextColor(getResources().getColor(R.color.white))
+                .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
+                        getDrawable(R.drawable.ic_drawer_home)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
+        SecondaryDrawerItem item3 = new SecondaryDrawerItem().withIdentifier(3).withName("Rate App").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+                .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
+                        getDrawable(R.drawable.ic_drarate)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
+
+        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withIdentifier(2).withName("Created PDF").withTextColor(getResources().getColor(R.color.white))
+                .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
+                        getDrawable(R.drawable.ic_dracreated_pdf)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
+
+
+        SecondaryDrawerItem item4 = new SecondaryDrawerItem().withIdentifier(4).withName("Share App").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+                .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
+                        getDrawable(R.drawable.ic_dra_share)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
+
+        SecondaryDrawerItem item5 = new SecondaryDrawerItem().withIdentifier(5).withName("More Apps").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+                .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
+                        getDrawable(R.drawable.ic_draw_morpps)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
+
+
+        SecondaryDrawerItem item6 = new SecondaryDrawerItem().withIdentifier(6).withName("Privacy Policy").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+                .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
+                        getDrawable(R.drawable.ic_dr_privacy_policy)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
+
+
+        drawer = new DrawerBuilder()
+                .withActivity(this).withToolbar(toolbar)
+                .withActionBarDrawerToggleAnimated(true)
+                .addDrawerItems(
+                        item1,
+                        item2,
+                        new DividerDrawerItem(),
+                        item3,
+                        item4,
+                        item5,
+                        item6
+                ).withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
+                    @Override
+                    public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
+                        return onDrawerItemSelected(drawerItem);
+                    }
+                })
+
+                .withSliderBackgroundDrawable(getResources().getDrawable(R.drawable.ic_drawer_bg))
+                .withHeader(R.layout.activity_main_drawer_header)
+                .withDisplayBelowStatusBar(true)
+                .withTranslucentStatusBar(false)
+                .withHeaderDivider(false)
+                .withDrawerWidthPx((int) widthScx70)
+                .build();
+
+        b_2 drawerToggle = new b_2(this, drawer.getDrawerLayout(), toolbar,
+                R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                drawer.getDrawerLayout().g(Gravity.START);
+            }
+        });
+
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_draweoggle);
+        drawerToggle.setDrawerSlideAnimationEnabled(true);
+        drawer.getDrawerLayout().a(drawerToggle);
+        drawerToggle.syncState();
+
+        checkPermissions();
+
+        exitDialog =  new a_2(this);
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        exitDialog.setCancelable(true);
+        exitDialog.setContentView(R.layout.customview_exit);
+        adPlaceholder = (FrameLayout) exitDialog.findViewById(R.id.fl_adplaceholder);
+
+        y.t = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        y.t.setAdListener(new ExitNativeAdListener(this, adPlaceholder));
+        y.t.loadAd();
+
+
+
+
+        Intent intent = getIntent();
+
+
+        if (intent.getData() != null) {
+
+            String strExt =  "kkkkkkkkk..........intent.getData()..uri::::: "+intent.getData();
+            Uri uri = intent.getData();
+
+            if (uri != null) {
+
+                "::::::::uri.getScheme()::::::".concat(String.valueOf(uri.getScheme()));
+
+                "::::::::uri.pat_()::::::".concat(String.valueOf(uri.getPath()));
+                String filePath = null;
+                if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
+                    filePath = uri.getPath();
+
+
+                    if (filePath.lastIndexOf('.') >= 0) {
+                        final  String fileLog =  "strExt::::filePath:::::::111:::::::" + filePath;
+                        openPdfViewer(filePath);
+                    }
+                } else {
+
+                    filePath = getPathFromUri(this,uri);
+
+                    "...........PDF........333333333......filePath..path :: ".concat(String.valueOf(filePath));
+
+                    String root_start_with = "/root_path/";
+
+                    if (uri.getPath().startsWith(root_start_with)) {
+                        String strPdfFilePath = uri.getPath().replace(root_start_with, "/");
+                        openPdfViewer(strPdfFilePath);
+
+                        final String rootLog =    "strExt::::filePath:::::999:::3333::::::"+strPdfFilePath;
+
+                    } else if (TextUtils.isEmpty(filePath)) {
+
+                        filePath = copyUriToFile(uri, null);
+
+                        if (filePath != null && !filePath.equals("")) {
+                            "strExt::::filePath::::::::3333::::::".concat(String.valueOf(filePath));
+                            openPdfViewer(filePath);
+                        } else {
+
+                            String type = intent.getType();
+                            String fileType = null;
+
+                            if (type != null) {
+                                if (type.compareToIgnoreCase("application/msword") == 0
+                                        || type.compareToIgnoreCase("application/vnd.ms-word") == 0) {
+                                    fileType = ".doc";
+                                } else if (type.compareToIgnoreCase("application/vnd.openxmlformats-officedocument.wordprocessingml.document") == 0) {
+                                    fileType = ".docx";
+                                } else if (type.compareToIgnoreCase("application/vnd.ms-excel") == 0) {
+                                    fileType = ".xls";
+                                } else if (type.compareToIgnoreCase("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet") == 0) {
+                                    fileType = ".xlsx";
+                                } else if (type.compareToIgnoreCase("application/vnd.ms-powerpoint") == 0) {
+                                    fileType = ".ppt";
+                                } else if (type.compareToIgnoreCase("application/vnd.openxmlformats-officedocument.presentationml.presentation") == 0) {
+                                    fileType = ".pptx";
+                                } else if (type.compareToIgnoreCase("text/comma-separated-values") == 0 || type.compareToIgnoreCase("text/csv") == 0) {
+                                    fileType = ".csv";
+                                } else if (type.compareToIgnoreCase("application/vnd.ms-powerpoint") == 0) {
+                                    fileType = ".pps";
+                                } else if (type.compareToIgnoreCase("application/vnd.openxmlformats-officedocument.presentationml.slideshow") == 0) {
+                                    fileType = ".ppsx";
+                                } else if (type.compareToIgnoreCase("application/vnd.openxmlformats-officedocument.wordprocessingml.template") == 0) {
+                                    fileType = ".dotx";
+                                } else if (type.compareToIgnoreCase("application/vnd.openxmlformats-officedocument.spreadsheetml.template") == 0) {
+                                    fileType = ".xltx";
+                                } else if (type.compareToIgnoreCase("application/vnd.openxmlformats-officedocument.presentationml.template") == 0) {
+                                    fileType = ".potx";
+                                } else if (type.compareToIgnoreCase("application/pdf") == 0) {
+                                    fileType = ".pdf";
+                                } else if (type.compareToIgnoreCase("text/plain") == 0) {
+                                    fileType = ".txt";
+                                } else if (type.compareToIgnoreCase("application/vnd.oasis.opendocument.text") == 0) {
+                                    fileType = ".odt";
+                                } else if (type.compareToIgnoreCase("application/x-hwp") == 0) {
+                                    fileType = ".hwp";
+                                }
+                            }
+
+                            String filePath1 = copyUriToFile(uri, fileType);
+
+                            openPdfViewer(filePath1);
+                        }
+                    } else {
+                        try {
+                            String decodedPath = URLDecoder.decode(filePath, "UTF-8");
+
+                            File file = new File(decodedPath);
+                            File file1 = new File(filePath);
+
+                            boolean exists = file.exists();
+                            boolean exists1 = file1.exists();
+                            if (!exists && !exists1) {
+                                return;
+                            }
+
+
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+
+                        openPdfViewer(filePath);
+
+                    }
+                }
+            }
+
+        }
+
+    }
+
+
+
+
+
+    public boolean checkPermissions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int res = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int res1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            int res2 = checkSelfPermission(Manifest.permission.CAMERA);
+            // Storage Permissions variables
+            String[] PERMISSIONS_STORAGE = {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA
+            };
+
+            if (res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            } else {
+
+                b.i.d.a_2.a(this, PERMISSIONS_STORAGE, 1);
+//not granted
+            }
+            return false;
+        } else { //less than api 23
+            return true;
+        }
+
+    }
+
+
+
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        if (requestCode == 1) {
+            if (grantResults.length > 0) {
+                for (String perm : permissions) {
+
+                    final boolean showRationale = b.i.d.a_2.a(this, perm);
+                    if (showRationale) {
+
+                        denyCount++;
+                        if (denyCount == 2 || denyCount == 3) {
+
+                            if (denyCount == 3) {
+                                return;
+                            }
+
+                            l.a_2 builder = new l.a_2(MainActivityDynamicDrawer.this);
+
+
+                            AlertController.b_2 params = builder.a;
+                            params.h = "Please allow permission";
+                            params.r = false;
+
+
+                            // Add the buttons
+                            params.i = "Yes";
+                            params.k = new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    dialog.cancel();
+                                    b.i.d.a_2.a(MainActivityDynamicDrawer.this,
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
+                                    denyCount = 1;
+                                    needsSettingsReturn=false;
+                                }
+                            };
+
+                            params.l = "No";
+                            params.n = new DialogInterface.OnClickListener() {
+                                public void onClick(DialogInterface dialog, int id) {
+                                    // User cancelled the dialog
+                                    finish();
+                                }
+                            };
+
+
+                            // Create the AlertDialog
+                            l alert = builder.a();
+
+                            final String showingLog = "alert.isShowing():::1111:::::".concat(String.valueOf(alert.isShowing()));
+                            alert.show();
+
+                            alert.setCancelable(false);
+
+
+                        }
+
+                    } else {
+
+                        int permissionState = b.i.e.a_2.a(this, perm);
+                        if (permissionState != PackageManager.PERMISSION_GRANTED) {
+
+                            showPermissionAlert(MainActivityDynamicDrawer.this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");
+
+                        }
+
+                    }
+
+
+                }
+
+            }
+        }
+    }
+
+
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needsSettingsReturn) {
+            needsSettingsReturn = false;
+
+            if (!checkPermissions()){
+                checkPermissions();
+            }
+        }
+
+        if (drawer != null) {
+            drawer.setSelection(1L);
+        }
+    }
+
+    public boolean needsSettingsReturn = false;
+
+
+    // Copies the content behind the uri into the "Document Manager" folder and returns the target path
+    public String copyUriToFile(Uri uri, String fileType) {
+
+
+        String strExt = "url.............uriuri....."+uri;
+        String filename;
+
+        String displayName = getDisplayName(getContentResolver(), uri);
+        if (displayName != null) {
+            displayName = new File(displayName).getName();
+        }
+
+        if (fileType == null) {
+            filename = Environment.getExternalStorageDirectory() +
+                    "/Document Manager/"
+                    + displayName;
+        } else {
+            filename = Environment.getExternalStorageDirectory() +
+                    "/Document Manager/"
+                    + displayName + fileType;
+        }
+
+        if (uri != null) {
+            InputStream inputStream;
+            try {
+                inputStream = getContentResolver().openInputStream(uri);
+                if (inputStream != null) {
+                    FileOutputStream fileOutputStream = new FileOutputStream(filename);
+                    byte[] buff = new byte[1024];
+
+                    int length;
+                    while ((length = inputStream.read(buff)) > 0) {
+                        fileOutputStream.write(buff, 0, length);
+                    }
+
+                    fileOutputStream.close();
+                    inputStream.close();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        return filename;
+    }
+
+
+    public String getDisplayName(ContentResolver resolver, Uri uri) {
+
+        Cursor cursor = resolver.query(uri, null, null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
+
+        int nameIndex = 0;
+        if (cursor != null) {
+            nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+        }
+
+        if (nameIndex >= 0) {
+            if (cursor != null) {
+                return cursor.getString(nameIndex);
+            }
+
+        }
+
+        return null;
+    }
+
+
+
+
+    //Drawer item selected
+    public boolean onDrawerItemSelected(IDrawerItem drawerItem) {
+        Intent i = null;
+        int position = (int) drawerItem.getIdentifier();
+        switch (position) {
+
+            case 1:
+                break;
+
+            case 2:
+                String info[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+                c.f.a.a.b_2.a_2 dopt = new c.f.a.a.b_2.a_2();
+                dopt.c = "Info";
+                dopt.d = "Warning";
+                c.f.a.a.b_2.a(MainActivityDynamicDrawer.this, info, "Please provide Storage Permission for accessing PDF Files.", dopt, new CreatedPdfPermissionHandler(this));
+                break;
+
+            case 3:
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                startActivity(i);
+                break;
+            case 4:
+                try {
+                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    share.setType("text/plain");
+                    share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    share.putExtra(Intent.EXTRA_TEXT, "Download " + getString(R.string.app_name) + " from - https://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(Intent.createChooser(share, "Share Application"));
+                } catch (Exception e) {
+                }
+
+                break;
+            case 5:
+                String url = "https://play.google.com/store/apps/developer?id=" + getString(R.string.developer_id);
+                i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(i);
+                break;
+            case 6:
+                startActivity(new Intent(context, PrivacyPolicy.class));
+                break;
+        }
+        return false;
+    }
+
+
+    public void showPermissionAlert(Context context, final String titleText, String messageText, String yes, String no) {
+        if (errorDialog == null || !errorDialog.isShowing()) {
+
+            l.a_2 builder = new l.a_2(context);
+            if (titleText != null && titleText.length() > 0) {
+                builder.a.f = titleText;
+            }
+            if (messageText != null) {
+                builder.a.h = messageText;
+            }
+            AlertController.b_2 params = builder.a;
+            params.i = yes;
+            params.k = new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                    needsSettingsReturn = true;
+                    openAppSettings(MainActivityDynamicDrawer.this);
+                }
+            };
+
+            params.l = no;
+            params.n = new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int id) {
+                    // User cancelled the dialog
+
+                    l.a_2 builder = new l.a_2(MainActivityDynamicDrawer.this);
+
+
+                    AlertController.b_2 retryParams = builder.a;
+                    retryParams.h = "Please allow permission";
+                    retryParams.r = false;
+
+
+                    // Add the buttons
+                    retryParams.i = "Yes";
+                    retryParams.k = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            // User clicked OK button
+                            dialog.cancel();
+                            b.i.d.a_2.a(MainActivityDynamicDrawer.this,
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
+
+
+                        }
+                    };
+
+                    retryParams.l = "No";
+                    retryParams.n = new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            // User cancelled the dialog
+                            finish();
+                        }
+                    };
+
+
+                    // Create the AlertDialog
+                    l alert = builder.a();
+                    alert.show();
+
+                    alert.setCancelable(false);
+                }
+            };
+
+
+            errorDialog = builder.a();
+            errorDialog.show();
+
+            errorDialog.setCancelable(false);
+
+        }
+    }
+
+    public void openAppSettings(MainActivityDynamicDrawer activity) {
+
+        Intent i = new Intent();
+        i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        i.addCategory(Intent.CATEGORY_DEFAULT);
+        i.setData(Uri.parse("package:" + activity.getPackageName()));
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        activity.startActivity(i);
+    }
+
+
+}

@@ -1,0 +1,568 @@
+package com.tortanex.pdfconverterpdfviewer.addWatermark;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.l;
+import b.b.k.w;
+import b.t.y;
+
+import c.b.a.j.c_2;
+import c.d.b.e_2;
+import c.d.b.j0;
+import c.d.b.k0;
+import c.d.b.n;
+import c.d.b.y0.c3;
+import c.d.b.y0.i1;
+import c.d.b.y0.k3;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.listeners.CancelClickListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.ClearClickListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.DefaultDecorator;
+import com.tortanex.pdfconverterpdfviewer.listeners.DialogCloseListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.DismissListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.SaveClickListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.SpinnerItemListener;
+import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+import org.angmarch.views.NiceSpinner;
+
+/**
+ * Screen that stamps one text watermark onto every page of the PDF passed in the "path" extra. It
+ * saves the result into watermarkDir under a name the user chooses.
+ */
+public class AddWaterrk_mo extends AppCompatActivity {
+
+    public ImageView backButton, doneButton;
+    public ImageView colorButton;
+    public ImageView colorPreview;
+    public Toolbar toolbar;
+    public e_2 colorRgb;
+    public EditText posXText;
+    public EditText posYText;
+    public EditText watermarkText;
+    public NiceSpinner fontSpinner;
+    public NiceSpinner fontStyleSpinner;
+    public EditText fontFamilyText;
+    public EditText fontSizeText;
+    public EditText angleText;
+    public RadioGroup positionGroup;
+
+    public int color;
+    public String inputPath;
+    public String outputPath;
+    /**
+     * 0 draws the watermark under page content and 1 over it; only onPositionChanged changes it.
+     */
+    public int watermarkPosition = 0;
+    public ProgressDialog progressDialog;
+    public File watermarkDir;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activ_add_watermark_new);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+
+        // Created on first use so the save dialog can check names against it and write into it.
+        watermarkDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.addWatermarkPDFDirectory));
+        if (!watermarkDir.exists()) {
+            watermarkDir.mkdirs();
+        }
+
+
+        color = getResources().getColor(R.color.colorPrimary);
+        // colorRgb must mirror color. Both start at colorPrimary and onColorPicked updates them
+        // together, so the picker seed and the watermark color agree.
+        colorRgb = new e_2(Color.red(getResources().getColor(R.color.colorPrimary)), Color.green(getResources().getColor(R.color.colorPrimary)), Color.blue(getResources().getColor(R.color.colorPrimary)), Color.alpha(getResources().getColor(R.color.colorPrimary)));
+
+        inputPath = getIntent().getStringExtra("path");
+        backButton = findViewById(R.id.back);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        doneButton = findViewById(R.id.done);
+        colorButton = findViewById(R.id.watermarkColorButton);
+        colorPreview = findViewById(R.id.watermarkColorPreview);
+        posXText = findViewById(R.id.pos_x);
+        posYText = findViewById(R.id.pos_y);
+        fontSizeText = findViewById(R.id.font_size);
+        angleText = findViewById(R.id.angle);
+        watermarkText = findViewById(R.id.editText);
+        positionGroup = findViewById(R.id.watermark_position);
+        fontFamilyText = findViewById(R.id.font_family);
+
+        fontStyleSpinner = findViewById(R.id.fontStyle);
+        fontStyleSpinner.setTextColor(Color.WHITE);
+
+
+        fontSpinner = findViewById(R.id.font);
+        fontSpinner.setTextColor(Color.WHITE);
+        fontSpinner.setOnSpinnerItemSelectedListener(new g.a.a.e_2() {
+            @Override
+            public void a(NiceSpinner parent, View view, int position, long id) {
+                onFontItemSelected(parent);
+            }
+        });
+        fontStyleSpinner.setOnSpinnerItemSelectedListener(SpinnerItemListener.INSTANCE);
+        positionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                AddWaterrk_mo.this.onPositionChanged(group);
+            }
+        });
+        colorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                c_2 b = new c_2(AddWaterrk_mo.this, R.style.ColorPicker);
+                b.a.a.f = "Choose Color";
+                int d = AddWaterrk_mo.this.color;
+                // Seeds the picker with the current color, so reopening it starts from the last
+                // pick.
+                b.p[0] = d;
+                c.b.a.c_2 colorPickerView = b.c_4;
+                c.b.a.k.c_2 colorRenderer = y.a(c.b.a.c_2.c_3.CIRCLE);
+                colorPickerView.setRenderer(colorRenderer);
+                b.c_4.setDensity(12);
+                b.c_4.a(DefaultDecorator.INSTANCE);
+                c.b.a.j.a_2 colorPickerListener = new c.b.a.j.a_2() {
+                };
+                l.a_2 builder = b.a;
+                c.b.a.j.b_2 okClickListener = new c.b.a.j.b_2(b, colorPickerListener);
+                AlertController.b_2 alertParams = builder.a;
+                alertParams.i = "ok";
+                alertParams.k = okClickListener;
+                DismissListener cancelListener = DismissListener.INSTANCE;
+                l.a_2 builder3 = b.a;
+                AlertController.b_2 p2 = builder3.a;
+                p2.l = "cancel";
+                p2.n = cancelListener;
+                Context context = builder3.b();
+                c.b.a.c_2 mainPicker = b.c_4;
+                Integer[] iArr = b.p;
+                mainPicker.a(iArr, b.b(iArr).intValue());
+                mainPicker.setShowBorder(b.j);
+                if (b.h) {
+                    LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(-1, c_2.a(context, c.b.a.f_2.default_slider_height));
+                    b.d = new c.b.a.l.c_2(context);
+                    b.d.setLayoutParams(lightnessParams);
+                    b.b.addView(b.d);
+                    mainPicker.setLightnessSlider(b.d);
+                    b.d.setColor(b.a(b.p));
+                    b.d.setShowBorder(b.j);
+                }
+                if (b.i) {
+                    LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1, c_2.a(context, c.b.a.f_2.default_slider_height));
+                    b.e = new c.b.a.l.b_2(context);
+                    b.e.setLayoutParams(alphaParams);
+                    b.b.addView(b.e);
+                    mainPicker.setAlphaSlider(b.e);
+                    b.e.setColor(b.a(b.p));
+                    b.e.setShowBorder(b.j);
+                }
+                if (b.k) {
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    b.f = (EditText) View.inflate(context, c.b.a.h.color_edit, null);
+                    b.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+                    b.f.setSingleLine();
+                    b.f.setVisibility(8);
+                    // room for the alpha digits only when the alpha slider is shown
+                    int maxLength = b.i ? 9 : 7;
+                    b.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+                    b.b.addView(b.f, layoutParams);
+                    b.f.setText(y.a(b.a(b.p), b.i));
+                    mainPicker.setColorEdit(b.f);
+                }
+                if (b.l) {
+                    b.g = (LinearLayout) View.inflate(context, c.b.a.h.color_preview, null);
+                    b.g.setVisibility(8);
+                    b.b.addView(b.g);
+                    if (b.p.length != 0) {
+                        int i2 = 0;
+                        while (true) {
+                            Integer[] numArr = b.p;
+                            // Stops at the end of the array, once i2 reaches b.m, or at the first
+                            // null. Only the leading filled slots get a preview swatch.
+                            if (i2 >= numArr.length || i2 >= b.m || numArr[i2] == null) {
+                                break;
+                            }
+                            LinearLayout colorView = (LinearLayout) View.inflate(context, c.b.a.h.color_selector, null);
+                            ((ImageView) colorView.findViewById(c.b.a.g_2.image_preview)).setImageDrawable(new ColorDrawable(b.p[i2].intValue()));
+                            b.g.addView(colorView);
+                            i2++;
+                        }
+                    } else {
+                        ImageView colorView2 = (ImageView) View.inflate(context, c.b.a.h.color_selector, null);
+                        colorView2.setImageDrawable(new ColorDrawable(-1));
+                    }
+                    b.g.setVisibility(View.VISIBLE);
+                    mainPicker.a(b.g, b.b(b.p));
+                }
+                b.a.a().show();
+            }
+        });
+        doneButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View v) {
+                EditText resultText;
+                // Every field must be non-empty to open the save dialog, and any empty one falls
+                // through to the toast. The x and y fields are checked only here;
+                // saveWatermarkedPdf does not read them. Size and angle are checked for emptiness,
+                // not for being numeric.
+                if (!TextUtils.isEmpty(posXText.getText()) && !TextUtils.isEmpty(posYText.getText()) && !TextUtils.isEmpty(watermarkText.getText()) && !TextUtils.isEmpty(fontSizeText.getText())) {
+                    if (!TextUtils.isEmpty(angleText.getText())) {
+                        // The default name differs per millisecond; a clash with an existing file
+                        // is still caught in savePdfWithName.
+                        final String pdfName = "WatermarkPDF_" + System.currentTimeMillis();
+                        final File directoryLocation = watermarkDir;
+                        final Dialog dialog = new Dialog(AddWaterrk_mo.this);
+                        dialog.setCancelable(false);
+                        dialog.requestWindowFeature(1);
+                        dialog.getWindow().clearFlags(131080);
+                        dialog.getWindow().setBackgroundDrawableResource(17170445);
+                        dialog.setContentView(R.layout.dialog_save_file);
+                        // Sized from the screen, so on a 1080 × 2400 display the dialog is 1026 ×
+                        // 960 pixels.
+                        dialog.getWindow().setLayout((int) (((double) AddWaterrk_mo.this.getResources().getDisplayMetrics().widthPixels) * 0.95d), (int) (((double) AddWaterrk_mo.this.getResources().getDisplayMetrics().heightPixels) * 0.4d));
+                        ImageView close = (ImageView) dialog.findViewById(R.id.close);
+                        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
+                        ImageView checkButton = (ImageView) dialog.findViewById(R.id.ok);
+                        ImageView clearText = (ImageView) dialog.findViewById(R.id.clear);
+                        EditText resultText2 = (EditText) dialog.findViewById(R.id.editText);
+                        ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
+
+                        resultText = resultText2;
+                        resultText.setText(pdfName);
+                        resultText.setSelection(resultText.getText().length());
+                        resultText.requestFocus();
+                        close.setOnClickListener(new DialogCloseListener(AddWaterrk_mo.this, dialog));
+                        clearText.setOnClickListener(new ClearClickListener(AddWaterrk_mo.this, resultText));
+                        cancel.setOnClickListener(new CancelClickListener(AddWaterrk_mo.this, dialog));
+                        AddWaterrk_mo addWaterrk_mo = AddWaterrk_mo.this;
+                       checkButton.setOnClickListener(new SaveClickListener(addWaterrk_mo, directoryLocation, resultText, dialog));
+                        dialog.getWindow().setSoftInputMode(4);
+                        dialog.show();
+                        // Returning here means the "enter all the fields" toast appears only when
+                        // a field is empty.
+                        return;
+                    }
+                }
+                Toast.makeText(AddWaterrk_mo.this, "Please enter all the fields!", 0).show();
+            }
+        });
+    }
+
+
+    /**
+     * Runs synchronously on the calling thread, which is the UI thread when reached from the save
+     * dialog. outputPath and progressDialog must be set first, and savePdfWithName does both. The
+     * angle is parsed again for every page.
+     */
+    public final void saveWatermarkedPdf() throws FileNotFoundException {
+        c3 pdfReader = new c3(this.inputPath, null);
+        k3 stamper2 = new k3(pdfReader, new FileOutputStream(this.outputPath));
+        // Built once and reused for every page. The font size must parse as a whole number: text
+        // like "12.5" throws NumberFormatException, which savePdfWithName catches.
+        j0 watermark = new j0(Float.NaN, watermarkText.getText().toString(), new n(toPdfFont((String) fontSpinner.getSelectedItem()), Integer.valueOf(fontSizeText.getText().toString()).intValue(), toFontStyle((String) fontStyleSpinner.getSelectedItem()), this.colorRgb));
+        int numOfPages = pdfReader.d();
+        int i = 1;
+        // Page numbers run from 1 to numOfPages inclusive. A document with zero pages skips the
+        // loop but still closes and scans the output.
+        while (i <= numOfPages) {
+            c3.b_2 pageIndex = pdfReader.k;
+            Object obj = c3.b(pageIndex.b(i));
+            i1 page = (i1) obj;
+            pageIndex.d(i);
+
+            k0 rect = pdfReader.b(page);
+            // The watermark is placed at the average of two rect fields on each axis, so 0 and 842
+            // give 421. This is recomputed per page, so pages of different sizes each get their
+            // own midpoint.
+            float centerY = (rect.e + rect.c_4) / 2.0f;
+
+            // position 0 draws under the page content, otherwise over it
+            c.d.b.y0.m.a(this.watermarkPosition == 0 ? stamper2.b_4.f(i) : stamper2.a(i), 1, watermark, (rect.b_4 + rect.d) / 2.0f, centerY, Integer.valueOf(angleText.getText().toString()).intValue());
+            i++;
+        }
+        stamper2.a();
+        pdfReader.a();
+        // On success the progress dialog is dismissed here; on an exception savePdfWithName
+        // dismisses it instead.
+        progressDialog.dismiss();
+
+        MediaScannerConnection.scanFile(this, new String[]{this.outputPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
+
+            public void onScanCompleted(String path, Uri uri) {
+                Intent intent = new Intent(AddWaterrk_mo.this, MyCreation.class);
+                // MyCreation is started only once the scan of the new file completes, not as soon
+                // as writing ends.
+                intent.putExtra("TabPosition", 13);
+                AddWaterrk_mo.this.startActivity(intent);
+
+            }
+        });
+    }
+
+    public static void doNothing() {
+    }
+
+    /**
+     * toPdfFont is called here only to update fontFamilyText. Its return value is discarded and
+     * recomputed when saving.
+     */
+    public void onFontItemSelected(NiceSpinner parent) {
+        parent.setTextColor(Color.WHITE);
+        toPdfFont((String) fontSpinner.getSelectedItem());
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitHelper.handleBackPressed();
+    }
+
+    public n.a_2 toPdfFont(String item) {
+        int i = -1;
+
+        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+
+        // Each case compares the full string after the hash matches, so another name with the same
+        // hash still lands in the default. An unmatched item returns UNDEFINED and leaves
+        // fontFamilyText as it was. A null item throws here.
+        switch (item.hashCode()) {
+            case -2043704200:
+                if (item.equals("Zapedingbats")) {
+                    i = 4;
+                    break;
+                }
+                break;
+            case -1803656776:
+                if (item.equals("Symbol")) {
+                    i = 2;
+                    break;
+                }
+                break;
+            case -1672374771:
+                if (item.equals("Courier")) {
+                    i = 3;
+                    break;
+                }
+                break;
+            case -816292751:
+                if (item.equals("Helvetica")) {
+                    i = 1;
+                    break;
+                }
+                break;
+            case 685987939:
+                if (item.equals("Times Roman")) {
+                    i = 0;
+                    break;
+                }
+                break;
+            default:
+                i = -1;
+                break;
+        }
+        if (i == 0) {
+            fontFamilyText.setText("Times Roman");
+            fontFamilyText.setTypeface(typeface);
+
+            return n.a_2.TIMES_ROMAN;
+        } else if (i == 1) {
+            fontFamilyText.setText("Helvetica");
+            fontFamilyText.setTypeface(typeface);
+
+            return n.a_2.HELVETICA;
+        } else if (i == 2) {
+            fontFamilyText.setText("Symbol");
+            fontFamilyText.setTypeface(typeface);
+
+            return n.a_2.SYMBOL;
+        } else if (i == 3) {
+            fontFamilyText.setText("Courier");
+            fontFamilyText.setTypeface(typeface);
+
+            return n.a_2.COURIER;
+        } else if (i != 4) {
+            return n.a_2.UNDEFINED;
+        } else {
+
+
+            // The displayed label differs from the spinner entry "Zapedingbats", and only the
+            // spinner entry is matched above.
+            fontFamilyText.setText("Zapeding bats");
+            fontFamilyText.setTypeface(typeface);
+
+            return n.a_2.ZAPFDINGBATS;
+        }
+    }
+
+    /**
+     * Maps a style name to a bit flag so styles can combine: NORMAL 0, BOLD 1, ITALIC 2, UNDERLINE
+     * 4, STRIKETHRU 8. BOLDITALIC is BOLD plus ITALIC, 1 | 2 = 3. Any unlisted name falls back to
+     * 0, and a null style throws before the switch.
+     */
+    public int toFontStyle(String style) {
+        char c = 65535;
+        switch (style.hashCode()) {
+            case -2125451728:
+                if (style.equals("ITALIC")) {
+                    c = 2;
+                    break;
+                }
+                break;
+            case -1986416409:
+                if (style.equals("NORMAL")) {
+                    c = 0;
+                    break;
+                }
+                break;
+            case -1174769047:
+                if (style.equals("STRIKETHRU")) {
+                    c = 4;
+                    break;
+                }
+                break;
+            case 2044549:
+                if (style.equals("BOLD")) {
+                    c = 1;
+                    break;
+                }
+                break;
+            case 559851765:
+                if (style.equals("BOLDITALIC")) {
+                    c = 5;
+                    break;
+                }
+                break;
+            case 1759631020:
+                if (style.equals("UNDERLINE")) {
+                    c = 3;
+                    break;
+                }
+                break;
+        }
+        if (c == 0) {
+            return 0;
+        }
+        if (c == 1) {
+            return 1;
+        }
+        if (c == 2) {
+            return 2;
+        }
+        if (c == 3) {
+            return 4;
+        }
+        if (c != 4) {
+            return c != 5 ? 0 : 3;
+        }
+        return 8;
+    }
+
+    /**
+     * Any other checked id, including none, leaves watermarkPosition unchanged.
+     */
+    public void onPositionChanged(RadioGroup group) {
+        int checkedId = group.getCheckedRadioButtonId();
+        if (checkedId == R.id.position_over) {
+            this.watermarkPosition = 1;
+        } else if (checkedId == R.id.position_under) {
+            this.watermarkPosition = 0;
+        }
+    }
+
+
+    /**
+     * Keeps color, colorRgb and the preview in step before closing the picker.
+     */
+    public void onColorPicked(DialogInterface dialog, int selectedColor) {
+        this.colorPreview.setBackgroundColor(selectedColor);
+        this.color = selectedColor;
+        this.colorRgb = new e_2(Color.red(selectedColor), Color.green(selectedColor), Color.blue(selectedColor), Color.alpha(selectedColor));
+        dialog.dismiss();
+    }
+
+
+    /**
+     * Clears the field and reapplies the app font.
+     */
+    public void resetFontText(EditText FontText) {
+
+        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        FontText.setText("");
+        FontText.setTypeface(typeface);
+
+    }
+
+    public void savePdfWithName(final File directoryLocation, EditText resultText, final Dialog dialog) {
+        String name = resultText.getText().toString();
+        File pdfFile = new File(directoryLocation, name + ".pdf");
+
+        // The emptiness check trims, but the file name uses the raw text, so leading or trailing
+        // spaces stay in the name. If a file of that name exists, the dialog stays open with a
+        // toast and nothing is overwritten.
+        if (resultText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
+        } else {
+            if (pdfFile.exists()) {
+                Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
+            } else {
+
+                PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
+
+                dialog.dismiss();
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage("Saving PDF...");
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+                // Same path as pdfFile above, built again from the raw text. saveWatermarkedPdf
+                // reads this field, so it must be set before that call.
+                outputPath = directoryLocation.getAbsolutePath() + File.separator + resultText.getText().toString() + ".pdf";
+                try {
+                    saveWatermarkedPdf();
+                } catch (Exception e) {
+                    // saving failed; release the non-cancelable progress dialog
+                    progressDialog.dismiss();
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,1170 @@
+package com.tortanex.pdfconverterpdfviewer.deletePages;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.pdf.PdfRenderer;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.m;
+import b.b.k.w;
+
+import c.d.b.h0;
+import c.d.b.j;
+import c.d.b.k;
+import c.d.b.k0;
+import c.d.b.l;
+import c.d.b.n;
+import c.d.b.r;
+import c.d.b.y0.o2;
+import c.d.b.y0.t3;
+import c.d.b.y0.y;
+import app.pdf.tools.pages.CancelDialogListener;
+import app.pdf.tools.pages.ClearTextListener;
+import app.pdf.tools.pages.CloseDialogListener;
+import app.pdf.tools.pages.ImageGroupListener;
+import app.pdf.tools.pages.MediaScanListener;
+import app.pdf.tools.pages.PageAdapter;
+import app.pdf.tools.pages.PageThumbnail;
+import app.pdf.tools.pages.SaveClickListener;
+import app.pdf.tools.pages.SizeGroupListener;
+import app.pdf.tools.pages.SpacingItemDecoration;
+import app.pdf.tools.pages.ThumbnailClickListener;
+import app.pdf.tools.events.PageNumberStamp;
+import app.pdf.tools.events.WatermarkText;
+import app.pdf.tools.utils.PdfUtils;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+
+/**
+ * Activity that renders every page of the PDF passed in the "path" extra into thumbnails, lets
+ * queued pages be removed, and then builds a new PDF from the remaining page bitmaps. The save
+ * step can add encryption, a watermark, page numbers, compression and a chosen page size.
+ */
+public class DeletePages extends m {
+
+
+    public int compressPercent;
+    public File outputDir;
+    public j pdfDocument;
+    public ImageView doneButton;
+    public SwitchCompat encryptSwitch;
+    public ImageView eyeButton;
+    public Spinner fontSpinner;
+    public EditText fontSizeText;
+    public r pdfImage;
+    public android.widget.RadioGroup imageGroup;
+    public RadioGroup sizeGroup;
+    public Spinner pageNumberSpinner;
+    public SwitchCompat pageNumberSwitch;
+    public RelativeLayout pageShuffling;
+    public Spinner pageSizeSpinner;
+    public ArrayList<String> sizes;
+    public EditText encryptText;
+    public String inputPath;
+    public t3 writer;
+    public EditText posXText;
+    public EditText posYText;
+    public ProgressDialog progressDialog;
+    public String outputPath;
+    public RelativeLayout saveOption;
+    public o2 pdfContent;
+    public String pageNumberFormat;
+    public PageAdapter pageAdapter;
+    public EditText angleText;
+    public ImageView backButton;
+    public SwitchCompat compressSwitch;
+    public EditText watermarkText;
+    public AppCompatSeekBar compressSeek;
+    public TextView compressText;
+    public boolean compressEnabled;
+    public boolean encryptEnabled;
+    public boolean pageNumberEnabled;
+    public boolean passwordVisible;
+    public RecyclerView pageList;
+    public int watermarkPosition;
+    public RadioGroup watermarkPositionGroup;
+    public SwitchCompat watermarkSwitch;
+    public CardView watermarkView;
+    public boolean watermarkEnabled;
+    public ArrayList<PageThumbnail> pagesToDelete;
+    /**
+     * Static, so it is shared by every instance of this activity and its inner tasks.
+     * RenderPagesTask appends to it, DeletePagesTask removes from it, and goBack and a finished
+     * save clear it. If it is not empty when the activity opens, the old pages stay ahead of the
+     * newly rendered ones.
+     */
+    public static ArrayList<PageThumbnail> pageThumbnails = new ArrayList<>();
+    public DeletePages() {
+        new ArrayList<>();
+        compressEnabled = false;
+        encryptEnabled = false;
+        pageNumberEnabled = false;
+        passwordVisible = false;
+        pagesToDelete = new ArrayList<>();
+        watermarkPosition = 0;
+        watermarkEnabled = false;
+    }
+
+    /**
+     * Empties the shared thumbnail list before leaving, so the next opening renders into an empty
+     * list.
+     */
+    public void goBack() {
+        if (!DeletePages.pageThumbnails.isEmpty()) {
+            DeletePages.pageThumbnails.clear();
+        }
+        ExitHelper.exit();
+    }
+
+    /**
+     * The lint suppression covers the inner AsyncTask, which keeps a reference to this activity
+     * while it runs.
+     */
+    @SuppressLint("StaticFieldLeak")
+    public void delete(View view) {
+        new DeletePagesTask().execute(new Void[0]);
+    }
+
+    /**
+     * Rendering starts only at the end of this method, after every view and listener is set up.
+     * The adapter is attached later, once rendering is done.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activitete_pages);
+        a((Toolbar) findViewById(R.id.toolbar));
+        // Output goes to external storage root / mainDirectory / deletePagesPDFDirectory, and the
+        // folders are created on first use.
+        outputDir = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.deletePagesPDFDirectory));
+        if (!outputDir.exists()) {
+            outputDir.mkdirs();
+        }
+        backButton = (ImageView) findViewById(R.id.back);
+        doneButton = (ImageView) findViewById(R.id.done);
+        eyeButton = (ImageView) findViewById(R.id.eye);
+        // The eye toggle stays off until encryption is switched on in onEncryptToggled.
+        eyeButton.setEnabled(false);
+        inputPath = getIntent().getStringExtra("path");
+        pageList = (RecyclerView) findViewById(R.id.delete_recycle);
+        saveOption = (RelativeLayout) findViewById(R.id.save_option);
+        pageShuffling = (RelativeLayout) findViewById(R.id.page_suffling);
+        compressText = (TextView) findViewById(R.id.compress_text);
+        pageSizeSpinner = (Spinner) findViewById(R.id.page_size);
+        sizeGroup = (RadioGroup) findViewById(R.id.size_group);
+        watermarkPositionGroup = (RadioGroup) findViewById(R.id.watermark_position);
+        encryptSwitch = (SwitchCompat) findViewById(R.id.encrypt_switch);
+        compressSwitch = (SwitchCompat) findViewById(R.id.compress_switch);
+        encryptText = (EditText) findViewById(R.id.encrypt_text);
+        compressSeek = (AppCompatSeekBar) findViewById(R.id.compress_seek);
+        posXText = (EditText) findViewById(R.id.pos_x);
+        posYText = (EditText) findViewById(R.id.pos_y);
+        watermarkText = (EditText) findViewById(R.id.text);
+        angleText = (EditText) findViewById(R.id.angle);
+        fontSizeText = (EditText) findViewById(R.id.font_size);
+        fontSpinner = (Spinner) findViewById(R.id.font);
+        watermarkSwitch = (SwitchCompat) findViewById(R.id.watermark_switch);
+        watermarkView = (CardView) findViewById(R.id.watermark_view);
+        pageNumberSwitch = (SwitchCompat) findViewById(R.id.page_number_switch);
+        pageNumberSpinner = (Spinner) findViewById(R.id.spinner_pagenumber);
+        imageGroup = (RadioGroup) findViewById(R.id.image_group);
+        // Watermark inputs start disabled. The switch is enabled again right after, so it stays
+        // usable even if it sits inside watermarkView.
+        PdfUtils.setViewEnabled(watermarkView, false);
+        watermarkSwitch.setEnabled(true);
+        pageNumberSpinner.setEnabled(false);
+        compressSeek.setEnabled(false);
+        // These strings must match the literals in the page-size switch in saveDocument. A name
+        // that matches none of them falls back to the same value as "A4".
+        sizes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.Sizes)));
+        pageSizeSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, sizes));
+        // Font names must match the literals in the font switch in saveDocument exactly, including
+        // the "Zapedingbats" spelling.
+        fontSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Fonts)))));
+        eyeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Toggles between masked and plain password display.
+                if (passwordVisible) {
+                    passwordVisible = false;
+                    eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the text.
+                    // Changing the input type resets the typeface, so the font is set again after
+                    // it.
+                    encryptText.setInputType(129);
+                    // The cursor goes back to the end of the text after the input type changes.
+                    encryptText.setSelection(encryptText.getText().length());
+                    encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+                      return;
+                }
+                passwordVisible = true;
+                eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_al));
+                // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows the
+                // text as typed.
+                encryptText.setInputType(145);
+                encryptText.setSelection(encryptText.getText().length());
+                encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+            }
+        });
+        compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                onCompressToggled(z);
+            }
+        });
+        encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                onEncryptToggled(z);
+            }
+        });
+        watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                onWatermarkToggled(z);
+            }
+        });
+        pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                onPageNumberToggled(z);
+            }
+        });
+        sizeGroup.setOnCheckedChangeListener(SizeGroupListener.INSTANCE);
+        imageGroup.setOnCheckedChangeListener(ImageGroupListener.INSTANCE);
+        watermarkPositionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+                onWatermarkPositionChanged(radioGroup);
+            }
+        });
+        compressSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Progress 0..9 maps to 10..100 percent, e.g. progress 6 gives 70. If the bar is
+                // never moved, compressPercent stays 0.
+                compressPercent = (i + 1) * 10;
+                compressText.setText(compressPercent + "%");
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                goBack();
+            }
+        });
+
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // Visibility 0 is VISIBLE and 8 is GONE. The first tap on Done swaps the page grid
+                // for the save options. A later tap validates them and opens the save dialog.
+                if (pageShuffling.getVisibility() == 0) {
+                    pageShuffling.setVisibility(8);
+                    saveOption.setVisibility(0);
+                } else if (pageShuffling.getVisibility() == 0) {
+                    pageShuffling.setVisibility(8);
+                    saveOption.setVisibility(0);
+                } else if ((!encryptEnabled || !TextUtils.isEmpty(encryptText.getText())) && (!watermarkEnabled || (!TextUtils.isEmpty(watermarkText.getText()) && !TextUtils.isEmpty(posXText.getText()) && !TextUtils.isEmpty(posYText.getText()) && !TextUtils.isEmpty(angleText.getText()) && !TextUtils.isEmpty(fontSizeText.getText())))) {
+                    // The millisecond timestamp gives each default name a distinct suffix.
+                    String str = "DeletePagesPDF_" + System.currentTimeMillis();
+                    File file = outputDir;
+                    Dialog dialog = new Dialog(DeletePages.this);
+                    // Not cancelable, so only the close, cancel and ok buttons dismiss the dialog.
+                    dialog.setCancelable(false);
+                    dialog.requestWindowFeature(1);
+                    // 131080 is FLAG_NOT_FOCUSABLE | FLAG_ALT_FOCUSABLE_IM. Clearing them lets the
+                    // name field take focus and the soft keyboard.
+                    dialog.getWindow().clearFlags(131080);
+                    // 17170445 is android.R.color.transparent, so only the layout's own background
+                    // shows.
+                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.setContentView(R.layout.dialog_save_file);
+                    ImageView closeIcon = (ImageView) dialog.findViewById(R.id.close);
+                    TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
+                    ImageView okButton = (ImageView) dialog.findViewById(R.id.ok);
+                    ImageView clearButton = (ImageView) dialog.findViewById(R.id.clear);
+
+                    EditText text = (EditText) dialog.findViewById(R.id.editText);
+                    ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
+                    text.setText(str);
+                    text.setSelection(text.getText().length());
+                    text.requestFocus();
+
+                    closeIcon.setOnClickListener(new CloseDialogListener(DeletePages.this, dialog));
+                    clearButton.setOnClickListener(new ClearTextListener(DeletePages.this, text));
+                    cancelButton.setOnClickListener(new CancelDialogListener(DeletePages.this, dialog));
+                    okButton.setOnClickListener(new SaveClickListener(DeletePages.this, file, text, dialog));
+                    // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, which opens the keyboard on the
+                    // focused name field.
+                    dialog.getWindow().setSoftInputMode(4);
+                    dialog.show();
+                    return;
+                } else {
+                    Toast.makeText(DeletePages.this, "Please enter all the fields!", 0).show();
+                }
+            }
+        });
+        new RenderPagesTask().execute(new Void[0]);
+    }
+
+    /**
+     * Turning encryption off clears the password and restores the masked, gray-eye state. Turning
+     * it back on therefore always starts hidden and empty.
+     */
+    public void onEncryptToggled(boolean z) {
+        if (z) {
+            encryptText.setEnabled(true);
+            encryptText.requestFocus();
+            eyeButton.setEnabled(true);
+            encryptEnabled = true;
+            return;
+        }
+        encryptText.setText("");
+        eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+        encryptText.setInputType(129);
+        passwordVisible = false;
+        encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_medium));
+        encryptText.setEnabled(false);
+        encryptEnabled = false;
+        eyeButton.setEnabled(false);
+    }
+
+    /**
+     * Flag read by saveDocument. The view state mirrors it.
+     */
+    public void onWatermarkToggled(boolean z) {
+        if (z) {
+            PdfUtils.setViewEnabled(watermarkView, true);
+            watermarkEnabled = true;
+            return;
+        }
+        PdfUtils.setViewEnabled(watermarkView, false);
+        watermarkSwitch.setEnabled(true);
+        watermarkEnabled = false;
+    }
+
+    public void onPageNumberToggled(boolean z) {
+        if (z) {
+            pageNumberEnabled = true;
+            pageNumberSpinner.setEnabled(true);
+            return;
+        }
+        pageNumberEnabled = false;
+        pageNumberSpinner.setEnabled(false);
+    }
+
+    public void onCompressToggled(boolean z) {
+        if (z) {
+            compressSeek.setEnabled(true);
+            compressEnabled = true;
+            return;
+        }
+        compressSeek.setEnabled(false);
+        compressEnabled = false;
+    }
+
+    /**
+     * The checked id is read and discarded. saveDocument reads sizeGroup directly when it builds
+     * the file.
+     */
+    public static void refreshImageGroup(RadioGroup radioGroup) {
+        radioGroup.getCheckedRadioButtonId();
+    }
+
+    /**
+     * 1 means over the content and 0 means under it. Any other checked id leaves the previous
+     * value, which starts at 0.
+     */
+    public void onWatermarkPositionChanged(RadioGroup radioGroup) {
+        int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
+        if (checkedRadioButtonId == R.id.position_over) {
+            watermarkPosition = 1;
+        } else if (checkedRadioButtonId == R.id.position_under) {
+            watermarkPosition = 0;
+        }
+    }
+
+    /**
+     * Clears the field and restores the medium font.
+     */
+    public void resetText(EditText editText) {
+        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        editText.setText("");
+        editText.setTypeface(typeface);
+    }
+
+    /**
+     * The checked id is read and discarded. saveDocument reads imageGroup directly.
+     */
+    public static void refreshSizeGroup(RadioGroup radioGroup) {
+        radioGroup.getCheckedRadioButtonId();
+    }
+
+    /**
+     * Validates the typed name and starts SavePdfTask. A blank name or an existing file keeps the
+     * dialog open.
+     */
+    public void saveFile(File file, EditText editText, Dialog dialog) {
+        String name = editText.getText().toString();
+        File file2 = new File(file, name + ".pdf");
+        // The blank test trims the name, but the file name keeps any spaces exactly as typed.
+        if (editText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "PDF name can not be empty!", 0).show();
+        } else if (file2.exists()) {
+            Toast.makeText(this, "PDF with this name already exist, please choose different name!", 1).show();
+        } else {
+            PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
+            dialog.dismiss();
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Saving PDF...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            // Set before the task starts because SavePdfTask reads it both to write the file and
+            // to scan it. It is the same path as file2.
+            outputPath = file.getAbsolutePath() + File.separator + editText.getText().toString() + ".pdf";
+            new SavePdfTask(this).execute(new Void[0]);
+        }
+    }
+
+    /**
+     * Removes every thumbnail queued in pagesToDelete from the shared list, then refreshes the
+     * grid.
+     */
+    public class DeletePagesTask extends AsyncTask {
+        public DeletePagesTask() {
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            Void[] voidArr = (Void[]) objArr;
+            // remove(Object) drops only the first equal entry. A queued entry that is no longer in
+            // the list is ignored.
+            if (pagesToDelete.size() > 0) {
+                Iterator<PageThumbnail> it = pagesToDelete.iterator();
+                while (it.hasNext()) {
+                    pageThumbnails.remove((PageThumbnail) it.next());
+                }
+                pagesToDelete.clear();
+            }
+            return null;
+        }
+
+        /**
+         * Runs on the UI thread, so the adapter is notified here and not in doInBackground. With
+         * no pages left there is nothing to save, so the activity closes.
+         */
+        @Override
+        public void onPostExecute(Object obj) {
+            super.onPostExecute((Void) obj);
+            pageAdapter.notifyDataSetChanged();
+            if (pageThumbnails.isEmpty()) {
+                DeletePages.this.finish();
+            }
+        }
+    }
+
+    /**
+     * Renders every page of inputPath into an ARGB_8888 bitmap and appends it to pageThumbnails.
+     */
+    public class RenderPagesTask extends AsyncTask {
+        public RenderPagesTask() {
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            Void[] voidArr = (Void[]) objArr;
+            try {
+                // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
+                ParcelFileDescriptor open = ParcelFileDescriptor.open(new File(inputPath), 268435456);
+                if (open != null) {
+                    PdfRenderer pdfRenderer = new PdfRenderer(open);
+                    int pageCount = pdfRenderer.getPageCount();
+                    for (int i = 0; i < pageCount; i++) {
+                        PdfRenderer.Page openPage = pdfRenderer.openPage(i);
+                        // Page size is in points and is used one pixel per point at 4 bytes each.
+                        // A 595 x 842 page takes about 2 MB.
+                        Bitmap createBitmap = Bitmap.createBitmap(openPage.getWidth(), openPage.getHeight(), Bitmap.Config.ARGB_8888);
+                        // Mode 1 is RENDER_MODE_FOR_DISPLAY, and null clip and transform draw the
+                        // whole page at bitmap size.
+                        openPage.render(createBitmap, null, null, 1);
+                        pageThumbnails.add(new PageThumbnail(createBitmap, false));
+                        // PdfRenderer allows only one open page at a time, so each page is closed
+                        // before the next openPage.
+                        openPage.close();
+                    }
+                    pdfRenderer.close();
+                }
+            } catch (IOException e) {
+                // A read failure is only printed. Pages rendered before it stay in the list, and
+                // onPostExecute still builds the grid.
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            super.onPostExecute((Void) obj);
+            // Three-column grid. The adapter is created only after rendering, so it starts with
+            // the full page list.
+            pageList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+            pageList.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+            pageAdapter = new PageAdapter(DeletePages.this, new ThumbnailClickListener(this));
+            pageList.setAdapter(pageAdapter);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    /**
+     * Writes the remaining thumbnails to outputPath on a background thread, then clears the shared
+     * list and runs a media scan on the file.
+     */
+    public class SavePdfTask extends AsyncTask {
+        public SavePdfTask(DeletePages deletePages) {
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            Void[] voidArr = (Void[]) objArr;
+            saveDocument();
+            return null;
+        }
+
+        /**
+         * Runs even if saveDocument caught an exception. The progress dialog is dismissed and the
+         * scan runs on whatever was written to outputPath.
+         */
+        @Override
+        public void onPostExecute(Object obj) {
+            super.onPostExecute((Void) obj);
+            progressDialog.dismiss();
+            if (!DeletePages.pageThumbnails.isEmpty()) {
+                DeletePages.pageThumbnails.clear();
+            }
+            MediaScannerConnection.scanFile(DeletePages.this, new String[]{outputPath}, null, new MediaScanListener(this));
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // A fresh pdfDocument is created on the UI thread before doInBackground uses it.
+            pdfDocument = new j();
+        }
+
+        /**
+         * Opens MyCreation with "TabPosition" set to 6.
+         */
+        public void openCreations() {
+            Intent intent = new Intent(DeletePages.this, MyCreation.class);
+            intent.putExtra("TabPosition", 6);
+            DeletePages.this.startActivity(intent);
+        }
+
+        /**
+         * Each stage runs in order: writer creation, then the encryption, watermark, page-number
+         * and compression settings, then writer.a(). After that come the size choice, the
+         * pdfDocument calls and one image per thumbnail. Every setting is applied before any page
+         * content is added.
+         */
+        public Void saveDocument() {
+            try {
+                // Creating the FileOutputStream creates or truncates outputPath. saveFile has
+                // already refused names that exist.
+                writer = t3.a(pdfDocument, new FileOutputStream(new File(outputPath)));
+                if (encryptEnabled) {
+                    // Passes the typed password bytes and the app_name string bytes. getBytes()
+                    // uses the platform default charset.
+                    writer.a(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
+                }
+                if (watermarkEnabled) {
+                    String text = watermarkText.getText().toString();
+                    // These parses read the text as typed. The Done check only made sure each
+                    // field was non-empty.
+                    float parseFloat = Float.parseFloat(posXText.getText().toString());
+                    float parseFloat2 = Float.parseFloat(posYText.getText().toString());
+                    int parseInt = Integer.parseInt(fontSizeText.getText().toString());
+                    int parseInt2 = Integer.parseInt(angleText.getText().toString());
+                    n font;
+                    String str = (String) fontSpinner.getSelectedItem();
+                    // 65535 is the no-match marker. A name outside the five literals leaves it
+                    // unchanged.
+                    char fontIndex = 65535;
+                    // Java's string-switch form: it branches on hashCode first, then confirms with
+                    // equals, so two names with the same hash still map correctly.
+                    switch (str.hashCode()) {
+                        case -2043704200:
+                            if (str.equals("Zapedingbats")) {
+                                fontIndex = 4;
+                                break;
+                            }
+                            break;
+                        case -1803656776:
+                            if (str.equals("Symbol")) {
+                                fontIndex = 2;
+                                break;
+                            }
+                            break;
+                        case -1672374771:
+                            if (str.equals("Courier")) {
+                                fontIndex = 3;
+                                break;
+                            }
+                            break;
+                        case -816292751:
+                            if (str.equals("Helvetica")) {
+                                fontIndex = 1;
+                                break;
+                            }
+                            break;
+                        case 685987939:
+                            if (str.equals("Times Roman")) {
+                                fontIndex = 0;
+                                break;
+                            }
+                            break;
+                    }
+                    // Every known font is built with the same size, the same 1 and the same
+                    // y(0.85f). Only the font constant differs.
+                    if (fontIndex == 0) {
+                        font = new n(n.a_2.TIMES_ROMAN, parseInt, 1, new y(0.85f));
+                    } else if (fontIndex == 1) {
+                        font = new n(n.a_2.HELVETICA, parseInt, 1, new y(0.85f));
+                    } else if (fontIndex == 2) {
+                        font = new n(n.a_2.SYMBOL, parseInt, 1, new y(0.85f));
+                    } else if (fontIndex != 3) {
+                        // Zapf Dingbats or an unknown font registers its own watermark first
+                        n otherFont = fontIndex != 4 ? null : new n(n.a_2.ZAPFDINGBATS, parseInt, 1, new y(0.85f));
+                        writer.a(new WatermarkText(text, otherFont, parseFloat, parseFloat2, parseInt2, watermarkPosition));
+                        font = null;
+                    } else {
+                        font = new n(n.a_2.COURIER, parseInt, 1, new y(0.85f));
+                    }
+                    // Registered once for each known font.
+                    writer.a(new WatermarkText(text, font, parseFloat, parseFloat2, parseInt2, watermarkPosition));
+                }
+                // pageNumberFormat keeps the chosen format. The stamp receives the same spinner
+                // value.
+                if (pageNumberEnabled) {
+                    pageNumberFormat = (String) pageNumberSpinner.getSelectedItem();
+                    writer.a(new PageNumberStamp((String) pageNumberSpinner.getSelectedItem()));
+                }
+                if (compressEnabled) {
+                    // The percentage is turned into 1..10, e.g. 70 gives 7. If the seek bar was
+                    // never moved, 0 is passed.
+                    writer.c(compressPercent / 10);
+                    String.valueOf(compressPercent);
+                }
+                // Called after every writer setting above and before the page size and page
+                // content below.
+                writer.a();
+                String sizeName = (String) pageSizeSpinner.getSelectedItem();
+                // 65535 is the no-match marker and lands in the default case below.
+                char sizeIndex = 65535;
+                switch (sizeName.hashCode()) {
+                    case -2053332631:
+                        if (sizeName.equals("LEDGER")) {
+                            sizeIndex = 2;
+                            break;
+                        }
+                        break;
+                    case -2052843482:
+                        if (sizeName.equals("LETTER")) {
+                            sizeIndex = 3;
+                            break;
+                        }
+                        break;
+                    case -834912557:
+                        if (sizeName.equals("TABLOID")) {
+                            sizeIndex = 0;
+                            break;
+                        }
+                        break;
+                    case 2063:
+                        if (sizeName.equals("A0")) {
+                            sizeIndex = 5;
+                            break;
+                        }
+                        break;
+                    case 2064:
+                        if (sizeName.equals("A1")) {
+                            sizeIndex = 6;
+                            break;
+                        }
+                        break;
+                    case 2065:
+                        if (sizeName.equals("A2")) {
+                            sizeIndex = 7;
+                            break;
+                        }
+                        break;
+                    case 2066:
+                        if (sizeName.equals("A3")) {
+                            sizeIndex = 8;
+                            break;
+                        }
+                        break;
+                    case 2067:
+                        if (sizeName.equals("A4")) {
+                            sizeIndex = 9;
+                            break;
+                        }
+                        break;
+                    case 2068:
+                        if (sizeName.equals("A5")) {
+                            sizeIndex = 10;
+                            break;
+                        }
+                        break;
+                    case 2069:
+                        if (sizeName.equals("A6")) {
+                            sizeIndex = 11;
+                            break;
+                        }
+                        break;
+                    case 2070:
+                        if (sizeName.equals("A7")) {
+                            sizeIndex = 12;
+                            break;
+                        }
+                        break;
+                    case 2071:
+                        if (sizeName.equals("A8")) {
+                            sizeIndex = 13;
+                            break;
+                        }
+                        break;
+                    case 2072:
+                        if (sizeName.equals("A9")) {
+                            sizeIndex = 14;
+                            break;
+                        }
+                        break;
+                    case 2094:
+                        if (sizeName.equals("B0")) {
+                            sizeIndex = 16;
+                            break;
+                        }
+                        break;
+                    case 2095:
+                        if (sizeName.equals("B1")) {
+                            sizeIndex = 17;
+                            break;
+                        }
+                        break;
+                    case 2096:
+                        if (sizeName.equals("B2")) {
+                            sizeIndex = 18;
+                            break;
+                        }
+                        break;
+                    case 2097:
+                        if (sizeName.equals("B3")) {
+                            sizeIndex = 19;
+                            break;
+                        }
+                        break;
+                    case 2098:
+                        if (sizeName.equals("B4")) {
+                            sizeIndex = 20;
+                            break;
+                        }
+                        break;
+                    case 2099:
+                        if (sizeName.equals("B5")) {
+                            sizeIndex = 21;
+                            break;
+                        }
+                        break;
+                    case 2100:
+                        if (sizeName.equals("B6")) {
+                            sizeIndex = 22;
+                            break;
+                        }
+                        break;
+                    case 2101:
+                        if (sizeName.equals("B7")) {
+                            sizeIndex = 23;
+                            break;
+                        }
+                        break;
+                    case 2102:
+                        if (sizeName.equals("B8")) {
+                            sizeIndex = 24;
+                            break;
+                        }
+                        break;
+                    case 2103:
+                        if (sizeName.equals("B9")) {
+                            sizeIndex = 25;
+                            break;
+                        }
+                        break;
+                    case 64032:
+                        if (sizeName.equals("A10")) {
+                            sizeIndex = 15;
+                            break;
+                        }
+                        break;
+                    case 64993:
+                        if (sizeName.equals("B10")) {
+                            sizeIndex = 26;
+                            break;
+                        }
+                        break;
+                    case 72313497:
+                        if (sizeName.equals("LEGAL")) {
+                            sizeIndex = 4;
+                            break;
+                        }
+                        break;
+                    case 1695620040:
+                        if (sizeName.equals("EXECUTIVE")) {
+                            sizeIndex = 1;
+                            break;
+                        }
+                        break;
+                }
+                // For each size, the size_horizontal choice uses the constant's s() value. Any
+                // other checked id, or none, uses the constant as it is.
+                switch (sizeIndex) {
+                    case 0:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.c);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.c.s());
+                            break;
+                        }
+                    case 1:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.d);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.d.s());
+                            break;
+                        }
+                    case 2:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.A);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.A.s());
+                            break;
+                        }
+                    case 3:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.a);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.a.s());
+                            break;
+                        }
+                    case 4:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.b);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.b.s());
+                            break;
+                        }
+                    case 5:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.e);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.e.s());
+                            break;
+                        }
+                    case 6:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.f);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.f.s());
+                            break;
+                        }
+                    case 7:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.g);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.g.s());
+                            break;
+                        }
+                    case 8:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.h);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.h.s());
+                            break;
+                        }
+                    case 9:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.i);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.i.s());
+                            break;
+                        }
+                    case 10:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.j);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.j.s());
+                            break;
+                        }
+                    case 11:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.k);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.k.s());
+                            break;
+                        }
+                    case 12:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.l);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.l.s());
+                            break;
+                        }
+                    case 13:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.m);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.m.s());
+                            break;
+                        }
+                    case 14:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.n);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.n.s());
+                            break;
+                        }
+                    case 15:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.o);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.o.s());
+                            break;
+                        }
+                    case 16:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.p);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.p.s());
+                            break;
+                        }
+                    case 17:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.q);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.q.s());
+                            break;
+                        }
+                    case 18:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.r);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.r.s());
+                            break;
+                        }
+                    case 19:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.s);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.s.s());
+                            break;
+                        }
+                    case 20:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.t);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.t.s());
+                            break;
+                        }
+                    case 21:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.u);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.u.s());
+                            break;
+                        }
+                    case 22:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.v);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.v.s());
+                            break;
+                        }
+                    case 23:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.w);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.w.s());
+                            break;
+                        }
+                    case 24:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.x);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.x.s());
+                            break;
+                        }
+                    case 25:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.y);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.y.s());
+                            break;
+                        }
+                    case 26:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.z);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.z.s());
+                            break;
+                        }
+                    // Unmatched names use h0.i, the same value as "A4" in case 9.
+                    default:
+                        pdfDocument.a(h0.i);
+                        break;
+                }
+                pdfDocument.a();
+                pdfDocument.a(12.0f, 12.0f, 12.0f, 35.0f);
+                k0 pageRect = pdfDocument.f();
+                pdfContent = new o2(1);
+                pdfContent.b(100.0f);
+                pdfContent.b(1);
+                // One image per remaining thumbnail, in list order, each followed by
+                // pdfDocument.b().
+                for (int i = 0; i < pageThumbnails.size(); i++) {
+                    Bitmap bitmap = pageThumbnails.get(i).getBitmap();
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // PNG is lossless, so the quality value 100 is ignored. The bytes are what r.a
+                    // reads.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                    pdfImage = r.a(byteArrayOutputStream.toByteArray());
+                    // This branch runs when the bitmap exceeds pageRect on either axis, i.e. its
+                    // width exceeds p() or its height exceeds n().
+                    if (bitmap.getWidth() > pageRect.p() || bitmap.getHeight() > pageRect.n()) {
+                        int checkedRadioButtonId = imageGroup.getCheckedRadioButtonId();
+                        // When neither radio button is checked, the image keeps the size r.a gave
+                        // it.
+                        if (checkedRadioButtonId == R.id.image_fit) {
+                            pdfImage.b(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                        } else if (checkedRadioButtonId == R.id.image_strech) {
+                            // Both targets are p() minus 12 and n() minus 65. With p() = 595 and
+                            // n() = 842 that gives 583 by 777.
+                            pdfImage.a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                        }
+                    } else {
+                        // The bitmap fits within pageRect, so image_fit uses the bitmap's own
+                        // pixel size and image_strech uses the same reduced pageRect size as
+                        // above.
+                        int checkedRadioButtonId2 = imageGroup.getCheckedRadioButtonId();
+                        if (checkedRadioButtonId2 == R.id.image_fit) {
+                            pdfImage.a((float) bitmap.getWidth(), (float) bitmap.getHeight());
+                        } else if (checkedRadioButtonId2 == R.id.image_strech) {
+                            pdfImage.a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                        }
+                    }
+                    // Each axis gets half of what is left over, e.g. p() = 595 and w() = 500 give
+                    // 47.5.
+                    pdfImage.c((pageRect.p() - pdfImage.w()) / 2.0f, (pageRect.n() - pdfImage.v()) / 2.0f);
+                    pdfImage.d(15);
+                    pdfImage.c(5.0f);
+                    // The same 1..10 value that was given to the writer.
+                    if (compressEnabled) {
+                        pdfImage.f(compressPercent / 10);
+                    }
+                    pdfDocument.a((l) pdfImage);
+                    pdfDocument.b();
+                }
+                // pdfDocument is closed before writer.
+                pdfDocument.close();
+                writer.close();
+            } catch (FileNotFoundException e) {
+                // Every caught failure is only printed. doInBackground returns normally, so the
+                // save still appears to finish.
+                e.printStackTrace();
+            } catch (k e2) {
+                e2.printStackTrace();
+            } catch (MalformedURLException e3) {
+                e3.printStackTrace();
+            } catch (IOException e4) {
+                e4.printStackTrace();
+            }
+            return null;
+        }
+    }
+}

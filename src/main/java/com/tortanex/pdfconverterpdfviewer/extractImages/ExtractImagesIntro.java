@@ -1,0 +1,67 @@
+package com.tortanex.pdfconverterpdfviewer.extractImages;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.m;
+
+import c.f.a.a.b_2;
+import c.g.a.j.PermissionCallback;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+/**
+ * Entry screen for image extraction: its pick button asks for storage permission, and a
+ * PermissionCallback bound to this activity receives the result.
+ */
+public class ExtractImagesIntro extends m {
+
+    public ImageView back;
+    public ImageView selectPDF;
+    public Toolbar toolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activittract_image_intro);
+        initViews();
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        back = (ImageView) findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        selectPDF = (ImageView) findViewById(R.id.selectPDF);
+        selectPDF.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dialog titles for the permission request
+                b_2.a_2 options = new b_2.a_2();
+                options.c = "Info";
+                options.d = "Warning";
+                b_2.a(ExtractImagesIntro.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, "Please provide Storage Permission for accessing PDF files.", options, new PermissionCallback(ExtractImagesIntro.this));
+            }
+        });
+    }
+
+    public void initViews() {
+    }
+
+    /**
+     * Back, from both the hardware key and the toolbar arrow, goes to ExitHelper.exit() without
+     * calling the default handler.
+     */
+    @Override
+    public void onBackPressed() {
+        ExitHelper.exit();
+    }
+}

@@ -1,0 +1,1064 @@
+package com.tortanex.pdfconverterpdfviewer.imagePDF;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import b.b.k.m;
+import b.b.k.w;
+
+import c.d.b.h0;
+import c.d.b.k;
+import c.d.b.k0;
+import c.d.b.l;
+import c.d.b.n;
+import c.d.b.r;
+import c.d.b.y0.o2;
+import c.d.b.y0.t3;
+import c.d.b.y0.y;
+
+import com.tortanex.pdfconverterpdfviewer.events.PageNumberEvent;
+import com.tortanex.pdfconverterpdfviewer.events.WatermarkEvent;
+import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class ImageToPDF extends m {
+
+    public File outputDirectory;
+    public c.d.b.j document;
+    public ImageView doneButton;
+    public SwitchCompat encryptSwitch;
+    public ImageView eyeButton;
+    public Spinner fontSpinner;
+    public EditText fontSizeText;
+    public r pdfImage;
+    public RadioGroup imageGroup;
+    public ArrayList<Uri> selectedImages;
+    public RadioGroup sizeGroup;
+    public Spinner pageNumberSpinner;
+    public SwitchCompat pageNumberSwitch;
+    public Spinner pageSizeSpinner;
+    public ArrayList<String> pageSizes;
+    public EditText encryptText;
+    public t3 pdfWriter;
+    public EditText posXText;
+    public EditText posYText;
+    public ProgressDialog progressDialog;
+    public String outputPath;
+    public o2 pageContent;
+    public String pageNumberStyle;
+    public RadioGroup watermarkPositionGroup;
+    public CardView watermarkView;
+    public SwitchCompat watermarkSwitch;
+    public EditText watermarkText;
+    public EditText angleText;
+    public ImageView backButton;
+    public SwitchCompat compressSwitch;
+    public AppCompatSeekBar compressSeekBar;
+    public TextView compressText;
+    public int compressLevel;
+    public boolean compressEnabled = false;
+    public boolean encryptEnabled = false;
+    public boolean pageNumberEnabled = false;
+    public boolean passwordVisible = false;
+    public int watermarkPosition = 0;
+    public boolean watermarkEnabled = false;
+
+    public void goBack() {
+        ExitHelper.exit();
+    }
+
+    public static int getCompressLevel(ImageToPDF t) {
+        return t.compressLevel;
+    }
+
+    public static EditText getPosYText(ImageToPDF t) {
+        return t.posYText;
+    }
+
+    public static EditText getFontSizeText(ImageToPDF t) {
+        return t.fontSizeText;
+    }
+
+    public static EditText getAngleText(ImageToPDF t) {
+        return t.angleText;
+    }
+
+    public static Spinner getFontSpinner(ImageToPDF t) {
+        return t.fontSpinner;
+    }
+
+    public static int getWatermarkPosition(ImageToPDF t) {
+        return t.watermarkPosition;
+    }
+
+    public static boolean isPageNumberEnabled(ImageToPDF t) {
+        return t.pageNumberEnabled;
+    }
+
+    public static Spinner getPageNumberSpinner(ImageToPDF t) {
+        return t.pageNumberSpinner;
+    }
+
+    public static boolean isCompressEnabled(ImageToPDF t) {
+        return t.compressEnabled;
+    }
+
+    public static Spinner getPageSizeSpinner(ImageToPDF t) {
+        return t.pageSizeSpinner;
+    }
+
+    public static c.d.b.j getDocument(ImageToPDF t) {
+        return t.document;
+    }
+
+    public static RadioGroup getSizeGroup(ImageToPDF t) {
+        return t.sizeGroup;
+    }
+
+    public static o2 getPageContent(ImageToPDF t) {
+        return t.pageContent;
+    }
+
+    public static ArrayList getSelectedImages(ImageToPDF t) {
+        return t.selectedImages;
+    }
+
+    public static r getPdfImage(ImageToPDF t) {
+        return t.pdfImage;
+    }
+
+    public static RadioGroup getImageGroup(ImageToPDF t) {
+        return t.imageGroup;
+    }
+
+    public static t3 getPdfWriter(ImageToPDF t) {
+        return t.pdfWriter;
+    }
+
+    public static String getOutputPath(ImageToPDF t) {
+        return t.outputPath;
+    }
+
+    public static boolean isEncryptEnabled(ImageToPDF t) {
+        return t.encryptEnabled;
+    }
+
+    public static EditText getEncryptText(ImageToPDF t) {
+        return t.encryptText;
+    }
+
+    public static boolean isWatermarkEnabled(ImageToPDF t) {
+        return t.watermarkEnabled;
+    }
+
+    public static EditText getWatermarkText(ImageToPDF t) {
+        return t.watermarkText;
+    }
+
+    public static EditText getPosXText(ImageToPDF t) {
+        return t.posXText;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(com.tortanex.pdfconverterpdfviewer.R.layout.activityage_to_pdf);
+        a((Toolbar) findViewById(com.tortanex.pdfconverterpdfviewer.R.id.toolbar));
+        // Output goes to mainDirectory/imageToPDFDirectory under external storage. The folder is
+        // created when missing, on every launch.
+        this.outputDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + getString(com.tortanex.pdfconverterpdfviewer.R.string.mainDirectory) + File.separator + getString(com.tortanex.pdfconverterpdfviewer.R.string.imageToPDFDirectory));
+        if (!this.outputDirectory.exists()) {
+            this.outputDirectory.mkdirs();
+        }
+        this.backButton = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.back);
+        this.doneButton = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.done);
+        this.eyeButton = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.eye);
+        // The eye toggle stays disabled until the encryption switch turns on.
+        this.eyeButton.setEnabled(false);
+        this.compressText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.compress_text);
+        this.pageSizeSpinner = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.page_size);
+        this.sizeGroup = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.size_group);
+        this.watermarkPositionGroup = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.watermark_position);
+        this.encryptSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.encrypt_switch);
+        this.compressSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.compress_switch);
+        this.encryptText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.encrypt_text);
+        this.compressSeekBar = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.compress_seek);
+        this.posXText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.pos_x);
+        this.posYText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.pos_y);
+        this.watermarkText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.text);
+        this.angleText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.angle);
+        this.fontSizeText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.font_size);
+        this.fontSpinner = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.font);
+        this.watermarkSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.watermark_switch);
+        this.watermarkView = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.watermark_view);
+        this.pageNumberSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.page_number_switch);
+        this.pageNumberSpinner = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.spinner_pagenumber);
+        this.imageGroup = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.image_group);
+        // Disabling the watermark card also disables the switch inside it, so the switch is
+        // enabled again right after.
+        PdfUtils.setViewAndChildrenEnabled(this.watermarkView, false);
+        this.watermarkSwitch.setEnabled(true);
+        this.pageNumberSpinner.setEnabled(false);
+        // The launching intent must carry an "images" list, because size() is called on it below.
+        this.selectedImages = getIntent().getParcelableArrayListExtra("images");
+        new StringBuilder().append(this.selectedImages.size()).toString();
+        // The seek bar, like the page-number spinner, only becomes usable through its switch.
+        this.compressSeekBar.setEnabled(false);
+        this.pageSizes = new ArrayList(Arrays.asList(getResources().getStringArray(com.tortanex.pdfconverterpdfviewer.R.array.Sizes)));
+        this.pageSizeSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, this.pageSizes));
+        this.fontSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, new ArrayList(Arrays.asList(getResources().getStringArray(com.tortanex.pdfconverterpdfviewer.R.array.Fonts)))));
+        this.eyeButton.setOnClickListener(new View.OnClickListener() {
+
+    public final void onClick(View view) {
+                // 129 hides the password, 145 shows it as plain text
+                if (ImageToPDF.this.passwordVisible) {
+                    ImageToPDF.this.passwordVisible = false;
+                    ImageToPDF.this.eyeButton.setImageDrawable(ImageToPDF.this.getResources().getDrawable(com.tortanex.pdfconverterpdfviewer.R.drawable.ic_eye_gray));
+                    ImageToPDF.this.encryptText.setInputType(129);
+                    // Moves the cursor back to the end of the password after the input type
+                    // change.
+                    ImageToPDF.this.encryptText.setSelection(ImageToPDF.this.encryptText.getText().length());
+                    // The font is set again after every input type change, because password input
+                    // types can replace the typeface.
+                    ImageToPDF.this.encryptText.setTypeface(w.a(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
+                    return;
+                }
+                ImageToPDF.this.passwordVisible = true;
+                ImageToPDF.this.eyeButton.setImageDrawable(ImageToPDF.this.getResources().getDrawable(com.tortanex.pdfconverterpdfviewer.R.drawable.ic_eye_al));
+                ImageToPDF.this.encryptText.setInputType(145);
+                ImageToPDF.this.encryptText.setSelection(ImageToPDF.this.encryptText.getText().length());
+                ImageToPDF.this.encryptText.setTypeface(w.a(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
+            }
+        });
+        this.compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                ImageToPDF.this.onCompressToggled(z);
+            }
+        });
+        this.encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                ImageToPDF.this.onEncryptToggled(z);
+            }
+        });
+        this.watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                ImageToPDF.this.onWatermarkToggled(z);
+            }
+        });
+        this.pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                ImageToPDF.this.onPageNumberToggled(z);
+            }
+        });
+        this.sizeGroup.setOnCheckedChangeListener((radioGroup, i) -> ImageToPDF.readSizeGroup(radioGroup));
+        this.imageGroup.setOnCheckedChangeListener((radioGroup, i) -> ImageToPDF.readImageGroup(radioGroup));
+        this.watermarkPositionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+                ImageToPDF.this.onWatermarkPositionChanged(radioGroup);
+            }
+        });
+        this.compressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Progress 0 maps to 10 and progress 9 to 100, always in steps of ten. The value
+                // stays 0 until the bar first reports a change.
+                ImageToPDF.this.compressLevel = (i + 1) * 10;
+                ImageToPDF.this.compressText.setText(ImageToPDF.this.compressLevel + "%");
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+
+    public final void onClick(View view) {
+                ImageToPDF.this.goBack();
+            }
+        });
+        this.doneButton.setOnClickListener(new View.OnClickListener() {
+
+    public final void onClick(View view) {
+                // Encryption needs a non-empty password, and watermarking needs all five watermark
+                // fields non-empty. Either failure shows the same toast and opens no dialog.
+                if (ImageToPDF.this.encryptEnabled && TextUtils.isEmpty(ImageToPDF.this.encryptText.getText())) {
+                    Toast.makeText(ImageToPDF.this, "Please enter all the fields!", Toast.LENGTH_SHORT).show();
+                } else if (ImageToPDF.this.watermarkEnabled && (TextUtils.isEmpty(ImageToPDF.this.watermarkText.getText()) || TextUtils.isEmpty(ImageToPDF.this.posXText.getText()) || TextUtils.isEmpty(ImageToPDF.this.posYText.getText()) || TextUtils.isEmpty(ImageToPDF.this.angleText.getText()) || TextUtils.isEmpty(ImageToPDF.this.fontSizeText.getText()))) {
+                    Toast.makeText(ImageToPDF.this, "Please enter all the fields!", Toast.LENGTH_SHORT).show();
+                } else {
+                    // The suggested name is unique per millisecond. The user may still replace it
+                    // in the dialog.
+                    String fileName = "ImagesToPDF_" + System.currentTimeMillis();
+                    final File directory = ImageToPDF.this.outputDirectory;
+                    final Dialog dialog = new Dialog(ImageToPDF.this);
+
+                    // The dialog cannot be dismissed from outside, so close, cancel or a
+                    // successful save are the only ways out.
+                    dialog.setCancelable(false);
+                    dialog.requestWindowFeature(1);
+                    dialog.getWindow().clearFlags(131080);
+                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.setContentView(com.tortanex.pdfconverterpdfviewer.R.layout.dialog_save_file);
+                    final ImageView closeButton = (ImageView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.close);
+                    final TextView cancelButton = (TextView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.cancel);
+                    final ImageView okButton = (ImageView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.ok);
+                    final ImageView clearButton = (ImageView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.clear);
+                    final EditText fileNameText = (EditText) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.editText);
+                    ((TextView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.header)).setText("Save PDF");
+                    fileNameText.setText(fileName);
+                    fileNameText.setSelection(fileNameText.getText().length());
+                    fileNameText.requestFocus();
+                    closeButton.setOnClickListener(new View.OnClickListener() {
+
+                        public final void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    clearButton.setOnClickListener(new View.OnClickListener() {
+
+                        public final void onClick(View view) {
+                            ImageToPDF.this.resetTextField(fileNameText);
+                        }
+                    });
+                    cancelButton.setOnClickListener(new View.OnClickListener() {
+
+                        public final void onClick(View view) {
+                            dialog.dismiss();
+                        }
+                    });
+                    okButton.setOnClickListener(new View.OnClickListener() {
+
+                        public final void onClick(View view) {
+                            // The dialog stays open when savePdf rejects the name, so the user can
+                            // correct it.
+                            ImageToPDF.this.savePdf(directory, fileNameText, dialog);
+                        }
+                    });
+                    dialog.getWindow().setSoftInputMode(4);
+                    dialog.show();
+                }
+            }
+        });
+    }
+
+
+    public static String setPageNumberStyle(ImageToPDF t, String str) {
+        t.pageNumberStyle = str;
+        return str;
+    }
+
+
+    /**
+     * Turning encryption on enables the field and the eye toggle. Turning it off clears the
+     * password and returns to hidden input.
+     */
+    public void onEncryptToggled(boolean z) {
+        if (z) {
+            this.encryptText.setEnabled(true);
+            this.encryptText.requestFocus();
+            this.encryptEnabled = true;
+            this.eyeButton.setEnabled(true);
+            return;
+        }
+        // The text is cleared so a disabled field never leaves a password for the next save.
+        this.encryptText.setText("");
+        this.eyeButton.setImageDrawable(getResources().getDrawable(com.tortanex.pdfconverterpdfviewer.R.drawable.ic_eye_gray));
+        this.encryptText.setInputType(129);
+        // Reset together with the hidden input type and gray icon, so the next eye tap shows the
+        // password again.
+        this.passwordVisible = false;
+        this.encryptText.setTypeface(w.a(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium));
+        this.encryptText.setEnabled(false);
+        this.encryptEnabled = false;
+        this.eyeButton.setEnabled(false);
+    }
+
+    public static void readImageGroup(RadioGroup radioGroup) {
+        radioGroup.getCheckedRadioButtonId();
+    }
+
+
+    /**
+     * When watermarking is off, the whole card is disabled except the switch, which must stay
+     * usable to turn it back on.
+     */
+    public void onWatermarkToggled(boolean z) {
+        if (z) {
+            PdfUtils.setViewAndChildrenEnabled(this.watermarkView, true);
+            this.watermarkEnabled = true;
+            return;
+        }
+        PdfUtils.setViewAndChildrenEnabled(this.watermarkView, false);
+        // Needed because the call above disables the switch as well.
+        this.watermarkSwitch.setEnabled(true);
+        this.watermarkEnabled = false;
+
+    }
+
+    /**
+     * "Over" stores 1 and "under" stores 0. Any other checked id leaves the previous value, which
+     * starts at 0.
+     */
+    public void onWatermarkPositionChanged(RadioGroup radioGroup) {
+        switch (radioGroup.getCheckedRadioButtonId()) {
+            case com.tortanex.pdfconverterpdfviewer.R.id.position_over:
+                this.watermarkPosition = 1;
+                return;
+            case com.tortanex.pdfconverterpdfviewer.R.id.position_under:
+                this.watermarkPosition = 0;
+                return;
+
+            default:
+        }
+    }
+
+    public void onPageNumberToggled(boolean z) {
+        if (z) {
+            this.pageNumberEnabled = true;
+            this.pageNumberSpinner.setEnabled(true);
+            return;
+        }
+        this.pageNumberEnabled = false;
+        this.pageNumberSpinner.setEnabled(false);
+    }
+
+    public static void readSizeGroup(RadioGroup radioGroup) {
+        radioGroup.getCheckedRadioButtonId();
+    }
+
+    public static o2 setPageContent(ImageToPDF t, o2 o2Var) {
+        t.pageContent = o2Var;
+        return o2Var;
+    }
+
+    public static r setPdfImage(ImageToPDF t, r rVar) {
+        t.pdfImage = rVar;
+        return rVar;
+    }
+
+    public static t3 setPdfWriter(ImageToPDF t, t3 t3Var) {
+        t.pdfWriter = t3Var;
+        return t3Var;
+    }
+
+
+    /**
+     * Clears the field and restores the manrope_medium typeface.
+     */
+    public void resetTextField(EditText editText) {
+        Typeface typeface;
+        typeface = w.a(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium);
+        editText.setText("");
+        editText.setTypeface(typeface);
+    }
+
+
+    public void onCompressToggled(boolean z) {
+        if (z) {
+            this.compressSeekBar.setEnabled(true);
+            this.compressEnabled = true;
+            return;
+        }
+        this.compressSeekBar.setEnabled(false);
+        this.compressEnabled = false;
+    }
+
+    /**
+     * Rejects blank names and names that already exist, so an existing PDF is never overwritten
+     * through this dialog.
+     */
+    public void savePdf(File directory, EditText fileNameText, Dialog dialog) {
+        String fileName = fileNameText.getText().toString();
+        // The untrimmed text is used for the file, so surrounding spaces become part of the name.
+        // "scan" gives directory/scan.pdf.
+        File file = new File(directory, fileName + ".pdf");
+        // trim() makes a name of only spaces count as empty.
+        if (fileNameText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
+        } else if (file.exists()) {
+            Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
+        } else {
+            // The keyboard is hidden before dismissing, while the dialog window still exists.
+            PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
+            dialog.dismiss();
+            this.progressDialog = new ProgressDialog(this);
+            this.progressDialog.setMessage("Saving PDF...");
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+            // Built from the same untrimmed text as the exists() check above, so both refer to the
+            // same file.
+            this.outputPath = directory.getAbsolutePath() + File.separator + fileNameText.getText().toString() + ".pdf";
+            new PdfCreationTask(this).execute(new Void[0]);
+        }
+    }
+
+    public class PdfCreationTask extends AsyncTask<Void, Void, Void> {
+        /**
+         * The argument is not stored. Every access goes through the enclosing ImageToPDF.this, so
+         * the task must be built by this activity.
+         */
+        public PdfCreationTask(ImageToPDF t) {
+        }
+
+
+    public void onPreExecute() {
+            super.onPreExecute();
+            // A new document is made on the UI thread for every run, before doInBackground creates
+            // the writer for it.
+            ImageToPDF.this.document = new c.d.b.j();
+        }
+
+
+        public Void doInBackground(Void... voidArr) {
+            try {
+                // The output file is created at outputPath, which savePdf set just before starting
+                // this task.
+                ImageToPDF.setPdfWriter(ImageToPDF.this, t3.a(ImageToPDF.getDocument(ImageToPDF.this), new FileOutputStream(new File(ImageToPDF.getOutputPath(ImageToPDF.this)))));
+                if (ImageToPDF.isEncryptEnabled(ImageToPDF.this)) {
+                    // The typed password is converted with the platform default charset, which is
+                    // UTF-8 on Android. The app_name string supplies the second byte array.
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).a(ImageToPDF.getEncryptText(ImageToPDF.this).getText().toString().getBytes(), ImageToPDF.this.getString(com.tortanex.pdfconverterpdfviewer.R.string.app_name).getBytes(), 2052, 8);
+                }
+                if (ImageToPDF.isWatermarkEnabled(ImageToPDF.this)) {
+                    String watermark = ImageToPDF.getWatermarkText(ImageToPDF.this).getText().toString();
+                    // The done button only checks that these fields are non-empty. Parsing as
+                    // float and int happens here, on the background thread.
+                    float posX = Float.parseFloat(ImageToPDF.getPosXText(ImageToPDF.this).getText().toString());
+                    float posY = Float.parseFloat(ImageToPDF.getPosYText(ImageToPDF.this).getText().toString());
+                    int fontSize = Integer.parseInt(ImageToPDF.getFontSizeText(ImageToPDF.this).getText().toString());
+                    int angle = Integer.parseInt(ImageToPDF.getAngleText(ImageToPDF.this).getText().toString());
+                    String fontName = (String) ImageToPDF.getFontSpinner(ImageToPDF.this).getSelectedItem();
+                    int fontIndex;
+                    // Matches the spinner text by hash and then by equals. A label whose hash
+                    // matches but whose text differs falls through the later cases and ends at -1.
+                    // Spinner items must equal these strings exactly, "Zapedingbats" spelling
+                    // included.
+                    switch (fontName.hashCode()) {
+                        case -2043704200:
+                            if (fontName.equals("Zapedingbats")) {
+                                fontIndex = 4;
+                                break;
+                            }
+                        case -1803656776:
+                            if (fontName.equals("Symbol")) {
+                                fontIndex = 2;
+                                break;
+                            }
+                        case -1672374771:
+                            if (fontName.equals("Courier")) {
+                                fontIndex = 3;
+                                break;
+                            }
+                        case -816292751:
+                            if (fontName.equals("Helvetica")) {
+                                fontIndex = 1;
+                                break;
+                            }
+                        case 685987939:
+                            if (fontName.equals("Times Roman")) {
+                                fontIndex = 0;
+                                break;
+                            }
+                        default:
+                            fontIndex = -1;
+                            break;
+
+                    }
+
+                    n font;
+                    switch (fontIndex) {
+                        case 0:
+                            font = new n(n.a_2.TIMES_ROMAN, fontSize, 1, new y(0.85f));
+                            break;
+                        case 1:
+                            font = new n(n.a_2.HELVETICA, fontSize, 1, new y(0.85f));
+                            break;
+                        case 2:
+                            font = new n(n.a_2.SYMBOL, fontSize, 1, new y(0.85f));
+                            break;
+                        case 3:
+                            font = new n(n.a_2.COURIER, fontSize, 1, new y(0.85f));
+                            break;
+                        default:
+                            // Zapfdingbats (or no known font) registers its own watermark event here; the shared one below then gets no font
+                            n otherFont = fontIndex != 4 ? null : new n(n.a_2.ZAPFDINGBATS, fontSize, 1, new y(0.85f));
+                            ImageToPDF.getPdfWriter(ImageToPDF.this).a(new WatermarkEvent(watermark, otherFont, posX, posY, angle, ImageToPDF.getWatermarkPosition(ImageToPDF.this)));
+                            font = null;
+                            break;
+                    }
+                    // Times Roman, Helvetica, Symbol and Courier register only this event. For
+                    // fontIndex 4 or -1 this is a second event, and with -1 both events carry a
+                    // null font.
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).a(new WatermarkEvent(watermark, font, posX, posY, angle, ImageToPDF.getWatermarkPosition(ImageToPDF.this)));
+                }
+                if (ImageToPDF.isPageNumberEnabled(ImageToPDF.this)) {
+                    // The chosen style is stored on the activity, and the spinner is read again
+                    // for the event. Both reads happen at save time.
+                    ImageToPDF.setPageNumberStyle(ImageToPDF.this, (String) ImageToPDF.getPageNumberSpinner(ImageToPDF.this).getSelectedItem());
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).a(new PageNumberEvent((String) ImageToPDF.getPageNumberSpinner(ImageToPDF.this).getSelectedItem()));
+                }
+                if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
+                    // Integer division turns the percentage back into the seek-bar step: 50 gives
+                    // 5, 100 gives 10. If the bar was never moved, compressLevel is still 0 and 0
+                    // is passed.
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).c(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
+                    String.valueOf(ImageToPDF.getCompressLevel(ImageToPDF.this));
+                }
+                ImageToPDF.getPdfWriter(ImageToPDF.this).a();
+                String pageSize = (String) ImageToPDF.getPageSizeSpinner(ImageToPDF.this).getSelectedItem();
+                int sizeIndex;
+                // Unknown labels map to -1, and the switch below sends -1 to the default branch.
+                switch (pageSize) {
+                    case "TABLOID":
+                        sizeIndex = 0;
+                        break;
+                    case "EXECUTIVE":
+                        sizeIndex = 1;
+                        break;
+                    case "LEDGER":
+                        sizeIndex = 2;
+                        break;
+                    case "LETTER":
+                        sizeIndex = 3;
+                        break;
+                    case "LEGAL":
+                        sizeIndex = 4;
+                        break;
+                    case "A0":
+                        sizeIndex = 5;
+                        break;
+                    case "A1":
+                        sizeIndex = 6;
+                        break;
+                    case "A2":
+                        sizeIndex = 7;
+                        break;
+                    case "A3":
+                        sizeIndex = 8;
+                        break;
+                    case "A4":
+                        sizeIndex = 9;
+                        break;
+                    case "A5":
+                        sizeIndex = 10;
+                        break;
+                    case "A6":
+                        sizeIndex = 11;
+                        break;
+                    case "A7":
+                        sizeIndex = 12;
+                        break;
+                    case "A8":
+                        sizeIndex = 13;
+                        break;
+                    case "A9":
+                        sizeIndex = 14;
+                        break;
+                    case "A10":
+                        sizeIndex = 15;
+                        break;
+                    case "B0":
+                        sizeIndex = 16;
+                        break;
+                    case "B1":
+                        sizeIndex = 17;
+                        break;
+                    case "B2":
+                        sizeIndex = 18;
+                        break;
+                    case "B3":
+                        sizeIndex = 19;
+                        break;
+                    case "B4":
+                        sizeIndex = 20;
+                        break;
+                    case "B5":
+                        sizeIndex = 21;
+                        break;
+                    case "B6":
+                        sizeIndex = 22;
+                        break;
+                    case "B7":
+                        sizeIndex = 23;
+                        break;
+                    case "B8":
+                        sizeIndex = 24;
+                        break;
+                    case "B9":
+                        sizeIndex = 25;
+                        break;
+                    case "B10":
+                        sizeIndex = 26;
+                        break;
+                    default:
+                        sizeIndex = -1;
+                        break;
+                }
+                // Each case passes the plain h0 constant unless size_horizontal is checked, then
+                // the constant's s() result. The radio group is read here at save time, not when
+                // it changes.
+                switch (sizeIndex) {
+                    case 0:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.c);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.c.s());
+                            break;
+                        }
+                    case 1:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.d);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.d.s());
+                            break;
+                        }
+                    case 2:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.A);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.A.s());
+                            break;
+                        }
+                    case 3:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.a);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.a.s());
+                            break;
+                        }
+                    case 4:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.b);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.b.s());
+                            break;
+                        }
+                    case 5:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.e);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.e.s());
+                            break;
+                        }
+                    case 6:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.f);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.f.s());
+                            break;
+                        }
+                    case 7:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.g);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.g.s());
+                            break;
+                        }
+                    case 8:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.h);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.h.s());
+                            break;
+                        }
+                    case 9:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.i);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.i.s());
+                            break;
+                        }
+                    case 10:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.j);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.j.s());
+                            break;
+                        }
+                    case 11:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.k);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.k.s());
+                            break;
+                        }
+                    case 12:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.l);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.l.s());
+                            break;
+                        }
+                    case 13:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.m);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.m.s());
+                            break;
+                        }
+                    case 14:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.n);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.n.s());
+                            break;
+                        }
+                    case 15:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.o);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.o.s());
+                            break;
+                        }
+                    case 16:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.p);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.p.s());
+                            break;
+                        }
+                    case 17:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.q);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.q.s());
+                            break;
+                        }
+                    case 18:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.r);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.r.s());
+                            break;
+                        }
+                    case 19:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.s);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.s.s());
+                            break;
+                        }
+                    case 20:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.t);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.t.s());
+                            break;
+                        }
+                    case 21:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.u);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.u.s());
+                            break;
+                        }
+                    case 22:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.v);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.v.s());
+                            break;
+                        }
+                    case 23:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.w);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.w.s());
+                            break;
+                        }
+                    case 24:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.x);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.x.s());
+                            break;
+                        }
+                    case 25:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.y);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.y.s());
+                            break;
+                        }
+                    case 26:
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.z);
+                            break;
+                        } else {
+                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.z.s());
+                            break;
+                        }
+                    // Falls back to h0.i, the constant the "A4" case uses. The size group is
+                    // ignored here, so the fallback is never passed through s().
+                    default:
+                        ImageToPDF.getDocument(ImageToPDF.this).a(h0.i);
+                        break;
+
+                }
+                ImageToPDF.getDocument(ImageToPDF.this).a();
+                ImageToPDF.getDocument(ImageToPDF.this).a(12.0f, 12.0f, 12.0f, 35.0f);
+                // pageRect is read once, after the page size, document.a() and the 12, 12, 12, 35
+                // values are applied. It is reused unchanged for every image.
+                k0 pageRect = ImageToPDF.getDocument(ImageToPDF.this).f();
+                ImageToPDF.setPageContent(ImageToPDF.this, new o2(1));
+                ImageToPDF.getPageContent(ImageToPDF.this).b(100.0f);
+                ImageToPDF.getPageContent(ImageToPDF.this).b(1);
+                int i = 0;
+                // An empty image list adds no images, but the document and writer are still closed
+                // below.
+                while (i < ImageToPDF.getSelectedImages(ImageToPDF.this).size()) {
+                    // Each image is fully decoded into memory and then re-encoded before r.a sees
+                    // it. Peak memory grows with the largest image, not the image count.
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(ImageToPDF.this.getContentResolver(), (Uri) ImageToPDF.getSelectedImages(ImageToPDF.this).get(i));
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    // PNG is lossless, so Bitmap.compress ignores the 100 quality value here.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                    ImageToPDF.setPdfImage(ImageToPDF.this, r.a(byteArrayOutputStream.toByteArray()));
+                    // Images larger than pageRect on either axis get a bound of p() minus 12 by
+                    // n() minus 65. With image_fit that bound goes to b(), with image_strech to
+                    // a(). With neither button checked, no sizing call is made and the image keeps
+                    // the size r.a gave it.
+                    if (((float) bitmap.getWidth()) > pageRect.p() || ((float) bitmap.getHeight()) > pageRect.n()) {
+                        switch (ImageToPDF.getImageGroup(ImageToPDF.this).getCheckedRadioButtonId())
+                        {
+                            case com.tortanex.pdfconverterpdfviewer.R.id.image_fit:
+                                // Worked bound: p() of 595 and n() of 842 give 583 by 777.
+                                ImageToPDF.getPdfImage(ImageToPDF.this).b(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                                break;
+                            case com.tortanex.pdfconverterpdfviewer.R.id.image_strech:
+                                ImageToPDF.getPdfImage(ImageToPDF.this).a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                                break;
+                                default:
+                        }
+                    }
+                    else
+                    {
+                        // Images that fit inside pageRect keep their own pixel size under
+                        // image_fit. Under image_strech they get the same page bound used for
+                        // oversized images.
+                        switch (ImageToPDF.getImageGroup(ImageToPDF.this).getCheckedRadioButtonId())
+                        {
+                            case com.tortanex.pdfconverterpdfviewer.R.id.image_fit:
+                                ImageToPDF.getPdfImage(ImageToPDF.this).a((float) bitmap.getWidth(), (float) bitmap.getHeight());
+                                break;
+                            case com.tortanex.pdfconverterpdfviewer.R.id.image_strech:
+                                ImageToPDF.getPdfImage(ImageToPDF.this).a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                                break;
+                                default:
+                        }
+                    }
+                    // Centers on the full pageRect using the image's w() and v() read after
+                    // sizing. Example: p() 595 and w() 400 give an x of 97.5.
+                    ImageToPDF.getPdfImage(ImageToPDF.this).c((pageRect.p() - ImageToPDF.getPdfImage(ImageToPDF.this).w()) / 2.0f, (pageRect.n() - ImageToPDF.getPdfImage(ImageToPDF.this).v()) / 2.0f);
+                    ImageToPDF.getPdfImage(ImageToPDF.this).d(15);
+                    ImageToPDF.getPdfImage(ImageToPDF.this).c(5.0f);
+                    if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
+                        // Each image gets the same integer the writer got through c(), so both
+                        // follow one seek-bar position.
+                        ImageToPDF.getPdfImage(ImageToPDF.this).f(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
+                    }
+                    ImageToPDF.getDocument(ImageToPDF.this).a((l) ImageToPDF.getPdfImage(ImageToPDF.this));
+                    // b() runs once after every image, the last one included.
+                    ImageToPDF.getDocument(ImageToPDF.this).b();
+                    i++;
+                }
+                // The document is closed before the writer. Both closes are skipped if any earlier
+                // step throws.
+                ImageToPDF.getDocument(ImageToPDF.this).close();
+                ImageToPDF.getPdfWriter(ImageToPDF.this).close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (k e2) {
+                e2.printStackTrace();
+            } catch (MalformedURLException e3) {
+                e3.printStackTrace();
+            } catch (IOException e4) {
+                e4.printStackTrace();
+            }
+            return null;
+        }
+
+
+        public void onPostExecute(Void voidR) {
+            super.onPostExecute(voidR);
+            ImageToPDF.this.progressDialog.dismiss();
+            // MyCreation opens only from the scan callback, so it starts after the media scanner
+            // has handled outputPath.
+            MediaScannerConnection.scanFile(ImageToPDF.this, new String[]{ImageToPDF.getOutputPath(ImageToPDF.this)}, null, (path, uri) -> openMyCreation());
+        }
+
+        public void openMyCreation() {
+            Intent intent = new Intent(ImageToPDF.this, MyCreation.class);
+            // MyCreation receives tab index 4 under the "TabPosition" key.
+            intent.putExtra("TabPosition", 4);
+            ImageToPDF.this.startActivity(intent);
+        }
+    }
+
+}

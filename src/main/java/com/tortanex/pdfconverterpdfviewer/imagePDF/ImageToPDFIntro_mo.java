@@ -1,0 +1,124 @@
+package com.tortanex.pdfconverterpdfviewer.imagePDF;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.m;
+
+import c.f.a.a.b_2;
+
+import c.app.core.imagepdf.ImagePermissionHandler;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Intro screen for image-to-PDF. Its only action passes the camera and storage permissions to
+ * b_2.a, together with an ImagePermissionHandler for this activity.
+ */
+public class ImageToPDFIntro_mo extends m {
+
+    public Context context;
+    public ImageView backButton;
+    public ImageView selectPdfButton;
+    public Toolbar toolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activimage_to_pdf_intro);
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        // Kept so the select handler can pass this activity on as the context.
+        this.context = this;
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick( View view) {
+
+                onCreate$0$ImageToPDFIntro(view);
+            }
+        });
+
+        selectPdfButton = findViewById(R.id.selectPDF);
+        selectPdfButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick( View view) {
+                onCreate$1$ImageToPDFIntro(view);
+            }
+        });
+
+
+    }
+
+    public void onCreate$0$ImageToPDFIntro( View view) {
+
+        onBackPressed();
+    }
+
+    public void onCreate$1$ImageToPDFIntro( View view) {
+
+        String[] permission;
+        // Both permissions are requested together, and the message text names both.
+        permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        Context context = this.context;
+        b_2.a_2 options = new b_2.a_2();
+        options.c = "Info";
+        options.d = "Warning";
+
+
+        b_2.a(context, permission, "Please provide Camera & Storage Permission for Capturing/Selecting Photos.", options, new ImagePermissionHandler(this));
+
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+
+
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only request code 5446 with RESULT_OK (-1) is handled. Canceled or other results are
+        // ignored.
+        if (requestCode == 5446 && resultCode == -1) {
+            // The selection read from "extra_result_selection" is forwarded to ImageToPDF under
+            // the key "images".
+            ArrayList result = intent.getParcelableArrayListExtra("extra_result_selection");
+            String sizeText = "" + result.size();
+            Intent intent1  = new Intent(this, ImageToPDF.class);
+
+            intent1.putParcelableArrayListExtra("images", result);
+            startActivity(intent1);
+        }
+    }
+
+    public static void logSelection(List result) {
+
+        String message = "onSelected: pathList=" + result;
+
+    }
+
+    public static void logCheck(boolean isChecked) {
+
+        String message = "onCheck: isChecked=" + isChecked;
+
+    }
+
+    /**
+     * Only f_3.a() runs here. super.onBackPressed() is never called, so the default finish does
+     * not happen from this method.
+     */
+    @Override
+    public void onBackPressed() {
+
+        f_3.a();
+
+    }
+}

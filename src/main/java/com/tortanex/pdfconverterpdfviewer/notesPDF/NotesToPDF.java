@@ -1,0 +1,634 @@
+package com.tortanex.pdfconverterpdfviewer.notesPDF;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import b.b.k.m;
+import b.b.k.w;
+
+import c.d.b.e_2;
+import c.d.b.h0;
+import c.d.b.i0;
+import c.d.b.j;
+import c.d.b.k;
+import c.d.b.n;
+import c.d.b.y0.o2;
+import c.d.b.y0.t3;
+import c.f.a.a.b_2;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+import common.pdf.app.events.PageNumberEvent;
+import common.pdf.app.notes.ScanCompletedListener;
+import common.pdf.app.notes.StoragePermissionHandler;
+import common.pdf.app.utils.PdfUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Options screen that turns the note passed as the "text" extra into a PDF. It can add a password,
+ * compression, page numbers and a chosen page size.
+ */
+public class NotesToPDF extends m {
+    public EditText angleText;
+    public SwitchCompat compressSwitch;
+    public CardView watermarkCard;
+    public AppCompatSeekBar compressSeekBar;
+    public TextView compressText;
+    public boolean compressEnabled = false;
+    public boolean encryptEnabled = false;
+    public EditText encryptText;
+    public SwitchCompat encryptSwitch;
+    public ImageView eyeButton;
+    public String noteText;
+    public int compressionLevel;
+    public j document;
+    public EditText posXText;
+    public EditText posYText;
+    public boolean pageNumberEnabled = false;
+    public Spinner pageNumberSpinner;
+    public SwitchCompat pageNumberSwitch;
+    public Spinner pageSizeSpinner;
+    public RadioGroup sizeGroup;
+    public t3 writer;
+    public ArrayList<String> pageSizes;
+    public EditText watermarkTextField;
+    public RadioGroup watermarkPositionGroup;
+    public SwitchCompat watermarkSwitch;
+    public ImageView backButton;
+    public ImageView doneButton;
+    public File outputDirectory;
+    public int decider = 0;
+    public String outputPath;
+    public o2 table;
+    public ProgressDialog progressDialog;
+    public EditText fontSizeText;
+    public boolean passwordVisible = false;
+    public Spinner fontSpinner;
+    public boolean watermarkEnabled = false;
+
+    /**
+     * Writes the PDF off the main thread. The progress dialog cannot be cancelled and stays open
+     * until onPostExecute.
+     */
+    public class SavePdfTask extends AsyncTask<Void, Void, Void> {
+        public SavePdfTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            NotesToPDF notesToPDF = NotesToPDF.this;
+            notesToPDF.progressDialog = new ProgressDialog(notesToPDF);
+            NotesToPDF.this.progressDialog.setMessage("Saving PDF...");
+            NotesToPDF.this.progressDialog.setCancelable(false);
+            NotesToPDF.this.progressDialog.show();
+            // A new document is made for each run, so saving twice from this screen never reuses
+            // an earlier one.
+            NotesToPDF.this.document = new j();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            writePdf();
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // This runs whether or not writePdf caught an exception. The dialog always closes, and
+            // outputPath is scanned even if no complete file was written.
+            NotesToPDF.this.progressDialog.dismiss();
+            NotesToPDF notesToPDF = NotesToPDF.this;
+            // The media scan makes the new file visible to other apps that browse media storage.
+            MediaScannerConnection.scanFile(notesToPDF, new String[]{notesToPDF.outputPath}, null, new ScanCompletedListener(this));
+        }
+
+        public Void writePdf() {
+            try {
+                NotesToPDF notesToPDF = NotesToPDF.this;
+                // outputPath must already be set; saveFileWithName assigns it just before starting
+                // this task. FileOutputStream overwrites an existing file at that path.
+                notesToPDF.writer = t3.a(notesToPDF.document, new FileOutputStream(new File(NotesToPDF.this.outputPath)));
+                if (NotesToPDF.this.encryptEnabled) {
+                    // This runs only when the switch is on. In that case onDoneClicked has already
+                    // rejected an empty password.
+                    NotesToPDF.this.writer.a(NotesToPDF.this.encryptText.getText().toString().getBytes(), NotesToPDF.this.getString(R.string.app_name).getBytes(), 2052, 8);
+                }
+                if (NotesToPDF.this.watermarkEnabled) {
+                    // Watermark values are read and parsed, but no watermark is drawn.
+                    NotesToPDF.this.watermarkTextField.getText().toString();
+                    // onDoneClicked only checks that these fields are non-empty. Text that is not
+                    // a number throws NumberFormatException here, and neither catch below handles
+                    // it.
+                    Float.parseFloat(NotesToPDF.this.posXText.getText().toString());
+                    Float.parseFloat(NotesToPDF.this.posYText.getText().toString());
+                    Integer.parseInt(NotesToPDF.this.fontSizeText.getText().toString());
+                    Integer.parseInt(NotesToPDF.this.angleText.getText().toString());
+                    String str = (String) NotesToPDF.this.fontSpinner.getSelectedItem();
+                    switch (str) {
+                        case "Zapedingbats":
+                        case "Symbol":
+                        case "Courier":
+                        case "Helvetica":
+                        case "Times Roman":
+                        default:
+                            break;
+                    }
+                }
+                if (NotesToPDF.this.pageNumberEnabled) {
+                    NotesToPDF.this.writer.a(new PageNumberEvent((String) NotesToPDF.this.pageNumberSpinner.getSelectedItem()));
+                }
+                NotesToPDF.this.table = new o2(2);
+                NotesToPDF.this.table.b(60.0f);
+                NotesToPDF.this.writer.a();
+                if (NotesToPDF.this.compressEnabled) {
+                    // compressionLevel is (progress + 1) * 10, so this passes progress + 1: slider
+                    // at 4 gives 50, then 5. If the slider was never moved, compressionLevel is
+                    // still 0 and 0 is passed.
+                    NotesToPDF.this.writer.c(NotesToPDF.this.compressionLevel / 10);
+                    String.valueOf(NotesToPDF.this.compressionLevel);
+                }
+                int pageSizeIndex;
+                // Only the seven names below yield an index. Any other entry of R.array.Sizes gets
+                // -1 and falls to the default case of the next switch.
+                switch ((String) NotesToPDF.this.pageSizeSpinner.getSelectedItem()) {
+                    case "TABLOID":
+                        pageSizeIndex = 0;
+                        break;
+                    case "EXECUTIVE":
+                        pageSizeIndex = 1;
+                        break;
+                    case "LEDGER":
+                        pageSizeIndex = 2;
+                        break;
+                    case "LETTER":
+                        pageSizeIndex = 3;
+                        break;
+                    case "LEGAL":
+                        pageSizeIndex = 4;
+                        break;
+                    case "A10":
+                        pageSizeIndex = 15;
+                        break;
+                    case "B10":
+                        pageSizeIndex = 26;
+                        break;
+                    default:
+                        pageSizeIndex = -1;
+                        break;
+                }
+                // Landscape uses the s() variant of the chosen size. Any other checked button, or
+                // none, gives the plain size.
+                boolean landscape = NotesToPDF.this.sizeGroup.getCheckedRadioButtonId() == R.id.size_horizontal;
+                switch (pageSizeIndex) {
+                    case 0:
+                        NotesToPDF.this.document.a(landscape ? h0.c.s() : h0.c);
+                        break;
+                    case 1:
+                        NotesToPDF.this.document.a(landscape ? h0.d.s() : h0.d);
+                        break;
+                    case 2:
+                        NotesToPDF.this.document.a(landscape ? h0.A.s() : h0.A);
+                        break;
+                    case 3:
+                        NotesToPDF.this.document.a(landscape ? h0.a.s() : h0.a);
+                        break;
+                    case 4:
+                        NotesToPDF.this.document.a(landscape ? h0.b.s() : h0.b);
+                        break;
+                    case 5:
+                        NotesToPDF.this.document.a(landscape ? h0.e.s() : h0.e);
+                        break;
+                    case 6:
+                        NotesToPDF.this.document.a(landscape ? h0.f.s() : h0.f);
+                        break;
+                    case 7:
+                        NotesToPDF.this.document.a(landscape ? h0.g.s() : h0.g);
+                        break;
+                    case 8:
+                        NotesToPDF.this.document.a(landscape ? h0.h.s() : h0.h);
+                        break;
+                    case 9:
+                        NotesToPDF.this.document.a(landscape ? h0.i.s() : h0.i);
+                        break;
+                    case 10:
+                        NotesToPDF.this.document.a(landscape ? h0.j.s() : h0.j);
+                        break;
+                    case 11:
+                        NotesToPDF.this.document.a(landscape ? h0.k.s() : h0.k);
+                        break;
+                    case 12:
+                        NotesToPDF.this.document.a(landscape ? h0.l.s() : h0.l);
+                        break;
+                    case 13:
+                        NotesToPDF.this.document.a(landscape ? h0.m.s() : h0.m);
+                        break;
+                    case 14:
+                        NotesToPDF.this.document.a(landscape ? h0.n.s() : h0.n);
+                        break;
+                    case 15:
+                        NotesToPDF.this.document.a(landscape ? h0.o.s() : h0.o);
+                        break;
+                    case 16:
+                        NotesToPDF.this.document.a(landscape ? h0.p.s() : h0.p);
+                        break;
+                    case 17:
+                        NotesToPDF.this.document.a(landscape ? h0.q.s() : h0.q);
+                        break;
+                    case 18:
+                        NotesToPDF.this.document.a(landscape ? h0.r.s() : h0.r);
+                        break;
+                    case 19:
+                        NotesToPDF.this.document.a(landscape ? h0.s.s() : h0.s);
+                        break;
+                    case 20:
+                        NotesToPDF.this.document.a(landscape ? h0.t.s() : h0.t);
+                        break;
+                    case 21:
+                        NotesToPDF.this.document.a(landscape ? h0.u.s() : h0.u);
+                        break;
+                    case 22:
+                        NotesToPDF.this.document.a(landscape ? h0.v.s() : h0.v);
+                        break;
+                    case 23:
+                        NotesToPDF.this.document.a(landscape ? h0.w.s() : h0.w);
+                        break;
+                    case 24:
+                        NotesToPDF.this.document.a(landscape ? h0.x.s() : h0.x);
+                        break;
+                    case 25:
+                        NotesToPDF.this.document.a(landscape ? h0.y.s() : h0.y);
+                        break;
+                    case 26:
+                        NotesToPDF.this.document.a(landscape ? h0.z.s() : h0.z);
+                        break;
+                    default:
+                        // An unrecognised size always uses h0.i and ignores the landscape choice.
+                        NotesToPDF.this.document.a(h0.i);
+                        break;
+                }
+                NotesToPDF.this.document.a();
+                // The note is always set in Times Roman at 14 points, whatever the font spinner
+                // shows.
+                n font = new n(n.a_2.TIMES_ROMAN, 14.0f, 0, e_2.c_4);
+                i0 content = new i0();
+                PdfUtils.setAlignment(content, 1);
+                content.add(new i0(NotesToPDF.this.noteText, font));
+                NotesToPDF.this.document.a(content);
+                NotesToPDF.this.document.close();
+                NotesToPDF.this.writer.close();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (k e2) {
+                e2.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+    public void setCompressEnabled(boolean z) {
+        if (z) {
+            this.compressSeekBar.setEnabled(true);
+            this.compressEnabled = true;
+            return;
+        }
+        this.compressSeekBar.setEnabled(false);
+        this.compressEnabled = false;
+    }
+
+    public void setEncryptEnabled(boolean z) {
+        if (z) {
+            this.encryptText.setEnabled(true);
+            this.encryptText.requestFocus();
+            this.encryptEnabled = true;
+            this.eyeButton.setEnabled(true);
+            return;
+        }
+        // Turning encryption off drops the typed password and resets the field to hidden. The next
+        // enable starts hidden with the gray eye icon.
+        this.encryptText.setText("");
+        this.eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+        this.encryptText.setInputType(129);
+        this.passwordVisible = false;
+        // The font is set after setInputType, which can replace the typeface for password input
+        // types.
+        this.encryptText.setTypeface(w.a(getApplicationContext(), (int) R.font.manrope_medium));
+        this.encryptText.setEnabled(false);
+        this.encryptEnabled = false;
+        this.eyeButton.setEnabled(false);
+    }
+
+    public void setWatermarkEnabled(boolean z) {
+        if (z) {
+            PdfUtils.setViewEnabled(this.watermarkCard, true);
+            this.watermarkEnabled = true;
+            return;
+        }
+        PdfUtils.setViewEnabled(this.watermarkCard, false);
+        // This runs after the card is disabled, so the switch ends up enabled whatever
+        // setViewEnabled did inside the card. The watermark can then be turned back on.
+        this.watermarkSwitch.setEnabled(true);
+        this.watermarkEnabled = false;
+    }
+
+    public void setPageNumberEnabled(boolean z) {
+        if (z) {
+            this.pageNumberEnabled = true;
+            this.pageNumberSpinner.setEnabled(true);
+            return;
+        }
+        this.pageNumberEnabled = false;
+        this.pageNumberSpinner.setEnabled(false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitHelper.handleBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_n_to_pdf);
+        a((Toolbar) findViewById(R.id.toolbar));
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory());
+        sb.append(File.separator);
+        sb.append(getString(R.string.mainDirectory));
+        sb.append(File.separator);
+        sb.append(getString(R.string.notesToPDFDirectory));
+        // The path is external storage, then mainDirectory, then notesToPDFDirectory. The folder
+        // is created on first run.
+        this.outputDirectory = new File(sb.toString());
+        if (!this.outputDirectory.exists()) {
+            this.outputDirectory.mkdirs();
+        }
+        this.compressText = (TextView) findViewById(R.id.compress_text);
+        this.pageSizeSpinner = (Spinner) findViewById(R.id.page_size);
+        this.sizeGroup = (RadioGroup) findViewById(R.id.size_group);
+        this.watermarkPositionGroup = (RadioGroup) findViewById(R.id.watermark_position);
+        this.encryptSwitch = (SwitchCompat) findViewById(R.id.encrypt_switch);
+        this.compressSwitch = (SwitchCompat) findViewById(R.id.compress_switch);
+        this.encryptText = (EditText) findViewById(R.id.encrypt_text);
+        this.compressSeekBar = (AppCompatSeekBar) findViewById(R.id.compress_seek);
+        this.posXText = (EditText) findViewById(R.id.pos_x);
+        this.posYText = (EditText) findViewById(R.id.pos_y);
+        this.watermarkTextField = (EditText) findViewById(R.id.text);
+        this.angleText = (EditText) findViewById(R.id.angle);
+        this.fontSizeText = (EditText) findViewById(R.id.font_size);
+        this.fontSpinner = (Spinner) findViewById(R.id.font);
+        this.watermarkSwitch = (SwitchCompat) findViewById(R.id.watermark_switch);
+        this.watermarkCard = (CardView) findViewById(R.id.watermark_view);
+        this.pageNumberSwitch = (SwitchCompat) findViewById(R.id.page_number_switch);
+        this.pageNumberSpinner = (Spinner) findViewById(R.id.spinner_pagenumber);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.doneButton = (ImageView) findViewById(R.id.done);
+        this.eyeButton = (ImageView) findViewById(R.id.eye);
+        // The eye toggle, page-number spinner and compress seek bar start disabled to match their
+        // switches, which start off.
+        this.eyeButton.setEnabled(false);
+        PdfUtils.setViewEnabled(this.watermarkCard, false);
+        this.watermarkSwitch.setEnabled(true);
+        this.pageNumberSpinner.setEnabled(false);
+        // This is null when the intent has no "text" extra.
+        this.noteText = getIntent().getStringExtra("text");
+        this.decider = getIntent().getIntExtra("decider", 0);
+        this.compressSeekBar.setEnabled(false);
+        this.pageSizes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.Sizes)));
+        this.pageSizeSpinner.setAdapter(new ArrayAdapter(this, 17367049, this.pageSizes));
+        this.fontSpinner.setAdapter(new ArrayAdapter(this, 17367049, new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Fonts)))));
+        this.eyeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NotesToPDF.this.onEyeClicked(view);
+            }
+        });
+        this.compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean z) {
+                NotesToPDF.this.setCompressEnabled(z);
+            }
+        });
+        this.encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean z) {
+                NotesToPDF.this.setEncryptEnabled(z);
+            }
+        });
+        this.watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean z) {
+                NotesToPDF.this.setWatermarkEnabled(z);
+            }
+        });
+        this.pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean z) {
+                NotesToPDF.this.setPageNumberEnabled(z);
+            }
+        });
+        this.sizeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                group.getCheckedRadioButtonId();
+            }
+        });
+        this.watermarkPositionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                NotesToPDF.this.onWatermarkPositionChanged(group);
+            }
+        });
+        this.compressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onStartTrackingTouch(SeekBar SeekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar SeekBar) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar SeekBar, int i, boolean z) {
+                // Progress 0 maps to 10 and each step adds 10, so progress 9 shows "100%". The
+                // value is kept when the compress switch is turned off.
+                NotesToPDF.this.compressionLevel = (i + 1) * 10;
+                NotesToPDF.this.compressText.setText(NotesToPDF.this.compressionLevel + "%");
+            }
+        });
+        this.doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NotesToPDF.this.onDoneClicked(view);
+            }
+        });
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NotesToPDF.this.onBackClicked(view);
+            }
+        });
+    }
+
+    public void onEyeClicked(View view) {
+        if (this.passwordVisible) {
+            this.passwordVisible = false;
+            this.eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+            // Hidden password input
+            this.encryptText.setInputType(129);
+            // Keeps the cursor at the end of the text after the input type changes.
+            this.encryptText.setSelection(this.encryptText.getText().length());
+            // The font is reapplied after setInputType, which can change the typeface for password
+            // input types.
+            this.encryptText.setTypeface(w.a(getApplicationContext(), (int) R.font.manrope_regular));
+            return;
+        }
+        this.passwordVisible = true;
+        this.eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_al));
+        // Visible password input
+        this.encryptText.setInputType(145);
+        this.encryptText.setSelection(this.encryptText.getText().length());
+        this.encryptText.setTypeface(w.a(getApplicationContext(), (int) R.font.manrope_regular));
+    }
+
+    public void onDoneClicked(View view) {
+        // && binds tighter than ||. A missing password blocks saving only with encryption on, and
+        // the five watermark fields only with the watermark on. The font spinner is never checked.
+        if (this.encryptEnabled && TextUtils.isEmpty(this.encryptText.getText()) || this.watermarkEnabled && (TextUtils.isEmpty(this.watermarkTextField.getText())
+                || TextUtils.isEmpty(this.posXText.getText()) || TextUtils.isEmpty(this.posYText.getText()) || TextUtils.isEmpty(this.angleText.getText())
+                || TextUtils.isEmpty(this.fontSizeText.getText()))) {
+            Toast.makeText(this, "Please enter all the fields!", Toast.LENGTH_SHORT).show();
+        } else {
+            String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
+            b_2.a_2 options = new b_2.a_2();
+            options.c = "Info";
+            options.d = "Warning";
+            // This method starts no save itself; the flow continues through
+            // StoragePermissionHandler.
+            b_2.a(this, permissions, "Please provide Storage Permission for saving PDF file.", options, new StoragePermissionHandler(this));
+        }
+    }
+
+    public void onBackClicked(View view) {
+        onBackPressed();
+    }
+
+    public void onWatermarkPositionChanged(RadioGroup radioGroup) {
+        switch (radioGroup.getCheckedRadioButtonId()) {
+            default:
+                return;
+        }
+    }
+
+    /**
+     * str is the prefilled name and file is the folder the PDF goes into. The dialog is not
+     * cancelable, so it closes only through its own buttons.
+     */
+    public void showSaveDialog(final String str, final File file) {
+        final Dialog dialog = new Dialog(this);
+        dialog.setCancelable(false);
+        dialog.requestWindowFeature(1);
+        dialog.getWindow().clearFlags(131080);
+        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.setContentView(R.layout.dialog_save_file);
+        // The dialog takes 95% of screen width and 40% of height. On a 1080 x 2340 display that is
+        // 1026 x 936 pixels.
+        dialog.getWindow().setLayout((int) (((double) getResources().getDisplayMetrics().widthPixels) * 0.95d), (int) (((double) getResources().getDisplayMetrics().heightPixels) * 0.4d));
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.close);
+        TextView textView = (TextView) dialog.findViewById(R.id.cancel);
+        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.ok);
+        ImageView imageView3 = (ImageView) dialog.findViewById(R.id.clear);
+        final EditText editText = (EditText) dialog.findViewById(R.id.editText);
+        ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
+        editText.setText(str);
+        editText.setSelection(editText.getText().length());
+        editText.requestFocus();
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        imageView3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NotesToPDF.this.resetEditText(editText);
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        imageView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NotesToPDF.this.saveFileWithName(file, editText, dialog);
+            }
+        });
+        dialog.getWindow().setSoftInputMode(4);
+        dialog.show();
+    }
+
+    /**
+     * Clearing the name also resets the font to the medium weight.
+     */
+    public void resetEditText(EditText editText) {
+        Typeface a2 = w.a(getApplicationContext(), (int) R.font.manrope_medium);
+        editText.setText("");
+        editText.setTypeface(a2);
+    }
+
+    public void saveFileWithName(File file, EditText editText, Dialog dialog) {
+        String obj = editText.getText().toString();
+        // With file "/x" and name "notes" this is "/x/notes.pdf". The outputPath built below is
+        // the same path.
+        File file2 = new File(file, obj + ".pdf");
+        // The empty check trims the name, but the file name is not trimmed: "  a " is accepted and
+        // saved as "  a .pdf". An empty or duplicate name only shows a toast and leaves the dialog
+        // open.
+        if (editText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
+        } else if (file2.exists()) {
+            Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
+        } else {
+            PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
+            dialog.dismiss();
+            StringBuilder sb3 = new StringBuilder();
+            sb3.append(file.getAbsolutePath());
+            sb3.append(File.separator);
+            sb3.append(editText.getText().toString());
+            sb3.append(".pdf");
+            this.outputPath = sb3.toString();
+            new SavePdfTask().execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.tortanex.pdfconverterpdfviewer.notesPDF;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.m;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+/**
+ * Intro screen for turning a note into a PDF; the select button opens the note input screen.
+ */
+public class NotesToPDFIntro_mo extends m {
+    public ImageView backButton;
+    public ImageView selectPDFButton;
+    public Toolbar toolbar;
+
+    @Override
+    public void onBackPressed() {
+        f_3.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notes_to_pdf_intro);
+        // Runs before the toolbar and buttons are looked up, so an override cannot use those
+        // fields yet.
+        setupLayout();
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(this.toolbar);
+        this.backButton = findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                NotesToPDFIntro_mo.this.onBackPressed();
+            }
+        });
+        this.selectPDFButton = findViewById(R.id.selectPDF);
+        this.selectPDFButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                NotesToPDFIntro_mo.this.startActivity(new Intent(NotesToPDFIntro_mo.this, NotesInput_mo.class));
+            }
+        });
+    }
+
+    // Layout setup hook; does nothing here
+    public void setupLayout() {
+    }
+}

@@ -1,0 +1,382 @@
+package com.tortanex.pdfconverterpdfviewer.pdfImages;
+
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.graphics.pdf.PdfRenderer;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.l;
+import b.b.k.m;
+import b.b.k.w;
+
+import app.pdftools.core.callbacks.NoOpDialogClickListener;
+import app.pdftools.core.files.PdfFileItem;
+import app.pdftools.core.files.PdfUtils;
+import app.pdftools.core.pdflist.PdfItemClickListener;
+import app.pdftools.core.pdflist.PdfListAdapter;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.myCreation.GalleryPreview;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Lists the PDFs found in MediaStore and renders the one the user picks into one PNG per page,
+ * then opens the result in GalleryPreview.
+ */
+public class PDFToImageList_mo extends m implements PdfItemClickListener {
+    public Toolbar toolbar;
+    public RecyclerView recyclerView;
+
+    public PdfListAdapter listAdapter;
+
+    public ImageView backButton;
+    public ProgressBar progressBar;
+    public ProgressDialog progressDialog;
+    /**
+     * Stays false until setupAdapter runs; clicks on items before that are ignored.
+     */
+    public boolean listReady = false;
+    /**
+     * Starts as the base output folder; each accepted click replaces it with a subfolder named
+     * after the chosen PDF.
+     */
+    public File outputDir;
+    public String selectedPdfPath;
+    public String outputPath;
+
+    public ArrayList<PdfFileItem> pdfFiles;
+    public SearchView searchView;
+
+    public LinearLayout emptyLayout;
+
+    /**
+     * Asks before converting: "Yes" starts the conversion, "No" only closes the dialog.
+     */
+    public void showConvertDialog() {
+        l.a_2 builder = new l.a_2(this);
+        builder.a.h = "Convert PDF into Images?";
+        DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialogInterface, int i) {
+                startConversion();
+            }
+        };
+        // Positive and negative button texts and listeners
+        AlertController.b_2 params = builder.a;
+        params.i = "Yes";
+        params.k = yesListener;
+        params.l = "No";
+        params.n = NoOpDialogClickListener.INSTANCE;
+        l alertDialog = builder.a();
+        alertDialog.show();
+        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; styling happens after
+        // show(), once the dialog's views exist.
+        alertDialog.b(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+        alertDialog.b(-1).setTypeface(typeface);
+        alertDialog.b(-2).setTextColor(getResources().getColor(R.color.black));
+        alertDialog.b(-2).setTypeface(typeface);
+        // With no font loaded, only the button colours change and the title and message keep their
+        // default look.
+        if (typeface != null) {
+            // Either view may be missing from the dialog layout, hence the separate null checks.
+            TextView textView = (TextView) alertDialog.findViewById(R.id.alertTitle);
+            TextView message = (TextView) alertDialog.findViewById(android.R.id.message);
+            if (textView != null) {
+                textView.setTypeface(typeface, Typeface.BOLD);
+            }
+            if (message != null) {
+                message.setTypeface(typeface);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdflist);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(this.toolbar);
+        this.emptyLayout = findViewById(R.id.layNoPDF);
+        // Base folder is external storage root / mainDirectory / pdfToImagesDirectory; mkdirs also
+        // creates any missing parent folders.
+        StringBuilder sb = new StringBuilder();
+        sb.append(Environment.getExternalStorageDirectory());
+        sb.append(File.separator);
+        sb.append(getString(R.string.mainDirectory));
+        sb.append(File.separator);
+        sb.append(getString(R.string.pdfToImagesDirectory));
+        this.outputDir = new File(sb.toString());
+        if (!this.outputDir.exists()) {
+            this.outputDir.mkdirs();
+        }
+        this.backButton = findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                PDFToImageList_mo.this.zindagidopalki(view);
+            }
+
+        });
+        TextView titleTextView = (TextView) findViewById(R.id.title);
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.progressBar.setVisibility(View.GONE);
+        this.pdfFiles = new ArrayList<>();
+        // The MediaStore query runs off the main thread; the list is built only when it finishes.
+        new LoadPdfTask().execute(new Void[0]);
+    }
+
+    public class LoadPdfTask extends AsyncTask<Void, Void, Void> {
+        public LoadPdfTask() {
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            // Visible while loading; setupAdapter hides it again.
+            PDFToImageList_mo.this.progressBar.setVisibility(View.VISIBLE);
+        }
+
+        public Void doInBackground(Void... voids) {
+            // pdfFiles is filled here and only handed to the adapter in onPostExecute, so the UI
+            // never sees the list while it is still growing.
+            PDFToImageList_mo.this.loadPdfFiles();
+            return null;
+        }
+
+        public void onPostExecute(Void v) {
+            super.onPostExecute(v);
+            PDFToImageList_mo.this.setupAdapter();
+            // With no PDFs found, the "no PDF" layout is shown instead of an empty list.
+            if (PDFToImageList_mo.this.pdfFiles.isEmpty()) {
+                PDFToImageList_mo.this.emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                PDFToImageList_mo.this.emptyLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void loadPdfFiles() {
+        String[] queryArgs = {"_id", "_data", "title", "mime_type"};
+        // Matches files whose path ends in ".pdf" (SQLite LIKE ignores ASCII case), newest _id
+        // first.
+        Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), queryArgs, "_data LIKE '%.pdf'", null, "_id DESC");
+        if (cursor != null) {
+            try {
+                if (cursor.getCount() > 0) {
+                    boolean movedToFirst = cursor.moveToFirst();
+                    if (movedToFirst) {
+                        do {
+                            String path = null;
+                            try {
+                                path = cursor.getString(cursor.getColumnIndex("_data"));
+                            } catch (CursorIndexOutOfBoundsException ex) {
+                                path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                            } catch (Exception ex) {
+                                path = null;
+                            }
+                            File file = new File(path);
+                            PdfFileItem file2 = new PdfFileItem();
+                            file2.path = file.getAbsolutePath();
+                            // Both branches append at the end, so the list keeps the cursor's
+                            // newest-first order.
+                            if (this.pdfFiles.isEmpty()) {
+                                this.pdfFiles.add(0, file2);
+                            } else {
+                                this.pdfFiles.add(this.pdfFiles.size(), file2);
+                            }
+                        } while (cursor.moveToNext());
+                    }
+                }
+            } catch (Throwable th) {
+                throw null;
+            }
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+    }
+
+    public void setupAdapter() {
+        this.listAdapter = new PdfListAdapter(this, this.pdfFiles);
+        this.listAdapter.clickListener = this;
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setAdapter(this.listAdapter);
+        this.progressBar.setVisibility(View.GONE);
+        this.listReady = true;
+    }
+
+    /**
+     * Renders every page of selectedPdfPath to a PNG inside outputDir, behind a progress dialog
+     * that cannot be cancelled.
+     */
+    public class ConvertTask extends AsyncTask {
+        public ConvertTask() {
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            PDFToImageList_mo.this.progressDialog = new ProgressDialog(PDFToImageList_mo.this);
+            PDFToImageList_mo.this.progressDialog.setMessage("Creating Images...");
+            PDFToImageList_mo.this.progressDialog.setCancelable(false);
+            PDFToImageList_mo.this.progressDialog.show();
+        }
+
+        public Object doInBackground(Object[] objArr) {
+            ParcelFileDescriptor pfDescriptor = null;
+
+            try {
+                if (PDFToImageList_mo.this.selectedPdfPath != null) {
+                    // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY; with no selected path
+                    // nothing is rendered and the task still finishes normally.
+                    pfDescriptor = ParcelFileDescriptor.open(new File(PDFToImageList_mo.this.selectedPdfPath), 268435456);
+                }
+                if (pfDescriptor != null) {
+                    PdfRenderer renderer = new PdfRenderer(pfDescriptor);
+                    int pageCount = renderer.getPageCount();
+                    for (int i = 0; i < pageCount; i++) {
+                        PdfRenderer.Page page = renderer.openPage(i);
+                        // Page size is in points at 4 bytes per pixel, so an A4 page of 595 x 842
+                        // needs about 2 MB per bitmap.
+                        Bitmap bmp = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                        Canvas canvas = new Canvas(bmp);
+                        // -1 is opaque white, so transparent areas of the page come out white in
+                        // the PNG.
+                        canvas.drawColor(-1);
+                        canvas.drawBitmap(bmp, 0.0f, 0.0f, null);
+                        // 1 is RENDER_MODE_FOR_DISPLAY; with no clip and no transform the whole
+                        // page is scaled to the bitmap.
+                        page.render(bmp, null, null, 1);
+                        // PdfRenderer allows only one open page at a time, so each page is closed
+                        // before the next is opened.
+                        page.close();
+                        // For ".../report.pdf", page 3 becomes "report_page_3.png"; the match on
+                        // ".pdf" is case-sensitive.
+                        String fileName = PDFToImageList_mo.this.selectedPdfPath.substring(PDFToImageList_mo.this.selectedPdfPath.lastIndexOf("/") + 1).replace(".pdf", "_page_" + (i + 1) + ".png");
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(PDFToImageList_mo.this.outputDir.getAbsolutePath());
+                        sb.append(File.separator);
+                        sb.append(fileName);
+                        // This local shadows the outputPath field; the field, which holds the
+                        // folder, is what onPostExecute passes on.
+                        String outputPath = sb.toString();
+                        PdfUtils.saveBitmap(outputPath, bmp);
+                        // Scanning makes each new image visible to gallery apps without waiting
+                        // for a media rescan.
+                        MediaScannerConnection.scanFile(PDFToImageList_mo.this, new String[]{outputPath}, null, null);
+                    }
+                    renderer.close();
+                }
+            } catch (IOException | SecurityException e) {
+                // On an I/O or security error the remaining pages are skipped, and onPostExecute
+                // still opens the preview.
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            PDFToImageList_mo.this.progressDialog.dismiss();
+            Intent intent2 = new Intent(PDFToImageList_mo.this, GalleryPreview.class);
+            intent2.putExtra("path", PDFToImageList_mo.this.outputPath);
+            intent2.putExtra("SUPER_CALL", false);
+            // 14 is the position of the "PDF to Images" tab in MyCreation.
+            intent2.putExtra("TAB_NUMBER", 14);
+            PDFToImageList_mo.this.startActivity(intent2);
+        }
+    }
+
+    public void startConversion() {
+        new ConvertTask().execute(new Object[0]);
+    }
+
+    @Override
+    public void onBackPressed() {
+        f_3.a();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.medfdnu_main, menu);
+        SearchableInfo searchableInfo = ((SearchManager) getSystemService("search")).getSearchableInfo(getComponentName());
+        this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        this.searchView.setSearchableInfo(searchableInfo);
+        this.searchView.setMaxWidth(Integer.MAX_VALUE);
+        ((ImageView) this.searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
+        ((ImageView) this.searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close);
+        // Both callbacks apply the same filter, and returning false leaves the search view's
+        // default handling in place.
+        this.searchView.setOnQueryTextListener(new SearchView.m() {
+            public boolean a(String s) {
+                PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
+                return false;
+            }
+
+            public boolean b(String s) {
+                PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
+                return false;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public void zindagidopalki(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onPdfItemClicked(PdfFileItem pdfFileItem) {
+        // Clicks before the list has finished loading are ignored.
+        if (this.listReady) {
+            File file = new File(pdfFileItem.path);
+            // File.length() is also 0 for a file that no longer exists, so such entries get the
+            // same message.
+            if (file.length() == 0) {
+                Toast.makeText(this, "Corrupt file!", Toast.LENGTH_SHORT).show();
+            } else if (PdfUtils.isEncrypted(file.getAbsolutePath())) {
+                Toast.makeText(this, "Encrypted file!", Toast.LENGTH_SHORT).show();
+            } else {
+                this.selectedPdfPath = pdfFileItem.path;
+                // Subfolder name is the file name without ".pdf", e.g. "report.pdf" becomes
+                // "report".
+                String folder = this.selectedPdfPath.substring(this.selectedPdfPath.lastIndexOf("/") + 1).replace(".pdf", "");
+                this.outputDir = new File(this.outputDir.getAbsolutePath() + File.separator + folder);
+                if (!this.outputDir.exists()) {
+                    this.outputDir.mkdirs();
+                }
+                // The folder holding the page images; GalleryPreview receives it as "path".
+                this.outputPath = this.outputDir.getAbsolutePath();
+                showConvertDialog();
+            }
+        }
+    }
+}

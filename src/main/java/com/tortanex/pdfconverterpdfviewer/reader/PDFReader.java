@@ -1,0 +1,199 @@
+package com.tortanex.pdfconverterpdfviewer.reader;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.m;
+
+import c.d.b.y0.c3;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Opens the file named by the "path" intent extra and asks for a password when the document needs
+ * one.
+ */
+public class PDFReader extends m {
+    public ImageView backButton;
+    public File file;
+    public String path;
+    public boolean passwordHidden = true;
+    public Dialog passwordDialog;
+    public Toolbar toolbar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.actividfreader);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(this.toolbar);
+        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                PDFReader.this.ohamnacab(view);
+            }
+        });
+        TextView tvPageNo = (TextView) findViewById(R.id.pageNumber);
+        TextView tvPageCount = (TextView) findViewById(R.id.pageCount);
+        LinearLayout layoutCount = (LinearLayout) findViewById(R.id.layoutPageCount);
+        // Without a "path" extra, file stays null and no document is loaded.
+        this.path = getIntent().getStringExtra("path");
+        if (this.path != null) {
+            this.file = new File(this.path);
+        }
+        if (this.file != null) {
+            loadDocument(this.file);
+        }
+    }
+
+    /**
+     * When the reader's l flag is set, a toast and the password dialog replace openPages(). An
+     * IOException whose message is exactly "Bad user password" also opens the dialog. Any other
+     * IOException is dropped and no pages open.
+     */
+    public void loadDocument(final File file2) {
+        try {
+            c3 reader = new c3(file2.getPath(), null);
+            if (reader.l) {
+                Toast.makeText(this, "Encrypted", 0).show();
+                showPasswordDialog(file2);
+                return;
+            }
+            openPages();
+        } catch (IOException e) {
+            if (e.getMessage().equals("Bad user password")) {
+                showPasswordDialog(file2);
+            }
+            e.getMessage();
+        }
+    }
+
+    public void closeReader() {
+        finish();
+    }
+
+    public final void openPages() {
+    }
+
+    /**
+     * The dialog cannot be cancelled by back or an outside touch. Its close and cancel buttons
+     * dismiss it and finish the activity instead.
+     */
+    public final void showPasswordDialog(File file2) {
+        this.passwordDialog = new Dialog(this);
+        this.passwordDialog.setCancelable(false);
+        this.passwordDialog.requestWindowFeature(1);
+        this.passwordDialog.getWindow().clearFlags(131080);
+        this.passwordDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.passwordDialog.setContentView(R.layout.dialog_pdf_password);
+        // Sized from the display. For example, a 1080 x 2340 screen gives a 1026 x 936 pixel
+        // dialog.
+        this.passwordDialog.getWindow().setLayout((int) (((double) getResources().getDisplayMetrics().widthPixels) * 0.95d), (int) (((double) getResources().getDisplayMetrics().heightPixels) * 0.4d));
+        ImageView close = (ImageView) this.passwordDialog.findViewById(R.id.close);
+        TextView close1 = (TextView) this.passwordDialog.findViewById(R.id.cancel);
+        ImageView ok = (ImageView) this.passwordDialog.findViewById(R.id.ok);
+        final EditText passwordEditText = (EditText) this.passwordDialog.findViewById(R.id.editText);
+        passwordEditText.setMaxLines(1);
+        TextView header = (TextView) this.passwordDialog.findViewById(R.id.header);
+        final ImageView pwdVisible = (ImageView) this.passwordDialog.findViewById(R.id.eye);
+        pwdVisible.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                PDFReader.this.togglePasswordVisibility(passwordEditText, pwdVisible);
+            }
+        });
+        header.setText("Enter Password");
+        // Places the caret after any existing text before the field takes focus.
+        passwordEditText.setSelection(passwordEditText.getText().length());
+        passwordEditText.requestFocus();
+        close.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                PDFReader.this.nakoihenatha(view);
+            }
+        });
+        close1.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                PDFReader.this.tumdenastha(view);
+            }
+        });
+        ok.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                PDFReader.this.validatePassword(passwordEditText, file2);
+            }
+        });
+        this.passwordDialog.getWindow().setSoftInputMode(4);
+        this.passwordDialog.show();
+        // Registered after show(). closeReader() finishes the activity.
+        this.passwordDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public final void onCancel(DialogInterface dialogInterface) {
+                PDFReader.this.closeReader();
+            }
+        });
+    }
+
+    /**
+     * passwordHidden holds the current state and picks the eye icon. The selection is re-set so
+     * the caret stays at the end after the input type changes.
+     */
+    public void togglePasswordVisibility(EditText p, ImageView passwordVisible) {
+        if (this.passwordHidden) {
+            this.passwordHidden = false;
+            p.setInputType(145);
+            p.setSelection(p.getText().length());
+            passwordVisible.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_al));
+            return;
+        }
+        this.passwordHidden = true;
+        p.setInputType(129);
+        p.setSelection(p.getText().length());
+        passwordVisible.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+    }
+
+    /**
+     * Restores passwordHidden to its initial value, then closes the dialog and the activity.
+     * tumdenastha does the same.
+     */
+    public void nakoihenatha(View view) {
+        this.passwordHidden = true;
+        this.passwordDialog.dismiss();
+        finish();
+    }
+
+    public void tumdenastha(View view) {
+        this.passwordHidden = true;
+        this.passwordDialog.dismiss();
+        finish();
+    }
+
+    public void validatePassword(EditText password, File file2) {
+        // Whitespace-only input counts as empty. Otherwise the untrimmed text is read.
+        if (password.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "Password can not be empty!", 0).show();
+            return;
+        }
+        String pwd = password.getText().toString();
+        openPages();
+    }
+
+    public void ohamnacab(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back, including the toolbar button, goes through ExitHelper.exitApp().
+        ExitHelper.exitApp();
+    }
+
+}

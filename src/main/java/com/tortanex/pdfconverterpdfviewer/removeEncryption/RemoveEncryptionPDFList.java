@@ -1,0 +1,333 @@
+package com.tortanex.pdfconverterpdfviewer.removeEncryption;
+
+import android.annotation.SuppressLint;
+import android.app.SearchManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.m;
+import b.l.a.p;
+
+import c.d.b.k;
+import c.d.b.y0.c3;
+import c.d.b.y0.k3;
+import core.pdf.app.adapter.PdfItemClickListener;
+import core.pdf.app.adapter.PdfListAdapter;
+import core.pdf.app.encryption.RemoveEncryptionScanListener;
+import core.pdf.app.files.PdfFileItem;
+import core.pdf.app.files.PdfUtils;
+import core.pdf.app.password.EncryptionFragment;
+import core.pdf.app.password.OnPdfSelectedListener;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Lists the PDFs MediaStore knows about, marks which are encrypted, and writes a password-free
+ * copy of the chosen file.
+ */
+public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, OnPdfSelectedListener {
+    public RecyclerView recyclerView;
+    public ArrayList<PdfFileItem> pdfFiles;
+    public PdfListAdapter adapter;
+    public LinearLayout noPdfLayout;
+    public ProgressBar progressBar;
+    public Toolbar toolbar;
+    public ImageView backButton;
+    public Fragment fragment;
+    public SearchView searchView;
+    public File selectedFile;
+    /**
+     * Becomes true only after CheckEncryptionTask finishes, so each item's encrypted flag is
+     * filled in before any click is handled.
+     */
+    public boolean pdfsLoaded = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdflist);
+        toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        TextView title = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(view -> onBackClick(view));
+        noPdfLayout = findViewById(R.id.layNoPDF);
+        recyclerView = findViewById(R.id.recyclerView);
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.GONE);
+        pdfFiles = new ArrayList<>();
+        new LoadPdfsTask().execute();
+    }
+
+    /**
+     * Runs on a background thread and changes items the adapter already shows;
+     * CheckEncryptionTask.onPostExecute refreshes the list afterwards.
+     */
+    public void checkEncryption() {
+        for (PdfFileItem pdfFileItem : pdfFiles) {
+            pdfFileItem.encrypted = PdfUtils.isEncrypted(pdfFileItem.path);
+        }
+    }
+
+    public void queryPdfFiles() {
+        int columnIndex;
+        String path_string = "";
+        String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE};
+        // SQLite LIKE ignores ASCII case, so paths ending in ".PDF" match as well.
+        String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%." + "pdf" + "'";
+        // Newest rows come first, and the list keeps this order.
+        String sortOrder = MediaStore.Files.FileColumns._ID + " DESC";
+        Uri uri;
+        uri = MediaStore.Files.getContentUri("external");
+        @SuppressLint("Recycle") Cursor cursor = getApplicationContext().getContentResolver().query(uri, projection, selection, null, sortOrder);
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                // Returning here still runs the finally block, so the cursor is closed.
+                if (!cursor.moveToFirst()) {
+                    return;
+                }
+                do {
+                    try {
+                        columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                        path_string = cursor.getString(columnIndex);
+                    } catch (CursorIndexOutOfBoundsException e) {
+                        int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                        path_string = cursor.getString(columnIndexOrThrow);
+                    } catch (Exception e) {
+                        path_string = null;
+                    }
+                    File our_Folder = new File(path_string);
+                    PdfFileItem lazyItem = new PdfFileItem();
+                    lazyItem.path = our_Folder.getAbsolutePath();
+                    // Both branches append at the end; on an empty list index 0 equals size(), so
+                    // cursor order is kept.
+                    if (pdfFiles.isEmpty()) {
+                        pdfFiles.add(0, lazyItem);
+                    } else {
+                        pdfFiles.add(pdfFiles.size(), lazyItem);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * Queries off the main thread, then builds the list on the main thread; the progress bar stays
+     * visible until CheckEncryptionTask hides it.
+     */
+    public class LoadPdfsTask extends AsyncTask {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            // setupList starts CheckEncryptionTask, so the encryption pass always follows the
+            // load.
+            setupList();
+            // Shown only when the query returned no rows.
+            if (pdfFiles.isEmpty()) {
+                noPdfLayout.setVisibility(View.VISIBLE);
+            } else {
+                noPdfLayout.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            queryPdfFiles();
+            return null;
+        }
+    }
+
+    public class CheckEncryptionTask extends AsyncTask {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            adapter.notifyDataSetChanged();
+            progressBar.setVisibility(View.GONE);
+            pdfsLoaded = true;
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            checkEncryption();
+            return null;
+        }
+    }
+
+    public void setupList() {
+        adapter = new PdfListAdapter(RemoveEncryptionPDFList.this, pdfFiles);
+        adapter.listener = this;
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setAdapter(adapter);
+        new CheckEncryptionTask().execute();
+    }
+
+    @Override
+    public void onItemClick(PdfFileItem pdfFileItem) {
+        // Clicks made before the encryption pass finishes are ignored.
+        if (pdfsLoaded) {
+            File file = new File(pdfFileItem.path);
+            // File.length() is also 0 for a file that no longer exists, so deleted entries take
+            // this branch.
+            if (file.length() == 0) {
+                Toast.makeText(RemoveEncryptionPDFList.this, "Corrupt file!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (!pdfFileItem.encrypted) {
+                Toast.makeText(RemoveEncryptionPDFList.this, "Already Decrypted!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Kept for decryptPdf, which reads this field instead of taking a path.
+            selectedFile = file;
+            fragment = new EncryptionFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("param1", 2);
+            fragment.setArguments(bundle);
+            p fragmentManager = u().a();
+            fragmentManager.a(R.id.container, fragment);
+            Fragment frg = fragment;
+            // The fragment's toString() serves as the back-stack tag.
+            String tag = frg.toString();
+            // queue the transaction for the back stack under the fragment's tag
+            if (!fragmentManager.i_3) {
+                throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+            }
+            fragmentManager.h = true;
+            fragmentManager.j = tag;
+            fragmentManager.f = 4097;
+            fragmentManager.a();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Unlike the other list screen, this one always finishes after the helper runs.
+        ExitHelper.handleBackPressed();
+        finish();
+    }
+
+    public void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void decryptPdf(String password) {
+        String path = selectedFile.getAbsolutePath();
+        try {
+            // Output goes to <external storage>/<mainDirectory>/<removePasswordPDFDirectory>,
+            // built from string resources.
+            String destinationPath = Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.removePasswordPDFDirectory);
+            File destinationFolder = new File(destinationPath);
+            if (!destinationFolder.exists()) {
+                destinationFolder.mkdirs();
+            }
+            File file = new File(path);
+            // Every ".pdf" in the name is replaced: "report.pdf" becomes "report_unencrypted.pdf",
+            // while a name ending in ".PDF" stays unchanged.
+            String outputFileName = file.getName().replace(".pdf", "_unencrypted.pdf");
+            String outputFilePath = destinationFolder.getAbsolutePath() + File.separator + outputFileName;
+            // getBytes() uses the platform default charset, both here and for the typed password
+            // below.
+            c3 reader = new c3(path, getString(R.string.app_name).getBytes());
+            // The typed password must match reader.b() byte for byte; otherwise nothing is written
+            // and only a toast appears.
+            if (Arrays.equals(password.getBytes(), reader.b())) {
+                k3 stamper = new k3(reader, new FileOutputStream(outputFilePath));
+                stamper.a();
+                reader.a();
+                // Registers the new file with MediaStore so later queries like queryPdfFiles can
+                // find it.
+                MediaScannerConnection.scanFile(this, new String[]{outputFilePath}, null, new RemoveEncryptionScanListener(this));
+            } else {
+                Toast.makeText(this, "Wrong Password!", Toast.LENGTH_SHORT).show();
+            }
+        } catch (k | IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Error occurred while removing password!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void removeFragment() {
+        // Removes whatever fragment sits in R.id.container, and only when the fragment field is
+        // attached and the container is not empty.
+        if (fragment.isAdded() && u().a(R.id.container) != null) {
+            p fragmentManager = u().a();
+            fragmentManager.c(u().a(R.id.container));
+            fragmentManager.a();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.medfdnu_main, menu);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        MenuItem menuItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) menuItem.getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        // Lets the search field widen across the whole toolbar.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        ImageView icon = searchView.findViewById(R.id.search_button);
+        icon.setImageResource(R.drawable.ic_search);
+        ImageView closebtn = searchView.findViewById(R.id.search_close_btn);
+        closebtn.setImageResource(R.drawable.ic_close);
+        // Both callbacks apply the same adapter filter and return false.
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String query) {
+                adapter.getFilter().filter(query);
+                return false;
+            }
+
+            @Override
+            public boolean b(String query) {
+                adapter.getFilter().filter(query);
+                return false;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+}

@@ -1,0 +1,220 @@
+package com.tortanex.pdfconverterpdfviewer.reorderPages;
+
+import android.annotation.SuppressLint;
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.m;
+
+import core.pdf.app.adapter.PdfItemClickListener;
+import core.pdf.app.adapter.PdfListAdapter;
+import core.pdf.app.files.PdfFileItem;
+import core.pdf.app.files.PdfUtils;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists the PDFs MediaStore knows about and opens ReorderPages for a chosen one that is neither
+ * empty nor encrypted.
+ */
+public class ReorderPDFList extends m implements PdfItemClickListener {
+    public RecyclerView recyclerView;
+    public ArrayList<PdfFileItem> pdfFiles;
+    public PdfListAdapter adapter;
+    public LinearLayout noPdfLayout;
+    public ProgressBar progressBar;
+    public Toolbar toolbar;
+    public ImageView backButton;
+    public SearchView searchView;
+    /**
+     * Set as soon as the adapter is attached; this screen has no background encryption pass.
+     */
+    public boolean pdfsLoaded = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdflist);
+        toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        noPdfLayout = findViewById(R.id.layNoPDF);
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(view -> onBackClick(view));
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.GONE);
+        recyclerView = findViewById(R.id.recyclerView);
+        pdfFiles = new ArrayList<>();
+        new LoadPdfsTask().execute();
+    }
+
+    /**
+     * Runs the MediaStore query off the main thread and builds the list on the main thread
+     * afterwards.
+     */
+    public class LoadPdfsTask extends AsyncTask {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            setupList();
+            if (pdfFiles.isEmpty()) {
+                noPdfLayout.setVisibility(View.VISIBLE);
+            } else {
+                noPdfLayout.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            queryPdfFiles();
+            return null;
+        }
+    }
+
+    /**
+     * Same query as the remove-encryption list: paths ending in ".pdf" in any ASCII case, because
+     * SQLite LIKE ignores case, newest _ID first.
+     */
+    public void queryPdfFiles() {
+        int columnIndex;
+        String path_string = "";
+        String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE};
+        String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%." + "pdf" + "'";
+        String sortOrder = MediaStore.Files.FileColumns._ID + " DESC";
+        Uri uri;
+        uri = MediaStore.Files.getContentUri("external");
+        @SuppressLint("Recycle") Cursor cursor = getApplicationContext().getContentResolver().query(uri, projection, selection, null, sortOrder);
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                // The finally block still closes the cursor on this return.
+                if (!cursor.moveToFirst()) {
+                    return;
+                }
+                do {
+                    try {
+                        columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+                        path_string = cursor.getString(columnIndex);
+                    } catch (CursorIndexOutOfBoundsException e) {
+                        int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+                        path_string = cursor.getString(columnIndexOrThrow);
+                    } catch (Exception e) {
+                        path_string = null;
+                    }
+                    File our_Folder = new File(path_string);
+                    PdfFileItem lazyItem = new PdfFileItem();
+                    lazyItem.path = our_Folder.getAbsolutePath();
+                    // Both branches append at the end, so the list keeps cursor order.
+                    if (pdfFiles.isEmpty()) {
+                        pdfFiles.add(0, lazyItem);
+                    } else {
+                        pdfFiles.add(pdfFiles.size(), lazyItem);
+                    }
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public void setupList() {
+        adapter = new PdfListAdapter(ReorderPDFList.this, pdfFiles);
+        adapter.listener = this;
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setAdapter(adapter);
+        // The progress bar is hidden and clicks are accepted as soon as the list is attached.
+        progressBar.setVisibility(View.GONE);
+        pdfsLoaded = true;
+    }
+
+    @Override
+    public void onItemClick(PdfFileItem pdfFileItem) {
+        if (pdfsLoaded) {
+            File file = new File(pdfFileItem.path);
+            // File.length() is also 0 for a file that no longer exists, so deleted entries land
+            // here.
+            if (file.length() == 0) {
+                Toast.makeText(ReorderPDFList.this, "Corrupt file!", Toast.LENGTH_SHORT).show();
+            } else {
+                // Checked on the main thread at each click, since nothing fills the encrypted flag
+                // on this screen.
+                boolean isEncrypted = PdfUtils.isEncrypted(file.getAbsolutePath());
+                if (isEncrypted) {
+                    Toast.makeText(ReorderPDFList.this, "Encrypted file!", Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent intent = new Intent(ReorderPDFList.this, ReorderPages.class);
+                    // ReorderPages receives the file path under the "path" extra.
+                    intent.putExtra("path", pdfFileItem.path);
+                    startActivity(intent);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() is not called, so back does not close this screen by itself.
+        ExitHelper.handleBackPressed();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.medfdnu_main, menu);
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        MenuItem menuItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) menuItem.getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        ImageView icon = searchView.findViewById(R.id.search_button);
+        icon.setImageResource(R.drawable.ic_search);
+        ImageView closebtn = searchView.findViewById(R.id.search_close_btn);
+        closebtn.setImageResource(R.drawable.ic_close);
+        // Both callbacks apply the same adapter filter and return false.
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean a(String query) {
+                adapter.getFilter().filter(query);
+                return false;
+            }
+
+            @Override
+            public boolean b(String s) {
+                adapter.getFilter().filter(s);
+                return false;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public void onBackClick(View view) {
+        onBackPressed();
+    }
+}

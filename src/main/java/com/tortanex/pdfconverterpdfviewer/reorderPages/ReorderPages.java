@@ -1,0 +1,1094 @@
+package com.tortanex.pdfconverterpdfviewer.reorderPages;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.graphics.pdf.PdfRenderer;
+import android.media.MediaScannerConnection;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+
+import app.pdf.common.events.PageNumberEvent;
+import app.pdf.common.utils.PdfUtils;
+
+import b.b.k.m;
+import b.b.k.w;
+
+import c.d.b.h0;
+import c.d.b.k0;
+import c.d.b.r;
+import c.d.b.y0.o2;
+import c.d.b.y0.t3;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
+import com.tortanex.pdfconverterpdfviewer.views.DragGridView_mo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Screen for reordering the pages of the PDF given in the "path" extra and saving them, with
+ * optional settings, as a new file in outputDir.
+ */
+public class ReorderPages extends m {
+    public static void readCheckedRadioIdAlt(RadioGroup radioGroup) {
+        radioGroup.getCheckedRadioButtonId();
+    }
+
+    public void onWatermarkPositionChanged(RadioGroup radioGroup) {
+        radioGroup.getCheckedRadioButtonId();
+    }
+
+    public static void readCheckedRadioId(RadioGroup radioGroup) {
+        radioGroup.getCheckedRadioButtonId();
+    }
+
+    /**
+     * Renders every page of inputPath into a bitmap off the main thread, then fills the draggable
+     * grid with them on the main thread.
+     */
+    public class LoadPagesTask extends AsyncTask<Void, Void, Void> {
+
+        public LoadPagesTask() {
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            // On IOException the pages rendered so far stay in pageBitmaps and onPostExecute still
+            // shows them. If the file cannot be opened at all, the grid gets an empty list.
+            try {
+                File file = new File(inputPath);
+                ParcelFileDescriptor parcelFileDescriptor =
+                        ParcelFileDescriptor.open(
+                                file,
+                                ParcelFileDescriptor.MODE_READ_ONLY
+                        );
+
+                if (parcelFileDescriptor != null) {
+                    PdfRenderer renderer = new PdfRenderer(parcelFileDescriptor);
+
+                    int pageCount = renderer.getPageCount();
+                    for (int i = 0; i < pageCount; i++) {
+                        // PdfRenderer allows only one open page at a time, so each page is closed
+                        // before the next openPage call.
+                        PdfRenderer.Page page = renderer.openPage(i);
+
+                        // Each page is rendered at its own size in points in ARGB_8888, four bytes
+                        // a pixel, and every bitmap stays in memory. A 612 x 792 page takes 612 *
+                        // 792 * 4 = 1,938,816 bytes.
+                        Bitmap bitmap = Bitmap.createBitmap(
+                                page.getWidth(),
+                                page.getHeight(),
+                                Bitmap.Config.ARGB_8888
+                        );
+
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+
+                        // Keep the rendered page
+                        pageBitmaps.add(bitmap);
+
+                        page.close();
+                    }
+
+                    // The renderer is closed only after the last page. PdfRenderer owns the
+                    // descriptor passed to it and closes it here.
+                    renderer.close();
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void unused) {
+            super.onPostExecute(unused);
+            pageBitmaps.toString();
+            // Runs on the main thread
+            pageAdapter = new PageGridAdapter(ReorderPages.this, pageBitmaps);
+            dragGridView.setAdapter(pageAdapter);
+
+        }
+    }
+
+    /**
+     * Grid adapter over the page bitmaps. One position can be hidden, and the list it holds is the
+     * one SavePdfTask writes out.
+     */
+    public class PageGridAdapter extends BaseAdapter implements DragGridView_mo.DraggableAdapter {
+
+        public ArrayList<Bitmap> bitmaps;
+        /**
+         * -1 means no item is hidden. Any value outside 0 to getCount() - 1 also hides nothing.
+         */
+        public int selectedPosition = -1;
+
+        public PageGridAdapter(Context context, ArrayList<Bitmap> bitmaps) {
+            this.bitmaps = bitmaps;
+            this.bitmaps.toString();
+        }
+
+        /* Hides the item at this position */
+        public void setSelectedPosition(int pos) {
+            selectedPosition = pos;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return bitmaps.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return bitmaps.get(position);
+        }
+
+        @Override
+        public long getItemId(int pos) {
+            // Ids are positions, so an item's id changes whenever the list order changes.
+            return pos;
+        }
+
+        @Override
+        public View getView(int pos, View view, ViewGroup parent) {
+
+            ImageHolder holder;
+
+            // A view is inflated only when there is none to recycle. The ImageHolder tag spares a
+            // findViewById on each rebind.
+            if (view == null) {
+                view = LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.remove_ree_layout, parent, false);
+
+                holder = new ImageHolder(view.findViewById(R.id.image));
+                view.setTag(holder);
+
+            } else {
+                holder = (ImageHolder) view.getTag();
+            }
+
+            // Both the bitmap and the visibility below are set on every call. A recycled view
+            // keeps whatever state its previous position left, including being hidden.
+            holder.imageView.setImageBitmap(bitmaps.get(pos));
+
+            // The selected item stays invisible
+            if (pos == selectedPosition) {
+                view.setVisibility(View.INVISIBLE);
+            } else {
+                view.setVisibility(View.VISIBLE);
+            }
+
+            return view;
+        }
+
+
+    }
+
+    public static class ImageHolder {
+        public ImageView imageView;
+
+        public ImageHolder(ImageView imageView) {
+            this.imageView = imageView;
+        }
+    }
+
+    public ArrayList<Bitmap> pageBitmaps = new ArrayList<>();
+    public PageGridAdapter pageAdapter;
+
+    public DragGridView_mo dragGridView;
+    public EditText angleText;
+    public EditText encryptText;
+    public EditText fontSizeText;
+    public Spinner fontSpinner;
+    public RadioGroup imageGroup;
+    public ImageView backButton;
+    public EditText posXText;
+    public EditText posYText;
+    public String inputPath;
+    public File outputDir;
+    public String outputPath;
+    public ProgressDialog savingDialog;
+    public RelativeLayout saveOptionLayout;
+    public RelativeLayout shuffleLayout;
+    public RadioGroup sizeGroup;
+    public RadioGroup watermarkPositionGroup;
+    public TextView compressText;
+    public ImageView doneButton;
+    public boolean compressEnabled = false;
+    public boolean encryptEnabled = false;
+    public boolean pageNumberEnabled = false;
+    public boolean passwordVisible = false;
+    public boolean watermarkEnabled = false;
+    public CardView watermarkCard;
+    public SwitchCompat watermarkSwitch;
+    public EditText watermarkText;
+    public AppCompatSeekBar compressSeek;
+    public ImageView eyeButton;
+    public Spinner pageNumberSpinner;
+    public SwitchCompat pageNumberSwitch;
+    public SwitchCompat encryptSwitch, compressSwitch;
+    public c.d.b.j pdfDocument;
+    public Spinner pageSizeSpinner;
+    public ArrayList<String> sizes;
+    public t3 pdfWriter;
+    public int progressPercent;
+    public String pageNumberText;
+    public o2 pageNumberElement;
+    public r pdfImage;
+
+    public ReorderPages() {
+    }
+
+    /**
+     * The switch handlers keep each flag and its control's enabled state together. SavePdfTask
+     * reads only the flags.
+     */
+    public void setCompressEnabled(boolean positiveValue) {
+        if (positiveValue) {
+            compressSeek.setEnabled(true);
+            this.compressEnabled = true;
+            return;
+        } else {
+            compressSeek.setEnabled(false);
+            this.compressEnabled = false;
+            return;
+        }
+    }
+
+    public void allmydolog(View view) {
+        onBackPressed();
+    }
+
+    public void setPageNumberEnabled(boolean positiveValue) {
+        if (positiveValue) {
+            this.pageNumberEnabled = true;
+            pageNumberSpinner.setEnabled(true);
+            return;
+        } else {
+            this.pageNumberEnabled = false;
+            pageNumberSpinner.setEnabled(false);
+            return;
+        }
+    }
+
+    public void setWatermarkEnabled(boolean positiveValue) {
+        if (positiveValue) {
+            PdfUtils.setViewTreeEnabled(watermarkCard, true);
+            this.watermarkEnabled = true;
+            return;
+        } else {
+            PdfUtils.setViewTreeEnabled(watermarkCard, false);
+            // The switch is re-enabled after its card tree is turned off, so it stays usable for
+            // turning the watermark back on.
+            watermarkSwitch.setEnabled(true);
+            this.watermarkEnabled = false;
+            return;
+        }
+    }
+
+    public void setEncryptEnabled(boolean positiveValue) {
+        if (positiveValue) {
+            encryptText.setEnabled(true);
+            encryptText.requestFocus();
+            this.encryptEnabled = true;
+            eyeButton.setEnabled(true);
+            return;
+        } else {
+            // Turning encryption off clears the password and resets the field to hidden entry with
+            // passwordVisible false, so the eye toggle starts from hidden next time.
+            encryptText.setText("");
+            eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+            encryptText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            passwordVisible = false;
+            // The typeface is set after setInputType because a password input type can replace the
+            // field's typeface.
+            encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_medium));
+            eyeButton.setEnabled(false);
+            encryptText.setEnabled(false);
+            this.encryptEnabled = false;
+        }
+    }
+
+    public void mycreatvideo(View view) {
+        //  done button click listener
+        if (shuffleLayout.getVisibility() == View.VISIBLE) {
+            shuffleLayout.setVisibility(View.GONE);
+            saveOptionLayout.setVisibility(View.VISIBLE);
+        } else {
+            // && binds tighter than ||, so the toast appears in two cases. One is encryption on
+            // with an empty password. The other is the watermark on with any of its five fields
+            // empty. With both options off, the name dialog always opens.
+            if (encryptEnabled && TextUtils.isEmpty(encryptText.getText()) || watermarkEnabled && (TextUtils.isEmpty(watermarkText.getText()) || TextUtils.isEmpty(posXText.getText()) || TextUtils.isEmpty(posYText.getText()) || TextUtils.isEmpty(angleText.getText()) || TextUtils.isEmpty(fontSizeText.getText()))) {
+                Toast.makeText(ReorderPages
+                                .this,
+                        "Please enter all the fields!",
+                        Toast.LENGTH_SHORT)
+                        .show();
+            } else {
+                // The suggested name adds the current time in milliseconds, so each opening of the
+                // dialog proposes a new name.
+                String name = "ReorderPDF_" + System.currentTimeMillis();
+                File file = this.outputDir;
+                Dialog dialog = new Dialog(this);
+                dialog.setCancelable(false);
+                dialog.requestWindowFeature(1);
+                dialog.getWindow().clearFlags(131080);
+                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.setContentView(R.layout.dialog_save_file);
+                double width =
+                        getResources()
+                                .getDisplayMetrics()
+                                .widthPixels;
+                Double.isNaN(width);
+                double height =
+                        getResources()
+                                .getDisplayMetrics()
+                                .heightPixels;
+                Double.isNaN(height);
+                // The dialog takes 95% of screen width and 40% of height. On a 1080 x 2340 display
+                // that is 1026 x 936 pixels, truncated by the int cast.
+                dialog.getWindow().setLayout((int) (width * 0.95d), (int) (height * 0.4d));
+                ImageView imageView =
+                        dialog
+                                .findViewById(R.id.close);
+                TextView textView=
+                        dialog.findViewById(R.id.cancel);
+                ImageView imageView6 =
+                        dialog
+                                .findViewById(R.id.ok);
+                ImageView imageView7 =
+                        dialog
+                                .findViewById(R.id.clear);
+                final EditText editText  =
+                        dialog
+                                .findViewById(R.id.editText);
+                TextView textView4  =
+                          dialog.findViewById(R.id.header);
+                textView4.setText("Save PDF");
+                editText.setText(name);
+                editText.setSelection(editText.getText().length());
+                editText.requestFocus();
+
+                // outputDir is read once when the dialog opens and captured by the ok-button
+                // lambda.
+                File file1 = file;
+                imageView.setOnClickListener(v -> dialog.dismiss());
+                imageView7.setOnClickListener(v -> resetEncryptText(editText));
+                textView.setOnClickListener(v -> dialog.dismiss());
+                imageView6.setOnClickListener(v -> savePdfFile(file1, editText, dialog));
+                dialog.getWindow().setSoftInputMode(4);
+                dialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ExitHelper.handleBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activorder_pages);
+        a((Toolbar) findViewById(R.id.toolbar));
+        // The output folder is created here once. savePdfFile writes into it and checks it for
+        // name clashes.
+        this.outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.reorderPDFDirectory));
+        if (!this.outputDir.exists()) {
+            this.outputDir.mkdirs();
+        }
+        // This is the PDF to reorder, passed as the "path" extra. LoadPagesTask opens it
+        // read-only.
+        this.inputPath = getIntent().getStringExtra("path");
+        this.backButton = findViewById(R.id.back);
+        this.doneButton = findViewById(R.id.done);
+        this.eyeButton = findViewById(R.id.eye);
+        // The eye button stays disabled until encryption is switched on.
+        eyeButton.setEnabled(false);
+        this.dragGridView = findViewById(R.id.draggridview);
+        this.saveOptionLayout = findViewById(R.id.save_option);
+        this.shuffleLayout = findViewById(R.id.page_suffling);
+        this.compressText = findViewById(R.id.compress_text);
+        this.pageSizeSpinner = findViewById(R.id.page_size);
+        this.sizeGroup = findViewById(R.id.size_group);
+        this.watermarkPositionGroup = findViewById(R.id.watermark_position);
+        this.encryptSwitch = findViewById(R.id.encrypt_switch);
+        this.compressSwitch = findViewById(R.id.compress_switch);
+        this.encryptText = findViewById(R.id.encrypt_text);
+        this.compressSeek = findViewById(R.id.compress_seek);
+        this.posXText = findViewById(R.id.pos_x);
+        this.posYText = findViewById(R.id.pos_y);
+        this.watermarkText = findViewById(R.id.text);
+
+        this.angleText = findViewById(R.id.angle);
+        this.fontSizeText = findViewById(R.id.font_size);
+        this.fontSpinner = findViewById(R.id.font);
+        this.watermarkSwitch = findViewById(R.id.watermark_switch);
+        this.watermarkCard = findViewById(R.id.watermark_view);
+        this.pageNumberSwitch = findViewById(R.id.page_number_switch);
+        this.pageNumberSpinner = findViewById(R.id.spinner_pagenumber);
+        this.imageGroup = findViewById(R.id.image_group);
+        // The start state matches every option switch being off and every boolean flag being
+        // false. The watermark switch itself stays enabled.
+        PdfUtils.setViewTreeEnabled(watermarkCard, false);
+        watermarkSwitch.setEnabled(true);
+        pageNumberSpinner.setEnabled(false);
+        compressSeek.setEnabled(false);
+        sizes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.Sizes)));
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, sizes);
+        pageSizeSpinner.setAdapter(arrayAdapter);
+        ArrayList fonts = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Fonts)));
+        ArrayAdapter arrayAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, fonts);
+        fontSpinner.setAdapter(arrayAdapter2);
+
+        eyeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(
+                    View view
+            ) {
+                reogderpageinpdf(view);
+            }
+        });
+        compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(
+                    CompoundButton compoundButton,
+                    boolean z
+            ) {
+                setCompressEnabled(z);
+            }
+        });
+        this.encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                setEncryptEnabled(z);
+            }
+        });
+        this.watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(
+                    CompoundButton compoundButton,
+                    boolean z
+            ) {
+                setWatermarkEnabled(z);
+            }
+        });
+        this.pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(
+                    CompoundButton compoundButton,
+                    boolean z
+            ) {
+                setPageNumberEnabled(z);
+            }
+        });
+        this.sizeGroup.setOnCheckedChangeListener((radioGroup, i) -> readCheckedRadioIdAlt(radioGroup));
+        this.imageGroup.setOnCheckedChangeListener((radioGroup, i) -> readCheckedRadioId(radioGroup));
+
+
+        this.watermarkPositionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public final void onCheckedChanged(
+                    RadioGroup radioGroup,
+                    int i
+            ) {
+                onWatermarkPositionChanged(radioGroup);
+            }
+        });
+
+
+        compressSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // The seek position maps to a percentage one step ahead, so position 0 shows 10%
+                // and position 4 shows 50%. progressPercent keeps its default of 0 until the first
+                // change event.
+                progressPercent = (i + 1) * 10;
+                compressText.setText(progressPercent + "%");
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(
+                    View view
+            ) {
+                allmydolog(view);
+            }
+        });
+        doneButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(
+                    View view
+            ) {
+                mycreatvideo(view);
+            }
+        });
+        // Pages load last, after dragGridView has been found, because onPostExecute sets its
+        // adapter.
+        new LoadPagesTask().execute(new Void[0]);
+
+    }
+
+    /**
+     * Toggles the password field between hidden and visible. passwordVisible records the current
+     * state, and the eye icon follows it.
+     */
+    public void reogderpageinpdf(View view) {
+        if (this.passwordVisible) {
+            this.passwordVisible = false;
+            eyeButton.setImageDrawable(getResources().getDrawable( R.drawable.ic_eye_gray));
+            encryptText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+            // The cursor is put back at the end after setInputType, so typing continues after the
+            // existing text.
+            encryptText.setSelection(encryptText.getText().length());
+            // The typeface is reapplied after setInputType for the same reason as in
+            // setEncryptEnabled.
+            encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+            return;
+        }
+        this.passwordVisible = true;
+        eyeButton.setImageDrawable(getResources().getDrawable( R.drawable.ic_eye_al));
+        encryptText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+        encryptText.setSelection(encryptText.getText().length());
+        encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+    }
+
+    public void resetEncryptText(EditText editText) {
+        Typeface a2 = w.a(getApplicationContext(), R.font.manrope_medium);
+        editText.setText("");
+        editText.setTypeface(a2);
+    }
+
+    public void savePdfFile(File file, EditText editText, Dialog dialog) {
+        File file2 = new File(file, editText.getText().toString() + ".pdf");
+        // The empty check uses the trimmed text, but the file name uses the text as typed, so
+        // leading or trailing spaces stay in the saved name. Text of only spaces is refused.
+        if (editText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "PDF name can not be empty!", 0).show();
+        } else if (file2.exists()) {
+            Toast.makeText(this, "PDF with this name already exist, please choose different name!", 1).show();
+        } else {
+            // The keyboard is hidden through the dialog's decor view, so this runs before dismiss.
+            PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
+            dialog.dismiss();
+            this.savingDialog = new ProgressDialog(this);
+            this.savingDialog.setMessage("Saving PDF...");
+            // The saving dialog cannot be cancelled, so it stays until SavePdfTask.onPostExecute
+            // dismisses it.
+            this.savingDialog.setCancelable(false);
+            this.savingDialog.show();
+            // outputPath names the same file as file2 above. SavePdfTask reads it from this field,
+            // so it must be set before the task starts.
+            this.outputPath = file.getAbsolutePath() + File.separator + editText.getText().toString() + ".pdf";
+            new SavePdfTask().execute(new Void[0]);
+        }
+    }
+
+    /**
+     * Writes the grid's pages in order to outputPath with the chosen options. savePdfFile sets
+     * outputPath before starting it.
+     */
+    public class SavePdfTask extends AsyncTask<Void, Void, Void> {
+        public SavePdfTask() {
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            // A new document is created for every save, so a later save never reuses the one
+            // closed at the end of the previous run.
+            pdfDocument = new c.d.b.j();
+        }
+
+        public Void doInBackground(Void... voidArr) {
+            try {
+                pdfWriter = t3.a(pdfDocument, new FileOutputStream(new File(outputPath)));
+                if (encryptEnabled) {
+                    pdfWriter.a(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
+                }
+                if (watermarkEnabled) {
+                    String obj = watermarkText.getText().toString();
+                    float parseFloat = Float.parseFloat(posXText.getText().toString());
+                    float parseFloat2 = Float.parseFloat(posYText.getText().toString());
+                    int parseInt = Integer.parseInt(fontSizeText.getText().toString());
+                    int parseInt2 = Integer.parseInt(angleText.getText().toString());
+                    String str = (String) fontSpinner.getSelectedItem();
+                    char c = 65535;
+                    switch (str.hashCode()) {
+                        case -2043704200:
+                            if (str.equals("Zapedingbats")) {
+                                c = 3;
+                                break;
+                            }
+                            break;
+                        case -1803656776:
+                            if (str.equals("Symbol")) {
+                                c = 2;
+                                break;
+                            }
+                            break;
+                        case -1672374771:
+                            if (str.equals("Courier")) {
+                                c = 1;
+                                break;
+                            }
+                            break;
+                        case -816292751:
+                            if (str.equals("Helvetica")) {
+                                c = 0;
+                                break;
+                            }
+                            break;
+                        case 685987939:
+                            if (str.equals("Times Roman")) {
+                                break;
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+
+                }
+                if (pageNumberEnabled) {
+                    pageNumberText = (String) pageNumberSpinner.getSelectedItem();
+                    pdfWriter.a(new PageNumberEvent((String) pageNumberSpinner.getSelectedItem()));
+                }
+                if (compressEnabled) {
+                    // progressPercent / 10 turns the shown percentage back into the seek position
+                    // plus one, so 50% passes 5. If the seek bar was never moved, the field is
+                    // still 0 and 0 is passed.
+                    pdfWriter.c(progressPercent / 10);
+                    String.valueOf(progressPercent);
+                }
+                pdfWriter.a();
+                String str2 = (String) pageSizeSpinner.getSelectedItem();
+                // c2 starts at 65535, which matches no case below, so an unrecognised name reaches
+                // the default branch. Each hashCode case only narrows the choice, and equals
+                // confirms the name because different strings can share a hash.
+                char c2 = 65535;
+                // Sizes not listed here use the default page size
+                switch (str2.hashCode()) {
+                    case -2053332631:
+                        if (str2.equals("LEDGER")) {
+                            c2 = 2;
+                            break;
+                        }
+                        break;
+                    case -2052843482:
+                        if (str2.equals("LETTER")) {
+                            c2 = 3;
+                            break;
+                        }
+                        break;
+                    case -834912557:
+                        if (str2.equals("TABLOID")) {
+                            c2 = 0;
+                            break;
+                        }
+                        break;
+                    case 64032:
+                        if (str2.equals("A10")) {
+                            c2 = 15;
+                            break;
+                        }
+                        break;
+                    case 64993:
+                        if (str2.equals("B10")) {
+                            c2 = 26;
+                            break;
+                        }
+                        break;
+                    case 72313497:
+                        if (str2.equals("LEGAL")) {
+                            c2 = 4;
+                            break;
+                        }
+                        break;
+                    case 1695620040:
+                        if (str2.equals("EXECUTIVE")) {
+                            c2 = 1;
+                            break;
+                        }
+                        break;
+                }
+                // Every size takes its first form unless the horizontal radio button is checked,
+                // when the .s() form is used. No checked button (-1) takes the first form.
+                switch (c2) {
+                    case 0:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.c);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.c.s());
+                            break;
+                        }
+                    case 1:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.d);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.d.s());
+                            break;
+                        }
+                    case 2:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.A);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.A.s());
+                            break;
+                        }
+                    case 3:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.a);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.a.s());
+                            break;
+                        }
+                    case 4:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.b);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.b.s());
+                            break;
+                        }
+                    case 5:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.e);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.e.s());
+                            break;
+                        }
+                    case 6:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.f);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.f.s());
+                            break;
+                        }
+                    case 7:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.g);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.g.s());
+                            break;
+                        }
+                    case 8:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.h);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.h.s());
+                            break;
+                        }
+                    case 9:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.i);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.i.s());
+                            break;
+                        }
+                    case 10:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.j);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.j.s());
+                            break;
+                        }
+                    case 11:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.k);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.k.s());
+                            break;
+                        }
+                    case 12:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.l);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.l.s());
+                            break;
+                        }
+                    case 13:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.m);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.m.s());
+                            break;
+                        }
+                    case 14:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.n);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.n.s());
+                            break;
+                        }
+                    case 15:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.o);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.o.s());
+                            break;
+                        }
+                    case 16:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.p);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.p.s());
+                            break;
+                        }
+                    case 17:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.q);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.q.s());
+                            break;
+                        }
+                    case 18:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.r);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.r.s());
+                            break;
+                        }
+                    case 19:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.s);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.s.s());
+                            break;
+                        }
+                    case 20:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.t);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.t.s());
+                            break;
+                        }
+                    case 21:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.u);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.u.s());
+                            break;
+                        }
+                    case 22:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.v);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.v.s());
+                            break;
+                        }
+                    case 23:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.w);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.w.s());
+                            break;
+                        }
+                    case 24:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.x);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.x.s());
+                            break;
+                        }
+                    case 25:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.y);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.y.s());
+                            break;
+                        }
+                    case 26:
+                        if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
+                            pdfDocument.a(h0.z);
+                            break;
+                        } else {
+                            pdfDocument.a(h0.z.s());
+                            break;
+                        }
+                    default:
+                        pdfDocument.a(h0.i);
+                        break;
+                }
+                pdfDocument.a();
+                pdfDocument.a(12.0f, 12.0f, 12.0f, 35.0f);
+                k0 f = pdfDocument.f();
+                pageNumberElement = new o2(1);
+                pageNumberElement.b(100.0f);
+                pageNumberElement.b(1);
+                // Pages are written in the current order of pageAdapter.bitmaps, the list the grid
+                // shows, one pass per bitmap.
+                for (int i = 0; i < pageAdapter.bitmaps.size(); i++) {
+                    Bitmap bitmap = pageAdapter.bitmaps.get(i);
+
+                    // Convert Bitmap → PNG bytes for the PDF image
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    // PNG is lossless, so the quality argument 100 does not change the bytes
+                    // produced.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    pdfImage = r.a(stream.toByteArray());
+
+
+                    // Images that fit on the page are added with their own size first
+                    if (bitmap.getWidth() <= f.p() && bitmap.getHeight() <= f.n()) {
+
+                        // The fit option passes the bitmap's own width and height, and stretch
+                        // passes values derived from f. Any other checked id, including none (-1),
+                        // skips both calls.
+                        int selectedId = imageGroup.getCheckedRadioButtonId();
+
+                        if (selectedId == R.id.image_fit) {
+                            pdfImage.a((float) bitmap.getWidth(), (float) bitmap.getHeight());
+                        } else if (selectedId == R.id.image_strech) {
+                            // With f.p() 595 and f.n() 842 this passes 583 and 777, a fixed 12 and
+                            // 65 less than those values.
+                            pdfImage.a(
+                                    f.p() - 12.0f,
+                                    f.n() - 65.0f
+                            );
+                        }
+
+                        //  center image on PDF page
+                        pdfImage.c(
+                                (f.p() - pdfImage.w()) / 2.0f,
+                                (f.n() - pdfImage.v()) / 2.0f
+                        );
+
+
+                        pdfImage.d(15);
+
+                        pdfImage.c(5.0f);
+
+                        if (!compressEnabled) {
+                            pdfImage.f(progressPercent / 10);
+                        }
+
+                        //  add image to document
+                        pdfDocument.a((c.d.b.l) pdfImage);
+                        pdfDocument.b();
+                    }
+
+                    // The offsets below put the image in the middle. With f.p() 600 and
+                    // pdfImage.w() 400, the x offset is (600 - 400) / 2 = 100.
+                    int selected = imageGroup.getCheckedRadioButtonId();
+
+                    if (selected == R.id.image_fit) {
+                        pdfImage.b(f.p() - 12.0f, f.n() - 65.0f);
+                    } else if (selected == R.id.image_strech) {
+                        pdfImage.a(f.p() - 12.0f, f.n() - 65.0f);
+                    }
+
+                    //center
+                    pdfImage.c((f.p() - pdfImage.w()) / 2.0f, (f.n() - pdfImage.v()) / 2.0f);
+                    pdfImage.d(15);
+                    pdfImage.c(5.0f);
+
+
+                    pdfDocument.a((c.d.b.l) pdfImage);
+                    pdfDocument.b();
+                }
+
+                pdfDocument.close();
+                pdfWriter.close();
+
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (c.d.b.k e2) {
+                e2.printStackTrace();
+            } catch (MalformedURLException e3) {
+                e3.printStackTrace();
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+
+            return null;
+        }
+
+        public void onPostExecute(Void executeResult) {
+            super.onPostExecute(executeResult);
+            // This runs whether or not writing succeeded, because doInBackground catches its
+            // exceptions. The saving dialog is always dismissed and the path is always scanned.
+            savingDialog.dismiss();
+            // MyCreation opens only from the scan completion callback, after the new file has been
+            // scanned.
+            MediaScannerConnection.scanFile(ReorderPages.this, new String[]{outputPath}, null, (path, uri) -> openMyCreation());
+        }
+
+        public void openMyCreation() {
+            Intent intent2 = new Intent(ReorderPages.this, MyCreation.class);
+            intent2.putExtra("TabPosition", 5);
+            startActivity(intent2);
+        }
+    }
+
+}

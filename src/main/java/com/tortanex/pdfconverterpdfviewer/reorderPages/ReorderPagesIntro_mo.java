@@ -1,0 +1,57 @@
+package com.tortanex.pdfconverterpdfviewer.reorderPages;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.k.m;
+
+import c.f.a.a.b_2;
+import core.pdf.app.reorder.ReorderPermissionHandler;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+/**
+ * Entry screen for reordering pages; choosing a PDF first goes through the storage permission
+ * request.
+ */
+public class ReorderPagesIntro_mo extends m {
+    public Toolbar toolbar;
+    public ImageView backButton;
+    public ImageView selectPdfButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reoages_intro);
+        toolbar = findViewById(R.id.toolbar);
+        a(toolbar);
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(view -> onBackClick(view));
+        selectPdfButton = findViewById(R.id.selectPDF);
+        selectPdfButton.setOnClickListener(view -> onSelectPdfClick(view));
+    }
+
+    public void onSelectPdfClick(View view) {
+        String[] perm = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        b_2.a_2 options = new b_2.a_2();
+        options.c = "Info";
+        options.d = "Warning";
+        // What follows the permission answer belongs to ReorderPermissionHandler, which receives
+        // this activity.
+        b_2.a(this, perm, "Please provide Storage Permission for accessing PDF files.", options, new ReorderPermissionHandler(this));
+    }
+
+    public void onBackClick(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super.onBackPressed() is not called, so back does not close this screen by itself.
+        ExitHelper.handleBackPressed();
+    }
+}

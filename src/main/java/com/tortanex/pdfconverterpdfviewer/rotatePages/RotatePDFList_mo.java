@@ -1,0 +1,467 @@
+package com.tortanex.pdfconverterpdfviewer.rotatePages;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.SearchManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
+import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RadioButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.w;
+
+import c.d.b.y0.c3;
+import c.d.b.y0.e2;
+import c.d.b.y0.g2;
+import c.d.b.y0.i1;
+import c.d.b.y0.k3;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.common.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import com.tortanex.pdfconverterpdfviewer.utils.ApplyRotationListener;
+import com.tortanex.pdfconverterpdfviewer.utils.CancelSaveListener;
+import com.tortanex.pdfconverterpdfviewer.utils.ClearTextListener;
+import com.tortanex.pdfconverterpdfviewer.utils.CloseDialogListener;
+import com.tortanex.pdfconverterpdfviewer.utils.CloseSaveDialogListener;
+import com.tortanex.pdfconverterpdfviewer.utils.ConfirmSaveListener;
+import com.tortanex.pdfconverterpdfviewer.utils.MediaScanListener;
+import com.tortanex.pdfconverterpdfviewer.utils.Rotate180Listener;
+import com.tortanex.pdfconverterpdfviewer.utils.Rotate270Listener;
+import com.tortanex.pdfconverterpdfviewer.utils.Rotate90Listener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickListener {
+
+    public boolean loaded = false;
+    public RecyclerView recyclerView;
+    public com.tortanex.pdfconverterpdfviewer.utils.CompressPdfListAdapter adapter;
+    public File rotatePagesDirectory;
+    public ArrayList<PdfFileItem> pdfList;
+    public ProgressBar progressBar;
+    public ProgressDialog progressDialog;
+    public LinearLayout noPdfLayout;
+    public String sourcePath;
+    public int rotationAngle = 90;
+    public String savedFilePath;
+
+    public SearchView searchView;
+    public Toolbar toolbar;
+    public ImageView backButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pdflist);
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        noPdfLayout = findViewById(R.id.layNoPDF);
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.GONE);
+
+        // Output folder is external storage, then mainDirectory, then rotatePagesPDFDirectory.
+        // saveRotatedPdf writes here and checks for name clashes here.
+        rotatePagesDirectory = new File(Environment.getExternalStorageDirectory() +
+                File.separator + getString(R.string.mainDirectory) +
+                File.separator + getString(R.string.rotatePagesPDFDirectory));
+        if (!rotatePagesDirectory.exists()) {
+            rotatePagesDirectory.mkdirs();
+        }
+
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+            rotationpdfofme(v);
+            }
+        });
+
+        recyclerView = findViewById(R.id.recyclerView);
+        pdfList = new ArrayList<>();
+
+        // pdfList is filled off the main thread. The adapter is created only after loading
+        // finishes, in onPostExecute.
+        new com.tortanex.pdfconverterpdfviewer.rotatePages.RotatePDFList_mo.LoadPdfFilesTask().execute();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Does not call super, so the default finish does not run here. Exit handling depends
+        // entirely on ExitHelper.
+        com.tortanex.pdfconverterpdfviewer.rotatePages.ExitHelper.handleExit();
+    }
+
+    @Override
+    public void onPdfFileClicked(PdfFileItem pdfFileItem) {
+
+        // loaded becomes true only in setupAdapter, so clicks before the list is built are
+        // ignored.
+        if (!loaded) {
+            return;
+        }
+
+        File pdfFile = new File(pdfFileItem.filePath);
+        // File.length() is also 0 when the file does not exist, so missing files are reported as
+        // corrupt too.
+        if (pdfFile.length() == 0) {
+            Toast.makeText(this, "Corrupt file!", Toast.LENGTH_SHORT).show();
+        } else if (PdfUtils.isEncrypted(pdfFile.getAbsolutePath())) {
+            Toast.makeText(this, "Encrypted file!", Toast.LENGTH_SHORT).show();
+        } else {
+
+            // Kept in a field because the rotation runs later, from the save dialog, and has no
+            // other link to the clicked item.
+            sourcePath = pdfFileItem.filePath;
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                    | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+            dialog.setContentView(R.layout.dialog_rotation_select);
+
+            // Dialog is 95% of screen width and 40% of height. For example, 1080x2340 gives
+            // 1026x936.
+            dialog.getWindow().setLayout((int) (0.95 * getResources().getDisplayMetrics().widthPixels),
+                    (int) (0.4 * getResources().getDisplayMetrics().heightPixels));
+
+            final ImageView closeBtn = dialog.findViewById(R.id.close);
+            final ImageView selectBtn = dialog.findViewById(R.id.ok);
+
+            final RadioButton rotateLeft = dialog.findViewById(R.id.nineDegree);
+            final RadioButton rotate180 = dialog.findViewById(R.id.oneEightDegree);
+            final RadioButton rotateRight = dialog.findViewById(R.id.twoSevenDegree);
+
+            rotateLeft.setOnClickListener(new Rotate90Listener(this, rotateLeft, rotate180, rotateRight));
+            rotate180.setOnClickListener(new Rotate180Listener(this, rotateLeft, rotate180, rotateRight));
+            rotateRight.setOnClickListener(new Rotate270Listener(this, rotateLeft, rotate180, rotateRight));
+
+            closeBtn.setOnClickListener(new CloseDialogListener(this, dialog));
+
+            selectBtn.setOnClickListener(new ApplyRotationListener(this, dialog));
+
+            dialog.show();
+        }
+
+    }
+
+    /**
+     * Each select method sets rotationAngle and keeps exactly one of the three buttons selected.
+     * If no button is tapped, the previous angle is reused (90 at first).
+     */
+    public void selectRotate90(RadioButton rotateLeft, RadioButton rotate180, RadioButton rotateRight) {
+        rotationAngle = 90;
+        rotateLeft.setSelected(true);
+        rotate180.setSelected(false);
+        rotateRight.setSelected(false);
+    }
+
+    public void selectRotate180(RadioButton rotateLeft, RadioButton rotate180, RadioButton rotateRight) {
+        rotationAngle = 180;
+        rotateLeft.setSelected(false);
+        rotate180.setSelected(true);
+        rotateRight.setSelected(false);
+    }
+
+    public void selectRotate270(RadioButton rotateLeft, RadioButton rotate180, RadioButton rotateRight) {
+        rotationAngle = 270;
+        rotateLeft.setSelected(false);
+        rotate180.setSelected(false);
+        rotateRight.setSelected(true);
+    }
+
+    public void showSaveDialog(final Dialog selectRotationDialog) {
+        selectRotationDialog.dismiss();
+
+        long timeStamp = System.currentTimeMillis();
+        // The millisecond timestamp makes the suggested name unlikely to hit the "already exists"
+        // check in saveRotatedPdf.
+        String defFileName = "RotatePagesPDF_" + timeStamp;
+
+        final File targetDirectory = rotatePagesDirectory;
+        final Dialog dialog = new Dialog(this);
+        // Back cannot dismiss this dialog; only close, cancel or ok end it.
+        dialog.setCancelable(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        dialog.setContentView(R.layout.dialog_save_file);
+
+        dialog.getWindow().setLayout((int) (0.95 * getResources().getDisplayMetrics().widthPixels),
+                (int) (0.4 * getResources().getDisplayMetrics().heightPixels));
+
+        final ImageView closeBtn = dialog.findViewById(R.id.close);
+        final TextView cancelBtn = dialog.findViewById(R.id.cancel);
+        final ImageView okBtn = dialog.findViewById(R.id.ok);
+        final ImageView clearBtn = dialog.findViewById(R.id.clear);
+        final EditText pdfNameEdittext = dialog.findViewById(R.id.editText);
+        final TextView headerText = dialog.findViewById(R.id.header);
+        headerText.setText("Save PDF");
+
+        pdfNameEdittext.setText(defFileName);
+        pdfNameEdittext.setSelection(pdfNameEdittext.getText().length());
+        pdfNameEdittext.requestFocus();
+
+        closeBtn.setOnClickListener(new CloseSaveDialogListener(this, dialog));
+        clearBtn.setOnClickListener(new ClearTextListener(this, pdfNameEdittext));
+        cancelBtn.setOnClickListener(new CancelSaveListener(this, dialog));
+        okBtn.setOnClickListener(new ConfirmSaveListener(this, targetDirectory, pdfNameEdittext, dialog));
+
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.show();
+    }
+
+    public void clearTextWithFont(EditText editText) {
+        Typeface tf = w.a(getApplicationContext(), R.font.manrope_medium);
+        editText.setText("");
+        editText.setTypeface(tf);
+    }
+
+    public void saveRotatedPdf(File targetDirectory, EditText pdfNameEdittext, Dialog dialog) {
+        String pdfName = pdfNameEdittext.getText().toString();
+        // destFile uses the untrimmed text. Only the emptiness check trims, so "  " is rejected
+        // but " a" is saved with its spaces.
+        File destFile = new File(targetDirectory, pdfName + ".pdf");
+
+        if (pdfNameEdittext.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
+        } else if (destFile.exists()) {
+            // Refuses to overwrite an existing file of the same name.
+            Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
+        } else {
+
+            PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
+            dialog.dismiss();
+
+            // rotatePage dismisses this dialog on both success and failure, so it must exist
+            // before the call.
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Saving PDF...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+            // Built from the same text as destFile, so the path checked is the path written.
+            savedFilePath = targetDirectory.getAbsolutePath() + File.separator
+                    + pdfNameEdittext.getText().toString() + ".pdf";
+
+            rotatePage(rotationAngle, sourcePath, savedFilePath);
+        }
+    }
+
+    public void setupAdapter() {
+        adapter = new com.tortanex.pdfconverterpdfviewer.utils.CompressPdfListAdapter(this, pdfList);
+        adapter.itemClickListener = this;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+        progressBar.setVisibility(View.GONE);
+        // Set last, after the adapter is attached, so clicks handled by onPdfFileClicked see a
+        // ready list.
+        loaded = true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.medfdnu_main, menu);
+
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchView = (SearchView) searchItem.getActionView();
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
+        // Lets the expanded search field take the full toolbar width.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
+        searchButton.setImageResource(R.drawable.ic_search);
+
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_close);
+
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String query) {
+                // Both query callbacks pass the current text to the adapter filter, so results
+                // follow each change.
+                adapter.getFilter().filter(query);
+                return false;
+            }
+
+            @Override
+            public boolean b(String newText) {
+                adapter.getFilter().filter(newText);
+                return false;
+            }
+        });
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public void loadPdfFiles() {
+        Context context = getApplicationContext();
+
+        String[] projection = {MediaStore.Files.FileColumns._ID,
+                MediaStore.Files.FileColumns.DATA,
+                MediaStore.Files.FileColumns.TITLE,
+                MediaStore.Files.FileColumns.MIME_TYPE
+        };
+
+        // SQLite LIKE ignores ASCII case, so paths ending in ".PDF" match too.
+        final String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf'";
+
+        Uri queryUri = MediaStore.Files.getContentUri("external");
+
+        Cursor cursor = context.getContentResolver().query(
+                queryUri,
+                projection,
+                selection,
+                null,
+                MediaStore.Files.FileColumns._ID + " DESC");
+
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                if (cursor.moveToFirst()) {
+                    do {
+                        String filePath;
+                        try {
+                            filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                        } catch (CursorIndexOutOfBoundsException e) {
+                            // Fallback lookup of the same DATA column when the first lookup
+                            // throws.
+                            filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                        } catch (Exception e) {
+                            filePath = null;
+                        }
+                        final File file = new File(filePath);
+                        PdfFileItem item = new PdfFileItem();
+                        item.filePath = file.getAbsolutePath();
+                        // Both branches append, so pdfList keeps the cursor order.
+                        if (pdfList.isEmpty()) {
+                            pdfList.add(0, item);
+                        } else {
+                            pdfList.add(pdfList.size(), item);
+                        }
+                    } while (cursor.moveToNext());
+                }
+            }
+        } finally {
+            // The cursor is closed even if reading a row throws.
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    /**
+     * Runs loadPdfFiles in the background, then builds the list on the main thread.
+     */
+    public class LoadPdfFilesTask extends AsyncTask {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            loadPdfFiles();
+            return null;
+        }
+
+
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            setupAdapter();
+
+            // The empty-state layout is shown only when the query matched no files.
+            if (pdfList.isEmpty()) {
+                noPdfLayout.setVisibility(View.VISIBLE);
+            } else {
+                noPdfLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public void rotationpdfofme(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Writes a new file at dest with every page turned by rotationAngle. The source file is left
+     * unchanged.
+     */
+    private void rotatePage(int rotationAngle, String src, String dest) {
+        try {
+            c3 pdfReader = new c3(src, null);
+            int numPages = pdfReader.d();
+
+            // Add the chosen angle to each page's existing rotation
+            for (int index = 1; index <= numPages; index++) {
+                i1 page = pdfReader.b(index);
+
+                g2 pdfRotation = page.j(e2.z5);
+                if (pdfRotation == null) {
+                    // With no stored value, the chosen angle is written as is.
+                    page.b(e2.z5, new g2(rotationAngle));
+                } else {
+                    page.b(e2.z5,
+                            new g2(((int) pdfRotation.e + rotationAngle) % 360));
+                }
+            }
+
+            k3 pdfWriter = new k3(pdfReader, new FileOutputStream(dest));
+            pdfWriter.a();
+
+            pdfReader.a();
+
+            progressDialog.dismiss();
+            // Scanning registers the new file so MediaStore queries such as loadPdfFiles can list
+            // it.
+            MediaScannerConnection.scanFile(this, new String[]{dest},
+                    null, new MediaScanListener(this));
+        } catch (Exception e) {
+            // Any failure, not only encryption, shows the pdfEncrypted message.
+            e.printStackTrace();
+            progressDialog.dismiss();
+            final Snackbar snack = Snackbar.make(findViewById(android.R.id.content), R.string.pdfEncrypted, Snackbar.LENGTH_LONG);
+            c.c.b.b.u.h.b().a(snack.c(), snack.i_3);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.tortanex.pdfconverterpdfviewer.splitExtractPDF;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.runtimeperms.android.permissions.PermissionHelper;
+import com.runtimeperms.android.permissions.PermissionHelper.PermissionDialogOptions;
+
+import com.pdftools.app.split.PermissionResultCallback;
+
+import com.tortanex.pdfconverterpdfviewer.R;
+
+/**
+ * Entry screen for split/extract. Choosing a PDF first goes through a storage permission check,
+ * and the outcome is handed to PermissionResultCallback.
+ */
+public class SplitExtracntro_mo extends AppCompatActivity {
+    
+
+    
+    public Toolbar toolbar;
+    public ImageView backButton;
+    
+    public ImageView selectPdfButton;
+
+    
+    /**
+     * Back is delegated to ExitHelper. super is not called, so this method never finishes the
+     * activity by itself.
+     */
+    @Override
+    public void onBackPressed()
+    {
+        ExitHelper.handleBackPress();
+    }
+
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activ_split_extract_intro);
+        
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v)
+            {
+                SplitExtracntro_mo.this.onmylamgada(v);
+            }
+        });
+        
+        selectPdfButton = (ImageView) findViewById(R.id.selectPDF);
+        selectPdfButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v)
+            {
+                SplitExtracntro_mo.this.splitepdfintrome(v);
+            }
+        });
+    }
+    
+    
+    public void onmylamgada(View v) {onBackPressed();}
+    
+    
+    public void splitepdfintrome(View v)
+    {
+        PermissionDialogOptions opt = new PermissionDialogOptions();
+        opt.title = "Info";
+        opt.message = "Warning";
+        // Only WRITE_EXTERNAL_STORAGE is requested. The callback is given this activity as its
+        // context.
+        PermissionHelper.check(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                "Please provide Storage Permission for accessing PDF files.",
+                opt, new PermissionResultCallback(this));
+    }
+}
