@@ -30,18 +30,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b.b.k.l;
-import b.b.k.m;
-import b.b.k.w;
-import b.b.k.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import b.t.y;
 
-import c.c.b.b.m.a_2;
-import c.j.a.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.nabinbhandari.android.permissions.Permissions;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.SelectionCreator;
+import com.zhihu.matisse.engine.impl.GlideEngine;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import app.pdf.shared.CreatedPdfPermissionHandler;
 import app.pdf.shared.ads.BannerAdListener;
@@ -85,7 +90,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.EnumSet;
 
-public class MainActivityDynamicDrawer extends m  implements View.OnClickListener{
+public class MainActivityDynamicDrawer extends AppCompatActivity  implements View.OnClickListener{
 
     public Toolbar toolbar;
     public Drawer drawer;
@@ -94,13 +99,13 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
     public FrameLayout adPlaceholder;
     public ImageView pdfImageButton,readerButton,webToPdfButton, notesButton, imageToPdfButton, reorderButton, deletePagesButton, rotateButton, extractImagesButton,
              removeEncryptionButton, addEncryptionButton, addWatermarkButton, reduceSizeButton, editorButton, mergeButton, splitExtractButton;
-    public a_2 exitDialog;
+    public BottomSheetDialog exitDialog;
     public int delayMs = 500; // time in milliseconds
     public boolean canClick = true;
     public RelativeLayout google_banner;
     public LinearLayout fb_banner;
     public int denyCount = 0;
-    public l errorDialog;
+    public AlertDialog errorDialog;
 
     public static String getPathFromUri(final Context context,final Uri uri) {
 
@@ -291,27 +296,25 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
 
                     // Launch the image picker; the result arrives in onActivityResult with code 5446
                     Activity activity = (Activity) context;
-                    c.j.a.a_2 picker = new c.j.a.a_2(activity);
-                    EnumSet<c.j.a.b_2> mimeTypes = EnumSet.of(c.j.a.b_2.JPEG, c.j.a.b_2.PNG);
-                    c_2 selection = new c_2(picker, mimeTypes, true);
-                    selection.b.k = false;
-                    selection.b.l = new c.j.a.f.a.a_2(true, "com.tortanex.pdfconverterpdfviewer.provider",
-                            getResources().getString(R.string.tempDirectory));
-                    selection.b(20);
+                    Matisse picker = Matisse.from(activity);
+                    EnumSet<MimeType> mimeTypes = EnumSet.of(MimeType.JPEG, MimeType.PNG);
+                    SelectionCreator selection = picker.choose(mimeTypes, true);
+                    selection.capture(false);
+                    selection.captureStrategy(new CaptureStrategy(true, "com.tortanex.pdfconverterpdfviewer.provider",
+                            getResources().getString(R.string.tempDirectory)));
+                    selection.maxSelectable(20);
                     int gridSize = context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
-                    c.j.a.f.a.c_2 spec = selection.b;
-                    spec.n = gridSize;
-                    spec.e = 1;
-                    selection.a(0.85F);
-                    c.j.a.d.a.a_2 imageEngine = new c.j.a.d.a.a_2();
-                    spec = selection.b;
-                    spec.p = imageEngine;
-                    spec.r = PickerSelectedListener.INSTANCE;
-                    spec.s = true;
-                    spec.u = 10;
-                    spec.t = true;
-                    spec.v = PickerCheckedListener.INSTANCE;
-                    selection.a(5446);
+                    selection.gridExpectedSize(gridSize);
+                    selection.restrictOrientation(1);
+                    selection.thumbnailScale(0.85F);
+                    GlideEngine imageEngine = new GlideEngine();
+                    selection.imageEngine(imageEngine);
+                    selection.setOnSelectedListener(PickerSelectedListener.INSTANCE);
+                    selection.originalEnable(true);
+                    selection.maxOriginalSize(10);
+                    selection.autoHideToolbarOnSingleTap(true);
+                    selection.setOnCheckedListener(PickerCheckedListener.INSTANCE);
+                    selection.forResult(5446);
 
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -570,7 +573,7 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
         setContentView(R.layout.activity_mth_dynamic_drawer);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 
 
@@ -638,7 +641,7 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
         // The drawer takes 70% of the screen width
         long widthScx70 =  Math.round(displayMetrics.widthPixels * 0.70);
 
-        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
 
         PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1).withName("Home").withTextColor(getResources().getColor(R.color.white))
                 .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
@@ -692,7 +695,7 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
                 .withDrawerWidthPx((int) widthScx70)
                 .build();
 
-        b_2 drawerToggle = new b_2(this, drawer.getDrawerLayout(), toolbar,
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer.getDrawerLayout(), toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         drawerToggle.setDrawerIndicatorEnabled(false);
@@ -700,18 +703,18 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
             @Override
             public void onClick(View v) {
 
-                drawer.getDrawerLayout().g(Gravity.START);
+                drawer.getDrawerLayout().openDrawer(Gravity.START);
             }
         });
 
         drawerToggle.setHomeAsUpIndicator(R.drawable.ic_draweoggle);
         drawerToggle.setDrawerSlideAnimationEnabled(true);
-        drawer.getDrawerLayout().a(drawerToggle);
+        drawer.getDrawerLayout().addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         checkPermissions();
 
-        exitDialog =  new a_2(this);
+        exitDialog =  new BottomSheetDialog(this);
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(true);
         exitDialog.setContentView(R.layout.customview_exit);
@@ -861,7 +864,7 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
                 return true;
             } else {
 
-                b.i.d.a_2.a(this, PERMISSIONS_STORAGE, 1);
+                ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
 //not granted
             }
             return false;
@@ -882,7 +885,7 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
             if (grantResults.length > 0) {
                 for (String perm : permissions) {
 
-                    final boolean showRationale = b.i.d.a_2.a(this, perm);
+                    final boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, perm);
                     if (showRationale) {
 
                         denyCount++;
@@ -892,37 +895,34 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
                                 return;
                             }
 
-                            l.a_2 builder = new l.a_2(MainActivityDynamicDrawer.this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivityDynamicDrawer.this);
 
 
-                            AlertController.b_2 params = builder.a;
-                            params.h = "Please allow permission";
-                            params.r = false;
+                            builder.setMessage("Please allow permission");
+                            builder.setCancelable(false);
 
 
                             // Add the buttons
-                            params.i = "Yes";
-                            params.k = new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
-                                    b.i.d.a_2.a(MainActivityDynamicDrawer.this,
+                                    ActivityCompat.requestPermissions(MainActivityDynamicDrawer.this,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
                                     denyCount = 1;
                                     needsSettingsReturn=false;
                                 }
-                            };
+                            });
 
-                            params.l = "No";
-                            params.n = new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     // User cancelled the dialog
                                     finish();
                                 }
-                            };
+                            });
 
 
                             // Create the AlertDialog
-                            l alert = builder.a();
+                            AlertDialog alert = builder.create();
 
                             final String showingLog = "alert.isShowing():::1111:::::".concat(String.valueOf(alert.isShowing()));
                             alert.show();
@@ -934,7 +934,7 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
 
                     } else {
 
-                        int permissionState = b.i.e.a_2.a(this, perm);
+                        int permissionState = ContextCompat.checkSelfPermission(this, perm);
                         if (permissionState != PackageManager.PERMISSION_GRANTED) {
 
                             showPermissionAlert(MainActivityDynamicDrawer.this, null, "You must allow Video to access photos, media and files on your device from Settings", "Settings", "Cancel");
@@ -1057,10 +1057,10 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
             case 2:
                 String info[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                c.f.a.a.b_2.a_2 dopt = new c.f.a.a.b_2.a_2();
-                dopt.c = "Info";
-                dopt.d = "Warning";
-                c.f.a.a.b_2.a(MainActivityDynamicDrawer.this, info, "Please provide Storage Permission for accessing PDF Files.", dopt, new CreatedPdfPermissionHandler(this));
+                Permissions.Options dopt = new Permissions.Options();
+                dopt.setRationaleDialogTitle("Info");
+                dopt.setSettingsDialogTitle("Warning");
+                Permissions.check(MainActivityDynamicDrawer.this, info, "Please provide Storage Permission for accessing PDF Files.", dopt, new CreatedPdfPermissionHandler(this));
                 break;
 
             case 3:
@@ -1094,67 +1094,61 @@ public class MainActivityDynamicDrawer extends m  implements View.OnClickListene
     public void showPermissionAlert(Context context, final String titleText, String messageText, String yes, String no) {
         if (errorDialog == null || !errorDialog.isShowing()) {
 
-            l.a_2 builder = new l.a_2(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             if (titleText != null && titleText.length() > 0) {
-                builder.a.f = titleText;
+                builder.setTitle(titleText);
             }
             if (messageText != null) {
-                builder.a.h = messageText;
+                builder.setMessage(messageText);
             }
-            AlertController.b_2 params = builder.a;
-            params.i = yes;
-            params.k = new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     needsSettingsReturn = true;
                     openAppSettings(MainActivityDynamicDrawer.this);
                 }
-            };
+            });
 
-            params.l = no;
-            params.n = new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // User cancelled the dialog
 
-                    l.a_2 builder = new l.a_2(MainActivityDynamicDrawer.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivityDynamicDrawer.this);
 
 
-                    AlertController.b_2 retryParams = builder.a;
-                    retryParams.h = "Please allow permission";
-                    retryParams.r = false;
+                    builder.setMessage("Please allow permission");
+                    builder.setCancelable(false);
 
 
                     // Add the buttons
-                    retryParams.i = "Yes";
-                    retryParams.k = new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User clicked OK button
                             dialog.cancel();
-                            b.i.d.a_2.a(MainActivityDynamicDrawer.this,
+                            ActivityCompat.requestPermissions(MainActivityDynamicDrawer.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA}, 1);
 
 
                         }
-                    };
+                    });
 
-                    retryParams.l = "No";
-                    retryParams.n = new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // User cancelled the dialog
                             finish();
                         }
-                    };
+                    });
 
 
                     // Create the AlertDialog
-                    l alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
 
                     alert.setCancelable(false);
                 }
-            };
+            });
 
 
-            errorDialog = builder.a();
+            errorDialog = builder.create();
             errorDialog.show();
 
             errorDialog.setCancelable(false);

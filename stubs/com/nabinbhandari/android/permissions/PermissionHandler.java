@@ -1,0 +1,17 @@
+/* Stand-in for the Android-Permissions library's PermissionHandler: onGranted when every
+ * permission is granted, onDenied (a "Permission Denied." toast by default) otherwise. */
+package com.nabinbhandari.android.permissions;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+public abstract class PermissionHandler {
+
+    public abstract void onGranted();
+
+    public void onDenied(Context context, ArrayList<String> deniedPermissions) {
+        Toast.makeText(context, "Permission Denied.", Toast.LENGTH_SHORT).show();
+    }
+}

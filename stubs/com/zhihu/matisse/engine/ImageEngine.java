@@ -1,0 +1,5 @@
+/* Stand-in for Matisse's ImageEngine. */
+package com.zhihu.matisse.engine;
+
+public interface ImageEngine {
+}
