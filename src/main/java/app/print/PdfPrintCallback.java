@@ -59,7 +59,7 @@ public class PdfPrintCallback extends
                     new String[] { StringBuilders.appendAll(
                         new StringBuilder().append(WebViewToPDF_mo
                             .getOutputDir(converter.activity).getAbsolutePath()),
-                        File.separator, absolutePath) }, null, null);
+                        File.separator, fileName) }, null, null);
                 Intent intent = new Intent(converter.activity, MyCreation.class);
                 intent.putExtra("TabPosition", 2);
                 converter.activity.startActivity(intent);

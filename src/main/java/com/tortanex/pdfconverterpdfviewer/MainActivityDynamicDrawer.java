@@ -999,6 +999,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
             try {
                 inputStream = getContentResolver().openInputStream(uri);
                 if (inputStream != null) {
+                    new File(filename).getParentFile().mkdirs();
                     FileOutputStream fileOutputStream = new FileOutputStream(filename);
                     byte[] buff = new byte[1024];
 

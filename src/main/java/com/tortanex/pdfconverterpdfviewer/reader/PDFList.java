@@ -15,16 +15,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-
-import core.pdf.app.list.PdfItemClickListener;
-import core.pdf.app.list.PdfListAdapter;
-import core.pdf.app.model.PdfFileItem;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.tortanex.pdfconverterpdfviewer.R;
@@ -34,9 +33,9 @@ import java.util.ArrayList;
 
 /**
  * Lists every PDF the media store knows on external storage and opens the chosen one in
- * MuPDFActivity. Back navigation leaves through ExitHelper.exitApp().
+ * MuPDFActivity. Back navigation leaves through the default back handling.
  */
-public class PDFList extends m
+public class PDFList extends AppCompatActivity
         implements PdfItemClickListener {
     public ArrayList<PdfFileItem> pdfItems;
     public Dialog dialog;
@@ -134,7 +133,7 @@ public class PDFList extends m
     public void showList() {
         this.adapter = new PdfListAdapter(this, (ArrayList<PdfFileItem>) this.pdfItems);
         this.adapter.itemClickListener = this;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         this.progressBar.setVisibility(8);
         this.loaded = true;
@@ -145,7 +144,7 @@ public class PDFList extends m
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_pdflist);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.emptyLayout = (LinearLayout) findViewById(R.id.layNoPDF);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -174,15 +173,15 @@ public class PDFList extends m
         icClose.setImageResource(R.drawable.ic_close);
         searchIcon.setImageResource(R.drawable.ic_search);
         // Both query callbacks apply the same adapter filter and return false.
-        this.searchView.setOnQueryTextListener(new SearchView.m() {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 PDFList.this.adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 PDFList.this.adapter.getFilter().filter(query);
                 return false;
             }
@@ -229,11 +228,11 @@ public class PDFList extends m
     }
 
     /**
-     * The toolbar back button also lands here, so both paths call ExitHelper.exitApp() instead of
-     * the default back handling.
+     * The toolbar back button also lands here, so both paths leave through the default back
+     * handling.
      */
     @Override
     public void onBackPressed() {
-        ExitHelper.exitApp();
+        super.onBackPressed();
     }
 }

@@ -10,11 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
-
-import c.d.b.y0.c3;
+import com.lowagie.text.pdf.PdfReader;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -25,8 +24,12 @@ import java.io.IOException;
  * Opens the file named by the "path" intent extra and asks for a password when the document needs
  * one.
  */
-public class PDFReader extends m {
+public class PDFReader extends AppCompatActivity {
     public ImageView backButton;
+    public TextView tvPageNo;
+    public TextView tvPageCount;
+    public LinearLayout layoutCount;
+    public String pwd;
     public File file;
     public String path;
     public boolean passwordHidden = true;
@@ -38,16 +41,16 @@ public class PDFReader extends m {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.actividfreader);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.backButton = (ImageView) findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 PDFReader.this.ohamnacab(view);
             }
         });
-        TextView tvPageNo = (TextView) findViewById(R.id.pageNumber);
-        TextView tvPageCount = (TextView) findViewById(R.id.pageCount);
-        LinearLayout layoutCount = (LinearLayout) findViewById(R.id.layoutPageCount);
+        tvPageNo = (TextView) findViewById(R.id.pageNumber);
+        tvPageCount = (TextView) findViewById(R.id.pageCount);
+        layoutCount = (LinearLayout) findViewById(R.id.layoutPageCount);
         // Without a "path" extra, file stays null and no document is loaded.
         this.path = getIntent().getStringExtra("path");
         if (this.path != null) {
@@ -59,14 +62,14 @@ public class PDFReader extends m {
     }
 
     /**
-     * When the reader's l flag is set, a toast and the password dialog replace openPages(). An
+     * When the reader reports encryption, a toast and the password dialog replace openPages(). An
      * IOException whose message is exactly "Bad user password" also opens the dialog. Any other
      * IOException is dropped and no pages open.
      */
     public void loadDocument(final File file2) {
         try {
-            c3 reader = new c3(file2.getPath(), null);
-            if (reader.l) {
+            PdfReader reader = new PdfReader(file2.getPath(), null);
+            if (reader.isEncrypted()) {
                 Toast.makeText(this, "Encrypted", 0).show();
                 showPasswordDialog(file2);
                 return;
@@ -84,7 +87,23 @@ public class PDFReader extends m {
         finish();
     }
 
+    /**
+     * Opens the document with the password typed, if any, and shows its first page number and its
+     * page count. A wrong password leaves the password dialog up.
+     */
     public final void openPages() {
+        try {
+            PdfReader reader = new PdfReader(this.file.getPath(), this.pwd == null ? null : this.pwd.getBytes());
+            tvPageNo.setText("1");
+            tvPageCount.setText(String.valueOf(reader.getNumberOfPages()));
+            layoutCount.setVisibility(View.VISIBLE);
+            reader.close();
+            if (this.passwordDialog != null) {
+                this.passwordDialog.dismiss();
+            }
+        } catch (IOException e) {
+            Toast.makeText(this, "Wrong Password!", 0).show();
+        }
     }
 
     /**
@@ -182,7 +201,7 @@ public class PDFReader extends m {
             Toast.makeText(this, "Password can not be empty!", 0).show();
             return;
         }
-        String pwd = password.getText().toString();
+        this.pwd = password.getText().toString();
         openPages();
     }
 
@@ -192,8 +211,8 @@ public class PDFReader extends m {
 
     @Override
     public void onBackPressed() {
-        // Back, including the toolbar button, goes through ExitHelper.exitApp().
-        ExitHelper.exitApp();
+        // Back, including the toolbar button, goes through the default back handling.
+        super.onBackPressed();
     }
 
 }

@@ -4,20 +4,19 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
-
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 import core.pdf.app.list.StoragePermissionListener;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
 /**
  * Entry screen. The select button requests storage permission, and back leaves through
- * ExitHelper.exitApp().
+ * the default back handling.
  */
-public class PDFReaderIntro_mo extends m {
+public class PDFReaderIntro_mo extends AppCompatActivity {
     public ImageView backButton;
 
     public Toolbar toolbar;
@@ -30,7 +29,7 @@ public class PDFReaderIntro_mo extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actiy_pdfreader_intro);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -50,15 +49,16 @@ public class PDFReaderIntro_mo extends m {
 
 
     /**
-     * Requests only WRITE_EXTERNAL_STORAGE and shows the storage message with options c and d set.
+     * Requests only WRITE_EXTERNAL_STORAGE and shows the storage message with the Info and Warning
+     * dialog titles.
      * A StoragePermissionListener built with this activity is passed along.
      */
     public void harshamakhopar(View view) {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-        b_2.a_2 options = new b_2.a_2();
-        options.c = "Info";
-        options.d = "Warning";
-        b_2.a(this, permissions, "Please provide Storage Permission for accessing PDF files.", options, new StoragePermissionListener(this));
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
+        Permissions.check(this, permissions, "Please provide Storage Permission for accessing PDF files.", options, new StoragePermissionListener(this));
     }
 
     public void kelhiho(View view) {
@@ -67,7 +67,7 @@ public class PDFReaderIntro_mo extends m {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.exitApp();
+        super.onBackPressed();
     }
 
 }
