@@ -8,9 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.pdftools.core.compress.CompressPermissionCallback;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -18,7 +18,7 @@ import com.tortanex.pdfconverterpdfviewer.R;
  * Entry screen for compression. Tapping select first requests storage write permission; what
  * happens after the request is left to CompressPermissionCallback.
  */
-public class ComprPDFIntro_mo extends m {
+public class ComprPDFIntro_mo extends AppCompatActivity {
     public Toolbar toolbar;
     public ImageView selectPdfButton;
     public ImageView backButton;
@@ -30,17 +30,17 @@ public class ComprPDFIntro_mo extends m {
         initViews();
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackPressed());
 
         selectPdfButton = findViewById(R.id.selectPDF);
         selectPdfButton.setOnClickListener(view -> {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            b_2.a_2 options = new b_2.a_2();
-            options.c = "Info";
-            options.d = "Warning";
-            b_2.a(
+            Permissions.Options options = new Permissions.Options();
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check(
                     ComprPDFIntro_mo.this,
                     permissions,
                     "Please provide Storage Permission for accessing PDF files.",
@@ -51,12 +51,12 @@ public class ComprPDFIntro_mo extends m {
     }
 
     /**
-     * Does not call super, so system back and the back button both run f_3.a() instead of the
-     * default finish.
+     * System back and the back button both run the default handling, which finishes the
+     * activity.
      */
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     public void initViews() {

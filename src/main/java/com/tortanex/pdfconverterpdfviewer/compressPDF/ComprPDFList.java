@@ -29,21 +29,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.b.k.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.pdftools.core.compress.CancelSaveListener;
 import app.pdftools.core.compress.ClearTextListener;
-import app.pdftools.core.compress.CloseDialogListener;
-import app.pdftools.core.compress.CompressCloseListener;
+import com.tortanex.pdfconverterpdfviewer.utils.CloseDialogListener;
 import app.pdftools.core.compress.CompressOkListener;
 import app.pdftools.core.compress.CompressPdfTask;
 import app.pdftools.core.compress.CompressSeekBarListener;
 import app.pdftools.core.compress.SavePdfListener;
-import app.pdftools.core.pdflist.PdfItemClickListener;
-import app.pdftools.core.compresslist.CompressPdfListAdapter;
-import app.pdftools.core.util.PdfFileItem;
-import app.pdftools.core.util.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -54,7 +52,7 @@ import java.util.ArrayList;
  * Lists every PDF that MediaStore knows about. Choosing one opens a compression dialog and then a
  * save dialog, and the output is written under outputDir.
  */
-public class ComprPDFList extends m implements PdfItemClickListener {
+public class ComprPDFList extends AppCompatActivity implements PdfItemClickListener {
     public Toolbar toolbar;
     public ImageView backButton;
     public RecyclerView recyclerView;
@@ -67,7 +65,7 @@ public class ComprPDFList extends m implements PdfItemClickListener {
     public int compressLevel;
     public ArrayList<PdfFileItem> pdfFiles;
     public SearchView searchView;
-    public CompressPdfListAdapter adapter;
+    public PdfListAdapter adapter;
     public boolean ready = false;
     public File outputDir;
 
@@ -76,7 +74,7 @@ public class ComprPDFList extends m implements PdfItemClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         initViews();
 
         noPdfLayout = findViewById(R.id.layNoPDF);
@@ -184,17 +182,17 @@ public class ComprPDFList extends m implements PdfItemClickListener {
     }
 
     public void showList() {
-        adapter = new CompressPdfListAdapter(ComprPDFList.this, pdfFiles);
-        adapter.clickListener = ComprPDFList.this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        adapter = new PdfListAdapter(ComprPDFList.this, pdfFiles);
+        adapter.itemClickListener = ComprPDFList.this;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         progressBar.setVisibility(View.GONE);
-        // Set last, after the adapter is attached. Until then onPdfSelected ignores taps.
+        // Set last, after the adapter is attached. Until then onItemClick ignores taps.
         ready = true;
     }
 
     @Override
-    public void onPdfSelected(PdfFileItem item) {
+    public void onItemClick(PdfFileItem item) {
         // File.length() is 0 both for an empty file and for a missing one, so both are reported as
         // corrupt. Encrypted files are rejected before inputPath changes.
         if (ready) {
@@ -234,7 +232,7 @@ public class ComprPDFList extends m implements PdfItemClickListener {
             // whatever it holds at that moment.
             seekBar.setOnSeekBarChangeListener(new CompressSeekBarListener(this));
 
-            close.setOnClickListener(new CompressCloseListener(this, dialog));
+            close.setOnClickListener(new CloseDialogListener(this, dialog));
             ok.setOnClickListener(new CompressOkListener(this, dialog));
 
             dialog.show();
@@ -276,7 +274,7 @@ public class ComprPDFList extends m implements PdfItemClickListener {
 
         close.setOnClickListener(new CloseDialogListener(this, Dialog));
         clear.setOnClickListener(new ClearTextListener(this, nameEditText));
-        cancel.setOnClickListener(new CancelSaveListener(this, Dialog));
+        cancel.setOnClickListener(new CloseDialogListener(this, Dialog));
         ok.setOnClickListener(
                 new SavePdfListener(this, dir, nameEditText, Dialog));
 
@@ -287,7 +285,7 @@ public class ComprPDFList extends m implements PdfItemClickListener {
     }
 
     public void resetNameInput(EditText nameInput) {
-        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         nameInput.setText("");
         nameInput.setTypeface(typeface);
     }
@@ -304,18 +302,18 @@ public class ComprPDFList extends m implements PdfItemClickListener {
         } else if (checkFile.exists()) {
             Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
         } else {
-            // Progress is shown using the save dialog's decor view, so this call comes before
-            // dismiss.
-            PdfUtils.showProgress(this, dialog.getWindow().getDecorView());
+            // The keyboard is hidden using the save dialog's decor view, so this call comes before
+            // dismiss. CompressPdfTask shows the progress dialog while it runs.
+            PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
             dialog.dismiss();
             outputPath = dir.getAbsolutePath() + File.separator + nameInput.getText().toString() + ".pdf";
-            new CompressPdfTask(this, inputPath, outputPath, compressLevel);
+            new CompressPdfTask(this, inputPath, outputPath, compressLevel).execute();
         }
     }
 
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     public void initViews() {
@@ -340,15 +338,15 @@ public class ComprPDFList extends m implements PdfItemClickListener {
 
         // Both submit and every text change filter the list. Returning false leaves SearchView's
         // own handling in place.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.runtimeperms.android.permissions.PermissionHelper;
-import com.runtimeperms.android.permissions.PermissionHelper.PermissionDialogOptions;
+import com.nabinbhandari.android.permissions.Permissions;
+import com.nabinbhandari.android.permissions.Permissions.Options;
 
 import com.pdftools.app.split.PermissionResultCallback;
 
@@ -30,13 +30,12 @@ public class SplitExtracntro_mo extends AppCompatActivity {
 
     
     /**
-     * Back is delegated to ExitHelper. super is not called, so this method never finishes the
-     * activity by itself.
+     * Back runs the default handling, which finishes the activity.
      */
     @Override
     public void onBackPressed()
     {
-        ExitHelper.handleBackPress();
+        super.onBackPressed();
     }
 
     
@@ -75,12 +74,12 @@ public class SplitExtracntro_mo extends AppCompatActivity {
     
     public void splitepdfintrome(View v)
     {
-        PermissionDialogOptions opt = new PermissionDialogOptions();
-        opt.title = "Info";
-        opt.message = "Warning";
+        Options opt = new Options();
+        opt.setRationaleDialogTitle("Info");
+        opt.setSettingsDialogTitle("Warning");
         // Only WRITE_EXTERNAL_STORAGE is requested. The callback is given this activity as its
         // context.
-        PermissionHelper.check(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+        Permissions.check(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                 "Please provide Storage Permission for accessing PDF files.",
                 opt, new PermissionResultCallback(this));
     }

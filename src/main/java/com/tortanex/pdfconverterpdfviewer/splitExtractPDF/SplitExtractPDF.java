@@ -17,13 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.pdf.PdfCopy;
-import com.itextpdf.text.pdf.PdfImportedPage;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.Document;
+import com.lowagie.text.pdf.PdfCopy;
+import com.lowagie.text.pdf.PdfImportedPage;
+import com.lowagie.text.pdf.PdfReader;
 import com.pdftools.app.split.SplitItemAdapter;
 import com.pdftools.app.split.SplitItemRemovedListener;
-import com.pdftools.app.common.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 import com.pdftools.app.common.SplitItem;
 
 import com.tortanex.pdfconverterpdfviewer.R;
@@ -106,36 +106,30 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
     /**
      * Keeps the comma list in pageNumbersView in step with the removed job. With "3,12,5",
      * removing 5 strips ",5" to give "3,12". Removing 3, which sits at index 0, strips "3," to
-     * give "12,5".
+     * give "12,5". Only a whole entry matches: "3,12,1" minus 1 gives "3,12".
      */
     @Override
     public void onItemRemoved(SplitItem removedItem)
     {
         int pageNo = removedItem.pageNumber;
         items.remove(removedItem);
-        if (pageNumbersView.getText().toString().trim().contains(String.valueOf(pageNo)))
+        if (("," + pageNumbersView.getText().toString().trim() + ",").contains("," + pageNo + ","))
         {
-            String text = pageNumbersView.getText().toString().trim();
+            String text = ("," + pageNumbersView.getText().toString().trim() + ",").replace("," + pageNo + ",", ",");
             
-            if (text.indexOf(String.valueOf(pageNo)) != 0)
-              pageNumbersView.setText(text.replace("," + pageNo, ""));
-            else
-              if (text.length() == 1) 
-                 pageNumbersView.setText(text.replace("" + pageNo, ""));
-              else
-                 pageNumbersView.setText(text.replace(pageNo + ",", ""));
+            pageNumbersView.setText(text.replaceAll("^,|,$", ""));
         }
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * Hides the soft keyboard before ExitHelper handles the back press. super is not called.
+     * Hides the soft keyboard, then runs the default back handling, which finishes the activity.
      */
     @Override
     public void onBackPressed()
     {
         PdfUtils.hideKeyboard(getApplicationContext(), getWindow().getDecorView());
-        ExitHelper.handleBackPress();
+        super.onBackPressed();
     }
 
     @Override

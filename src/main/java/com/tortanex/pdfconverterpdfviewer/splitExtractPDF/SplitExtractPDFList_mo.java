@@ -22,10 +22,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pdftools.app.pdflist.PdfItemClickListener;
-import com.pdftools.app.pdflist.PdfListAdapter;
-import com.pdftools.app.common.PdfFileItem;
-import com.pdftools.app.common.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -117,7 +117,7 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
     @Override
     public void onBackPressed()
     {
-        ExitHelper.handleBackPress();
+        super.onBackPressed();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
      * onCreate.
      */
     @Override
-    public void onPdfItemClick(PdfFileItem item)
+    public void onItemClick(PdfFileItem item)
     {
         File file = new File(item.path);
         if (file.length() == 0)
