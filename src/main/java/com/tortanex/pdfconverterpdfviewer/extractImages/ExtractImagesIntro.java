@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 import c.g.a.j.PermissionCallback;
 
 import com.tortanex.pdfconverterpdfviewer.R;
@@ -18,7 +18,7 @@ import com.tortanex.pdfconverterpdfviewer.R;
  * Entry screen for image extraction: its pick button asks for storage permission, and a
  * PermissionCallback bound to this activity receives the result.
  */
-public class ExtractImagesIntro extends m {
+public class ExtractImagesIntro extends AppCompatActivity {
 
     public ImageView back;
     public ImageView selectPDF;
@@ -30,7 +30,7 @@ public class ExtractImagesIntro extends m {
         setContentView(R.layout.activittract_image_intro);
         initViews();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -45,10 +45,10 @@ public class ExtractImagesIntro extends m {
             @Override
             public void onClick(View view) {
                 // Dialog titles for the permission request
-                b_2.a_2 options = new b_2.a_2();
-                options.c = "Info";
-                options.d = "Warning";
-                b_2.a(ExtractImagesIntro.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, "Please provide Storage Permission for accessing PDF files.", options, new PermissionCallback(ExtractImagesIntro.this));
+                Permissions.Options options = new Permissions.Options();
+                options.setRationaleDialogTitle("Info");
+                options.setSettingsDialogTitle("Warning");
+                Permissions.check(ExtractImagesIntro.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, "Please provide Storage Permission for accessing PDF files.", options, new PermissionCallback(ExtractImagesIntro.this));
             }
         });
     }
@@ -57,11 +57,10 @@ public class ExtractImagesIntro extends m {
     }
 
     /**
-     * Back, from both the hardware key and the toolbar arrow, goes to ExitHelper.exit() without
-     * calling the default handler.
+     * Back, from both the hardware key and the toolbar arrow, closes this screen.
      */
     @Override
     public void onBackPressed() {
-        ExitHelper.exit();
+        super.onBackPressed();
     }
 }

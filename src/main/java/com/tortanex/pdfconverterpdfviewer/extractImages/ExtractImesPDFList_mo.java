@@ -25,26 +25,25 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.b.k.m;
-import b.b.k.w;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import c.d.b.y0.c3;
-import c.d.b.y0.e2;
-import c.d.b.y0.j2;
-import c.d.b.y0.l0;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfObject;
+import com.lowagie.text.pdf.PRStream;
 
-import c.g.a.j.DismissListener;
-import c.g.a.q.PdfItemClickListener;
-import c.g.a.q.PdfListAdapter;
-import c.g.a.v.PdfFileItem;
-import c.g.a.v.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.listeners.DismissListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.myCreation.GalleryPreview;
@@ -58,7 +57,7 @@ import java.util.ArrayList;
  * Lists device PDFs from MediaStore and, after a confirmation, saves decoded images from the
  * chosen PDF as PNGs, then opens GalleryPreview on the output folder.
  */
-public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
+public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemClickListener {
 
     public RecyclerView recyclerView;
     public PdfListAdapter adapter;
@@ -74,8 +73,8 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
     public String outputDirectory;
 
     public void showExtractDialog() {
-        l.a_2 builder = new l.a_2(ExtractImesPDFList_mo.this);
-        builder.a.h = "Extract Images?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(ExtractImesPDFList_mo.this);
+        builder.setMessage("Extract Images?");
 
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int i) {
@@ -83,24 +82,21 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
             }
         };
         // Positive and negative button texts and listeners
-        AlertController.b_2 params = builder.a;
-        params.i = "Yes";
-        params.k = yesListener;
+        builder.setPositiveButton("Yes", yesListener);
         DismissListener noListener = DismissListener.INSTANCE;
-        params.l = "No";
-        params.n = noListener;
-        l dialog = builder.a();
+        builder.setNegativeButton("No", noListener);
+        AlertDialog dialog = builder.create();
         dialog.show();
 
-        Typeface tf = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface tf = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
 
         // -1 and -2 equal DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, so Yes gets the
         // primary color and No gets black.
-        dialog.b(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-        dialog.b(-1).setTypeface(tf);
+        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-1).setTypeface(tf);
 
-        dialog.b(-2).setTextColor(getResources().getColor(R.color.black));
-        dialog.b(-2).setTypeface(tf);
+        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(-2).setTypeface(tf);
 
         // Title and message are restyled only when a typeface was obtained, and each only if its
         // view is present.
@@ -138,20 +134,23 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
         public Void doInBackground(Void... voids) {
             // Reset on every run so that numbering restarts at 1 for each PDF.
             extractedCount = 0;
-            c3 reader;
+            // The gallery opens on this PDF's folder even when no image gets saved.
+            outputDirectory = Environment.getExternalStorageDirectory().toString() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.extractImagesPDFDirectory) + File.separator + getFileNameWithoutExtension(pdfPath);
+            PdfReader reader;
             try {
-                reader = new c3(pdfPath, null);
+                reader = new PdfReader(pdfPath, null);
                 // Walk all objects of the PDF and save each image object as a PNG
-                for (int i = 1; i <= reader.f(); i++) {
-                    j2 object = reader.e(i);
-                    if (object != null && object.o()) {
+                for (int i = 1; i <= reader.getXrefSize(); i++) {
+                    PdfObject object = reader.getPdfObject(i);
+                    if (object != null && object.isStream()) {
 
-                        l0 des = (l0) object;
-                        j2 subType = des.e(e2.l6);
-                        if (subType != null && subType.toString().equals(e2.U2.toString())) {
+                        PRStream des = (PRStream) object;
+                        PdfObject subType = des.get(PdfName.SUBTYPE);
+                        if (subType != null && subType.toString().equals(PdfName.IMAGE.toString())) {
 
-                            c.d.b.y0.s4.a_2 pdfObject = new c.d.b.y0.s4.a_2(des);
-                            byte[] bytes = pdfObject.b;
+                            // The stream's bytes as stored: a JPEG (DCTDecode) image decodes as
+                            // is; other encodings don't decode and are skipped.
+                            byte[] bytes = PdfReader.getStreamBytesRaw(des);
                             Bitmap bmp = BitmapFactory
                                     .decodeByteArray(bytes, 0, bytes.length);
                             String name = getFileNameWithoutExtension(pdfPath);
@@ -181,8 +180,7 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
             progressDialog.dismiss();
 
             Intent i = new Intent(ExtractImesPDFList_mo.this, GalleryPreview.class);
-            // outputDirectory is assigned only inside saveBitmap, so if no image was saved it
-            // still holds the previous run's folder, or null on the first run.
+            // outputDirectory is this PDF's folder, set when the task starts.
             i.putExtra("path", outputDirectory);
             i.putExtra("SUPER_CALL", false);
             i.putExtra("TAB_NUMBER", 8);
@@ -241,7 +239,7 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.exit();
+        super.onBackPressed();
     }
 
     @Override
@@ -250,7 +248,7 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
         setContentView(R.layout.activity_pdflist);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         noPdfLayout = (LinearLayout) findViewById(R.id.layNoPDF);
 
@@ -354,7 +352,7 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
 
     public void setupAdapter() {
         adapter = new PdfListAdapter(ExtractImesPDFList_mo.this, pdfFiles);
-        adapter.listener = this;
+        adapter.itemClickListener = this;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -395,16 +393,16 @@ public class ExtractImesPDFList_mo extends m implements PdfItemClickListener {
         searchView.setMaxWidth(Integer.MAX_VALUE);
         ((ImageView) searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
         ((ImageView) searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close);
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Both query callbacks filter the adapter with the same text.
                 adapter.getFilter().filter(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 adapter.getFilter().filter(s);
                 return false;
             }

@@ -6,19 +6,19 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import c.app.core.mergepdf.MergePermissionHandler;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
 /**
- * Intro screen for merging. Its select button hands only the storage permission to b_2.a, with a
+ * Intro screen for merging. Its select button hands only the storage permission to Permissions.check, with a
  * MergePermissionHandler.
  */
-public class MergePDFIntro_mo extends m {
+public class MergePDFIntro_mo extends AppCompatActivity {
     public ImageView selectPdfButton;
 
     public Toolbar toolbar;
@@ -33,7 +33,7 @@ public class MergePDFIntro_mo extends m {
         initExtras();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -64,10 +64,10 @@ public class MergePDFIntro_mo extends m {
         // Unlike the image intro, no camera permission is requested; the message asks for storage
         // access to PDF files only.
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
-        b_2.a_2 options = new b_2.a_2();
-        options.c = "Info";
-        options.d = "Warning";
-        b_2.a(this,
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
+        Permissions.check(this,
                 new String[]{permission},
                 "Please provide Storage Permission for accessing PDF files.",
                 options,
@@ -77,11 +77,11 @@ public class MergePDFIntro_mo extends m {
     }
 
     /**
-     * Calls only f_3.a(), never super.onBackPressed(), so the default finish does not happen here.
+     * The default back: closes this screen.
      */
     @Override
     public void onBackPressed() {
 
-        f_3.a();
+        super.onBackPressed();
     }
 }

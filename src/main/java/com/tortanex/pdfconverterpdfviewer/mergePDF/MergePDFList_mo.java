@@ -22,11 +22,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.app.core.mergepdf.MergePdfAdapter;
-import c.app.core.pdf.PdfFileItem;
-import c.app.core.pdf.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.mergePDF.dragListRecycler.DragListActivity;
@@ -39,7 +39,7 @@ import java.util.Iterator;
  * Lists PDFs found through MediaStore and requires at least two to be selected. The chosen paths
  * are left in the static selectedPaths before DragListActivity starts.
  */
-public class MergePDFList_mo extends m {
+public class MergePDFList_mo extends AppCompatActivity {
 
     public Dialog passwordDialog;
     public LinearLayout emptyView;
@@ -127,7 +127,7 @@ public class MergePDFList_mo extends m {
      */
     public void setupAdapter() {
         adapter = new MergePdfAdapter(this, this.files);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         (new ComputeSizesTask()).execute();
     }
@@ -138,7 +138,7 @@ public class MergePDFList_mo extends m {
         setContentView(R.layout.activity_merge_pdflist);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         emptyView = (LinearLayout) findViewById(R.id.layNoPDF);
 
         backButton = (ImageView) findViewById(R.id.back);
@@ -291,15 +291,15 @@ public class MergePDFList_mo extends m {
         icon = searchView.findViewById(R.id.search_close_btn);
         ((ImageView) icon).setImageResource(R.drawable.ic_close);
         // Both callbacks pass their text to the adapter's filter and return false.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a( String query) {
+            public boolean onQueryTextSubmit( String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b( String newText) {
+            public boolean onQueryTextChange( String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
@@ -309,11 +309,11 @@ public class MergePDFList_mo extends m {
     }
 
     /**
-     * Calls only f_3.a(), without the default back handling.
+     * The default back: closes this screen.
      */
     @Override
     public void onBackPressed() {
 
-        f_3.a();
+        super.onBackPressed();
     }
 }

@@ -23,12 +23,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import core.pdf.app.adapter.PdfItemClickListener;
-import core.pdf.app.adapter.PdfListAdapter;
-import core.pdf.app.files.PdfFileItem;
-import core.pdf.app.files.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Lists the PDFs MediaStore knows about and opens ReorderPages for a chosen one that is neither
  * empty nor encrypted.
  */
-public class ReorderPDFList extends m implements PdfItemClickListener {
+public class ReorderPDFList extends AppCompatActivity implements PdfItemClickListener {
     public RecyclerView recyclerView;
     public ArrayList<PdfFileItem> pdfFiles;
     public PdfListAdapter adapter;
@@ -58,7 +58,7 @@ public class ReorderPDFList extends m implements PdfItemClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         noPdfLayout = findViewById(R.id.layNoPDF);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackClick(view));
@@ -147,8 +147,8 @@ public class ReorderPDFList extends m implements PdfItemClickListener {
 
     public void setupList() {
         adapter = new PdfListAdapter(ReorderPDFList.this, pdfFiles);
-        adapter.listener = this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        adapter.itemClickListener = this;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         // The progress bar is hidden and clicks are accepted as soon as the list is attached.
         progressBar.setVisibility(View.GONE);
@@ -181,8 +181,7 @@ public class ReorderPDFList extends m implements PdfItemClickListener {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so back does not close this screen by itself.
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -198,15 +197,15 @@ public class ReorderPDFList extends m implements PdfItemClickListener {
         ImageView closebtn = searchView.findViewById(R.id.search_close_btn);
         closebtn.setImageResource(R.drawable.ic_close);
         // Both callbacks apply the same adapter filter and return false.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 adapter.getFilter().filter(s);
                 return false;
             }

@@ -34,17 +34,23 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import app.pdf.common.events.PageNumberEvent;
-import app.pdf.common.utils.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.events.PageNumberEvent;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
-import b.b.k.m;
-import b.b.k.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import c.d.b.h0;
-import c.d.b.k0;
-import c.d.b.r;
-import c.d.b.y0.o2;
-import c.d.b.y0.t3;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.pdf.GrayColor;
+import com.tortanex.pdfconverterpdfviewer.events.WatermarkEvent;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
@@ -63,7 +69,7 @@ import java.util.Arrays;
  * Screen for reordering the pages of the PDF given in the "path" extra and saving them, with
  * optional settings, as a new file in outputDir.
  */
-public class ReorderPages extends m {
+public class ReorderPages extends AppCompatActivity {
     public static void readCheckedRadioIdAlt(RadioGroup radioGroup) {
         radioGroup.getCheckedRadioButtonId();
     }
@@ -168,6 +174,12 @@ public class ReorderPages extends m {
             this.bitmaps.toString();
         }
 
+        /* Moves the item at from to position to; SavePdfTask writes the list in this order */
+        public void reorderItems(int from, int to) {
+            bitmaps.add(to, bitmaps.remove(from));
+            notifyDataSetChanged();
+        }
+
         /* Hides the item at this position */
         public void setSelectedPosition(int pos) {
             selectedPosition = pos;
@@ -268,14 +280,14 @@ public class ReorderPages extends m {
     public Spinner pageNumberSpinner;
     public SwitchCompat pageNumberSwitch;
     public SwitchCompat encryptSwitch, compressSwitch;
-    public c.d.b.j pdfDocument;
+    public Document pdfDocument;
     public Spinner pageSizeSpinner;
     public ArrayList<String> sizes;
-    public t3 pdfWriter;
+    public PdfWriter pdfWriter;
     public int progressPercent;
     public String pageNumberText;
-    public o2 pageNumberElement;
-    public r pdfImage;
+    public PdfPTable pageNumberElement;
+    public Image pdfImage;
 
     public ReorderPages() {
     }
@@ -314,11 +326,11 @@ public class ReorderPages extends m {
 
     public void setWatermarkEnabled(boolean positiveValue) {
         if (positiveValue) {
-            PdfUtils.setViewTreeEnabled(watermarkCard, true);
+            PdfUtils.setViewAndChildrenEnabled(watermarkCard, true);
             this.watermarkEnabled = true;
             return;
         } else {
-            PdfUtils.setViewTreeEnabled(watermarkCard, false);
+            PdfUtils.setViewAndChildrenEnabled(watermarkCard, false);
             // The switch is re-enabled after its card tree is turned off, so it stays usable for
             // turning the watermark back on.
             watermarkSwitch.setEnabled(true);
@@ -343,7 +355,7 @@ public class ReorderPages extends m {
             passwordVisible = false;
             // The typeface is set after setInputType because a password input type can replace the
             // field's typeface.
-            encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_medium));
+            encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium));
             eyeButton.setEnabled(false);
             encryptText.setEnabled(false);
             this.encryptEnabled = false;
@@ -425,14 +437,14 @@ public class ReorderPages extends m {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activorder_pages);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // The output folder is created here once. savePdfFile writes into it and checks it for
         // name clashes.
         this.outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.reorderPDFDirectory));
@@ -472,7 +484,7 @@ public class ReorderPages extends m {
         this.imageGroup = findViewById(R.id.image_group);
         // The start state matches every option switch being off and every boolean flag being
         // false. The watermark switch itself stays enabled.
-        PdfUtils.setViewTreeEnabled(watermarkCard, false);
+        PdfUtils.setViewAndChildrenEnabled(watermarkCard, false);
         watermarkSwitch.setEnabled(true);
         pageNumberSpinner.setEnabled(false);
         compressSeek.setEnabled(false);
@@ -590,18 +602,18 @@ public class ReorderPages extends m {
             encryptText.setSelection(encryptText.getText().length());
             // The typeface is reapplied after setInputType for the same reason as in
             // setEncryptEnabled.
-            encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+            encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
             return;
         }
         this.passwordVisible = true;
         eyeButton.setImageDrawable(getResources().getDrawable( R.drawable.ic_eye_al));
         encryptText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         encryptText.setSelection(encryptText.getText().length());
-        encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+        encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
     }
 
     public void resetEncryptText(EditText editText) {
-        Typeface a2 = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface a2 = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         editText.setText("");
         editText.setTypeface(a2);
     }
@@ -643,14 +655,14 @@ public class ReorderPages extends m {
             super.onPreExecute();
             // A new document is created for every save, so a later save never reuses the one
             // closed at the end of the previous run.
-            pdfDocument = new c.d.b.j();
+            pdfDocument = new Document();
         }
 
         public Void doInBackground(Void... voidArr) {
             try {
-                pdfWriter = t3.a(pdfDocument, new FileOutputStream(new File(outputPath)));
+                pdfWriter = PdfWriter.getInstance(pdfDocument, new FileOutputStream(new File(outputPath)));
                 if (encryptEnabled) {
-                    pdfWriter.a(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
+                    pdfWriter.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
                 }
                 if (watermarkEnabled) {
                     String obj = watermarkText.getText().toString();
@@ -693,20 +705,21 @@ public class ReorderPages extends m {
                         default:
                             break;
                     }
-
+                    int family = c == 0 ? Font.HELVETICA : c == 1 ? Font.COURIER : c == 2 ? Font.SYMBOL : c == 3 ? Font.ZAPFDINGBATS : Font.TIMES_ROMAN;
+                    pdfWriter.setPageEvent(new WatermarkEvent(obj, new Font(family, parseInt, Font.BOLD, new GrayColor(0.85f)), parseFloat, parseFloat2, parseInt2, watermarkPositionGroup.getCheckedRadioButtonId() == R.id.position_over ? 1 : 0));
                 }
                 if (pageNumberEnabled) {
                     pageNumberText = (String) pageNumberSpinner.getSelectedItem();
-                    pdfWriter.a(new PageNumberEvent((String) pageNumberSpinner.getSelectedItem()));
+                    pdfWriter.setPageEvent(new PageNumberEvent((String) pageNumberSpinner.getSelectedItem()));
                 }
                 if (compressEnabled) {
                     // progressPercent / 10 turns the shown percentage back into the seek position
                     // plus one, so 50% passes 5. If the seek bar was never moved, the field is
                     // still 0 and 0 is passed.
-                    pdfWriter.c(progressPercent / 10);
+                    pdfWriter.setCompressionLevel(progressPercent / 10);
                     String.valueOf(progressPercent);
                 }
-                pdfWriter.a();
+                pdfWriter.setFullCompression();
                 String str2 = (String) pageSizeSpinner.getSelectedItem();
                 // c2 starts at 65535, which matches no case below, so an unrecognised name reaches
                 // the default branch. Each hashCode case only narrows the choice, and equals
@@ -757,235 +770,238 @@ public class ReorderPages extends m {
                         }
                         break;
                 }
+                if (c2 == 65535 && str2.matches("[AB][0-9]")) {
+                    c2 = (char) ((str2.charAt(0) == 'A' ? 5 : 16) + str2.charAt(1) - '0');
+                }
                 // Every size takes its first form unless the horizontal radio button is checked,
-                // when the .s() form is used. No checked button (-1) takes the first form.
+                // when the .rotate() form is used. No checked button (-1) takes the first form.
                 switch (c2) {
                     case 0:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.c);
+                            pdfDocument.setPageSize(PageSize.TABLOID);
                             break;
                         } else {
-                            pdfDocument.a(h0.c.s());
+                            pdfDocument.setPageSize(PageSize.TABLOID.rotate());
                             break;
                         }
                     case 1:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.d);
+                            pdfDocument.setPageSize(PageSize.EXECUTIVE);
                             break;
                         } else {
-                            pdfDocument.a(h0.d.s());
+                            pdfDocument.setPageSize(PageSize.EXECUTIVE.rotate());
                             break;
                         }
                     case 2:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.A);
+                            pdfDocument.setPageSize(PageSize.LEDGER);
                             break;
                         } else {
-                            pdfDocument.a(h0.A.s());
+                            pdfDocument.setPageSize(PageSize.LEDGER.rotate());
                             break;
                         }
                     case 3:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.a);
+                            pdfDocument.setPageSize(PageSize.LETTER);
                             break;
                         } else {
-                            pdfDocument.a(h0.a.s());
+                            pdfDocument.setPageSize(PageSize.LETTER.rotate());
                             break;
                         }
                     case 4:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.b);
+                            pdfDocument.setPageSize(PageSize.LEGAL);
                             break;
                         } else {
-                            pdfDocument.a(h0.b.s());
+                            pdfDocument.setPageSize(PageSize.LEGAL.rotate());
                             break;
                         }
                     case 5:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.e);
+                            pdfDocument.setPageSize(PageSize.A0);
                             break;
                         } else {
-                            pdfDocument.a(h0.e.s());
+                            pdfDocument.setPageSize(PageSize.A0.rotate());
                             break;
                         }
                     case 6:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.f);
+                            pdfDocument.setPageSize(PageSize.A1);
                             break;
                         } else {
-                            pdfDocument.a(h0.f.s());
+                            pdfDocument.setPageSize(PageSize.A1.rotate());
                             break;
                         }
                     case 7:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.g);
+                            pdfDocument.setPageSize(PageSize.A2);
                             break;
                         } else {
-                            pdfDocument.a(h0.g.s());
+                            pdfDocument.setPageSize(PageSize.A2.rotate());
                             break;
                         }
                     case 8:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.h);
+                            pdfDocument.setPageSize(PageSize.A3);
                             break;
                         } else {
-                            pdfDocument.a(h0.h.s());
+                            pdfDocument.setPageSize(PageSize.A3.rotate());
                             break;
                         }
                     case 9:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.i);
+                            pdfDocument.setPageSize(PageSize.A4);
                             break;
                         } else {
-                            pdfDocument.a(h0.i.s());
+                            pdfDocument.setPageSize(PageSize.A4.rotate());
                             break;
                         }
                     case 10:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.j);
+                            pdfDocument.setPageSize(PageSize.A5);
                             break;
                         } else {
-                            pdfDocument.a(h0.j.s());
+                            pdfDocument.setPageSize(PageSize.A5.rotate());
                             break;
                         }
                     case 11:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.k);
+                            pdfDocument.setPageSize(PageSize.A6);
                             break;
                         } else {
-                            pdfDocument.a(h0.k.s());
+                            pdfDocument.setPageSize(PageSize.A6.rotate());
                             break;
                         }
                     case 12:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.l);
+                            pdfDocument.setPageSize(PageSize.A7);
                             break;
                         } else {
-                            pdfDocument.a(h0.l.s());
+                            pdfDocument.setPageSize(PageSize.A7.rotate());
                             break;
                         }
                     case 13:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.m);
+                            pdfDocument.setPageSize(PageSize.A8);
                             break;
                         } else {
-                            pdfDocument.a(h0.m.s());
+                            pdfDocument.setPageSize(PageSize.A8.rotate());
                             break;
                         }
                     case 14:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.n);
+                            pdfDocument.setPageSize(PageSize.A9);
                             break;
                         } else {
-                            pdfDocument.a(h0.n.s());
+                            pdfDocument.setPageSize(PageSize.A9.rotate());
                             break;
                         }
                     case 15:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.o);
+                            pdfDocument.setPageSize(PageSize.A10);
                             break;
                         } else {
-                            pdfDocument.a(h0.o.s());
+                            pdfDocument.setPageSize(PageSize.A10.rotate());
                             break;
                         }
                     case 16:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.p);
+                            pdfDocument.setPageSize(PageSize.B0);
                             break;
                         } else {
-                            pdfDocument.a(h0.p.s());
+                            pdfDocument.setPageSize(PageSize.B0.rotate());
                             break;
                         }
                     case 17:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.q);
+                            pdfDocument.setPageSize(PageSize.B1);
                             break;
                         } else {
-                            pdfDocument.a(h0.q.s());
+                            pdfDocument.setPageSize(PageSize.B1.rotate());
                             break;
                         }
                     case 18:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.r);
+                            pdfDocument.setPageSize(PageSize.B2);
                             break;
                         } else {
-                            pdfDocument.a(h0.r.s());
+                            pdfDocument.setPageSize(PageSize.B2.rotate());
                             break;
                         }
                     case 19:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.s);
+                            pdfDocument.setPageSize(PageSize.B3);
                             break;
                         } else {
-                            pdfDocument.a(h0.s.s());
+                            pdfDocument.setPageSize(PageSize.B3.rotate());
                             break;
                         }
                     case 20:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.t);
+                            pdfDocument.setPageSize(PageSize.B4);
                             break;
                         } else {
-                            pdfDocument.a(h0.t.s());
+                            pdfDocument.setPageSize(PageSize.B4.rotate());
                             break;
                         }
                     case 21:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.u);
+                            pdfDocument.setPageSize(PageSize.B5);
                             break;
                         } else {
-                            pdfDocument.a(h0.u.s());
+                            pdfDocument.setPageSize(PageSize.B5.rotate());
                             break;
                         }
                     case 22:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.v);
+                            pdfDocument.setPageSize(PageSize.B6);
                             break;
                         } else {
-                            pdfDocument.a(h0.v.s());
+                            pdfDocument.setPageSize(PageSize.B6.rotate());
                             break;
                         }
                     case 23:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.w);
+                            pdfDocument.setPageSize(PageSize.B7);
                             break;
                         } else {
-                            pdfDocument.a(h0.w.s());
+                            pdfDocument.setPageSize(PageSize.B7.rotate());
                             break;
                         }
                     case 24:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.x);
+                            pdfDocument.setPageSize(PageSize.B8);
                             break;
                         } else {
-                            pdfDocument.a(h0.x.s());
+                            pdfDocument.setPageSize(PageSize.B8.rotate());
                             break;
                         }
                     case 25:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.y);
+                            pdfDocument.setPageSize(PageSize.B9);
                             break;
                         } else {
-                            pdfDocument.a(h0.y.s());
+                            pdfDocument.setPageSize(PageSize.B9.rotate());
                             break;
                         }
                     case 26:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.z);
+                            pdfDocument.setPageSize(PageSize.B10);
                             break;
                         } else {
-                            pdfDocument.a(h0.z.s());
+                            pdfDocument.setPageSize(PageSize.B10.rotate());
                             break;
                         }
                     default:
-                        pdfDocument.a(h0.i);
+                        pdfDocument.setPageSize(PageSize.A4);
                         break;
                 }
-                pdfDocument.a();
-                pdfDocument.a(12.0f, 12.0f, 12.0f, 35.0f);
-                k0 f = pdfDocument.f();
-                pageNumberElement = new o2(1);
-                pageNumberElement.b(100.0f);
-                pageNumberElement.b(1);
+                pdfDocument.open();
+                pdfDocument.setMargins(12.0f, 12.0f, 12.0f, 35.0f);
+                Rectangle f = pdfDocument.getPageSize();
+                pageNumberElement = new PdfPTable(1);
+                pageNumberElement.setWidthPercentage(100.0f);
+                pageNumberElement.setHorizontalAlignment(1);
                 // Pages are written in the current order of pageAdapter.bitmaps, the list the grid
                 // shows, one pass per bitmap.
                 for (int i = 0; i < pageAdapter.bitmaps.size(); i++) {
@@ -996,11 +1012,11 @@ public class ReorderPages extends m {
                     // PNG is lossless, so the quality argument 100 does not change the bytes
                     // produced.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                    pdfImage = r.a(stream.toByteArray());
+                    pdfImage = Image.getInstance(stream.toByteArray());
 
 
-                    // Images that fit on the page are added with their own size first
-                    if (bitmap.getWidth() <= f.p() && bitmap.getHeight() <= f.n()) {
+                    // Images that fit on the page are sized here, larger ones in the else branch
+                    if (bitmap.getWidth() <= f.getWidth() && bitmap.getHeight() <= f.getHeight()) {
 
                         // The fit option passes the bitmap's own width and height, and stretch
                         // passes values derived from f. Any other checked id, including none (-1),
@@ -1008,54 +1024,57 @@ public class ReorderPages extends m {
                         int selectedId = imageGroup.getCheckedRadioButtonId();
 
                         if (selectedId == R.id.image_fit) {
-                            pdfImage.a((float) bitmap.getWidth(), (float) bitmap.getHeight());
+                            pdfImage.scaleAbsolute((float) bitmap.getWidth(), (float) bitmap.getHeight());
                         } else if (selectedId == R.id.image_strech) {
-                            // With f.p() 595 and f.n() 842 this passes 583 and 777, a fixed 12 and
+                            // With f.getWidth() 595 and f.getHeight() 842 this passes 583 and 777, a fixed 12 and
                             // 65 less than those values.
-                            pdfImage.a(
-                                    f.p() - 12.0f,
-                                    f.n() - 65.0f
+                            pdfImage.scaleAbsolute(
+                                    f.getWidth() - 12.0f,
+                                    f.getHeight() - 65.0f
                             );
                         }
 
                         //  center image on PDF page
-                        pdfImage.c(
-                                (f.p() - pdfImage.w()) / 2.0f,
-                                (f.n() - pdfImage.v()) / 2.0f
+                        pdfImage.setAbsolutePosition(
+                                (f.getWidth() - pdfImage.getScaledWidth()) / 2.0f,
+                                (f.getHeight() - pdfImage.getScaledHeight()) / 2.0f
                         );
 
 
-                        pdfImage.d(15);
+                        pdfImage.setBorder(15);
 
-                        pdfImage.c(5.0f);
+                        pdfImage.setBorderWidth(5.0f);
 
-                        if (!compressEnabled) {
-                            pdfImage.f(progressPercent / 10);
+                        if (compressEnabled) {
+                            pdfImage.setCompressionLevel(progressPercent / 10);
                         }
 
                         //  add image to document
-                        pdfDocument.a((c.d.b.l) pdfImage);
-                        pdfDocument.b();
-                    }
+                        pdfDocument.add((Element) pdfImage);
+                        pdfDocument.newPage();
+                    } else {
 
-                    // The offsets below put the image in the middle. With f.p() 600 and
-                    // pdfImage.w() 400, the x offset is (600 - 400) / 2 = 100.
+                    // The offsets below put the image in the middle. With f.getWidth() 600 and
+                    // pdfImage.getScaledWidth() 400, the x offset is (600 - 400) / 2 = 100.
                     int selected = imageGroup.getCheckedRadioButtonId();
 
                     if (selected == R.id.image_fit) {
-                        pdfImage.b(f.p() - 12.0f, f.n() - 65.0f);
+                        pdfImage.scaleToFit(f.getWidth() - 12.0f, f.getHeight() - 65.0f);
                     } else if (selected == R.id.image_strech) {
-                        pdfImage.a(f.p() - 12.0f, f.n() - 65.0f);
+                        pdfImage.scaleAbsolute(f.getWidth() - 12.0f, f.getHeight() - 65.0f);
                     }
 
                     //center
-                    pdfImage.c((f.p() - pdfImage.w()) / 2.0f, (f.n() - pdfImage.v()) / 2.0f);
-                    pdfImage.d(15);
-                    pdfImage.c(5.0f);
+                    pdfImage.setAbsolutePosition((f.getWidth() - pdfImage.getScaledWidth()) / 2.0f, (f.getHeight() - pdfImage.getScaledHeight()) / 2.0f);
+                    pdfImage.setBorder(15);
+                    pdfImage.setBorderWidth(5.0f);
+                    if (compressEnabled) {
+                        pdfImage.setCompressionLevel(progressPercent / 10);
+                    }
 
-
-                    pdfDocument.a((c.d.b.l) pdfImage);
-                    pdfDocument.b();
+                    pdfDocument.add((Element) pdfImage);
+                    pdfDocument.newPage();
+                    }
                 }
 
                 pdfDocument.close();
@@ -1063,7 +1082,7 @@ public class ReorderPages extends m {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (c.d.b.k e2) {
+            } catch (DocumentException e2) {
                 e2.printStackTrace();
             } catch (MalformedURLException e3) {
                 e3.printStackTrace();

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 import core.pdf.app.reorder.ReorderPermissionHandler;
 
 import com.tortanex.pdfconverterpdfviewer.R;
@@ -18,7 +18,7 @@ import com.tortanex.pdfconverterpdfviewer.R;
  * Entry screen for reordering pages; choosing a PDF first goes through the storage permission
  * request.
  */
-public class ReorderPagesIntro_mo extends m {
+public class ReorderPagesIntro_mo extends AppCompatActivity {
     public Toolbar toolbar;
     public ImageView backButton;
     public ImageView selectPdfButton;
@@ -28,7 +28,7 @@ public class ReorderPagesIntro_mo extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reoages_intro);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackClick(view));
         selectPdfButton = findViewById(R.id.selectPDF);
@@ -37,12 +37,12 @@ public class ReorderPagesIntro_mo extends m {
 
     public void onSelectPdfClick(View view) {
         String[] perm = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        b_2.a_2 options = new b_2.a_2();
-        options.c = "Info";
-        options.d = "Warning";
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
         // What follows the permission answer belongs to ReorderPermissionHandler, which receives
         // this activity.
-        b_2.a(this, perm, "Please provide Storage Permission for accessing PDF files.", options, new ReorderPermissionHandler(this));
+        Permissions.check(this, perm, "Please provide Storage Permission for accessing PDF files.", options, new ReorderPermissionHandler(this));
     }
 
     public void onBackClick(View view) {
@@ -51,7 +51,6 @@ public class ReorderPagesIntro_mo extends m {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so back does not close this screen by itself.
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 }

@@ -1,0 +1,23 @@
+package c.g.a.j;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.tortanex.pdfconverterpdfviewer.extractImages.ExtractImesPDFList_mo;
+
+/**
+ * The storage permission answer of ExtractImagesIntro: once granted, opens the extract-images tool's PDF list.
+ */
+public class PermissionCallback extends PermissionHandler {
+    public Activity activity;
+
+    public PermissionCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGranted() {
+        activity.startActivity(new Intent(activity, ExtractImesPDFList_mo.class));
+    }
+}
