@@ -1,5 +1,6 @@
 /* Stand-in for AndroidX's RecyclerView: every item is created and bound through the adapter and
- * shown in a scrolling list (a row of spanCount cells each for a grid); any notify call rebinds. */
+ * shown in a scrolling list (a row of spanCount cells each for a grid); any notify call rebinds
+ * at the next pass of the main thread, as a layout pass does. */
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -78,7 +79,12 @@ public class RecyclerView extends FrameLayout {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                recyclerView.populate();
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        recyclerView.populate();
+                    }
+                });
             }
         }
 
