@@ -17,19 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-
-import app.pdftools.core.pdflist.PdfItemClickListener;
 import app.pdftools.core.pdflist.PdfListAdapter;
-import app.pdftools.core.util.PdfFileItem;
-import app.pdftools.core.util.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
  * Shows the same MediaStore PDF list as the compression screen. A valid selection opens
  * DeletePages with the file path in the "path" extra.
  */
-public class DeletePDFList extends m implements PdfItemClickListener {
+public class DeletePDFList extends AppCompatActivity implements PdfItemClickListener {
     public Toolbar toolbar;
     public ImageView backButton;
     public RecyclerView recyclerView;
@@ -54,7 +53,7 @@ public class DeletePDFList extends m implements PdfItemClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackPressed());
@@ -151,14 +150,14 @@ public class DeletePDFList extends m implements PdfItemClickListener {
     public void showList() {
         adapter = new PdfListAdapter(DeletePDFList.this, pdfFiles);
         adapter.itemClickListener = DeletePDFList.this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         progressBar.setVisibility(View.GONE);
         ready = true;
     }
 
     @Override
-    public void onPdfSelected(PdfFileItem item) {
+    public void onItemClick(PdfFileItem item) {
         // Taps before loading finishes are ignored. A length of 0 covers both empty and missing
         // files. Only files that pass both checks reach DeletePages.
         if (ready) {
@@ -179,10 +178,10 @@ public class DeletePDFList extends m implements PdfItemClickListener {
     }
 
     /**
-     * Skips super, so system back and the back button both run f_3.a().
+     * System back and the back button both run the default back.
      */
     @Override
-    public void onBackPressed() { f_3.a();}
+    public void onBackPressed() { super.onBackPressed();}
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -202,15 +201,15 @@ public class DeletePDFList extends m implements PdfItemClickListener {
 
         // Filters on both submit and every text change. Returning false keeps SearchView's default
         // handling.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }

@@ -25,29 +25,26 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.b.k.w;
-
-import c.d.b.h0;
-import c.d.b.j;
-import c.d.b.k;
-import c.d.b.k0;
-import c.d.b.l;
-import c.d.b.n;
-import c.d.b.r;
-import c.d.b.y0.o2;
-import c.d.b.y0.t3;
-import c.d.b.y0.y;
-import app.pdf.tools.pages.CancelDialogListener;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.GrayColor;
 import app.pdf.tools.pages.ClearTextListener;
-import app.pdf.tools.pages.CloseDialogListener;
 import app.pdf.tools.pages.ImageGroupListener;
 import app.pdf.tools.pages.MediaScanListener;
 import app.pdf.tools.pages.PageAdapter;
@@ -56,11 +53,12 @@ import app.pdf.tools.pages.SaveClickListener;
 import app.pdf.tools.pages.SizeGroupListener;
 import app.pdf.tools.pages.SpacingItemDecoration;
 import app.pdf.tools.pages.ThumbnailClickListener;
-import app.pdf.tools.events.PageNumberStamp;
-import app.pdf.tools.events.WatermarkText;
-import app.pdf.tools.utils.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.events.PageNumberEvent;
+import com.tortanex.pdfconverterpdfviewer.events.WatermarkEvent;
+import com.tortanex.pdfconverterpdfviewer.utils.CloseDialogListener;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
 
 import java.io.ByteArrayOutputStream;
@@ -78,18 +76,18 @@ import java.util.Iterator;
  * queued pages be removed, and then builds a new PDF from the remaining page bitmaps. The save
  * step can add encryption, a watermark, page numbers, compression and a chosen page size.
  */
-public class DeletePages extends m {
+public class DeletePages extends AppCompatActivity {
 
 
     public int compressPercent;
     public File outputDir;
-    public j pdfDocument;
+    public Document pdfDocument;
     public ImageView doneButton;
     public SwitchCompat encryptSwitch;
     public ImageView eyeButton;
     public Spinner fontSpinner;
     public EditText fontSizeText;
-    public r pdfImage;
+    public Image pdfImage;
     public android.widget.RadioGroup imageGroup;
     public RadioGroup sizeGroup;
     public Spinner pageNumberSpinner;
@@ -99,13 +97,13 @@ public class DeletePages extends m {
     public ArrayList<String> sizes;
     public EditText encryptText;
     public String inputPath;
-    public t3 writer;
+    public PdfWriter writer;
     public EditText posXText;
     public EditText posYText;
     public ProgressDialog progressDialog;
     public String outputPath;
     public RelativeLayout saveOption;
-    public o2 pdfContent;
+    public PdfPTable pdfContent;
     public String pageNumberFormat;
     public PageAdapter pageAdapter;
     public EditText angleText;
@@ -151,7 +149,7 @@ public class DeletePages extends m {
         if (!DeletePages.pageThumbnails.isEmpty()) {
             DeletePages.pageThumbnails.clear();
         }
-        ExitHelper.exit();
+        onBackPressed();
     }
 
     /**
@@ -171,7 +169,7 @@ public class DeletePages extends m {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitete_pages);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // Output goes to external storage root / mainDirectory / deletePagesPDFDirectory, and the
         // folders are created on first use.
         outputDir = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.deletePagesPDFDirectory));
@@ -208,7 +206,7 @@ public class DeletePages extends m {
         imageGroup = (RadioGroup) findViewById(R.id.image_group);
         // Watermark inputs start disabled. The switch is enabled again right after, so it stays
         // usable even if it sits inside watermarkView.
-        PdfUtils.setViewEnabled(watermarkView, false);
+        PdfUtils.setViewAndChildrenEnabled(watermarkView, false);
         watermarkSwitch.setEnabled(true);
         pageNumberSpinner.setEnabled(false);
         compressSeek.setEnabled(false);
@@ -232,7 +230,7 @@ public class DeletePages extends m {
                     encryptText.setInputType(129);
                     // The cursor goes back to the end of the text after the input type changes.
                     encryptText.setSelection(encryptText.getText().length());
-                    encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+                    encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
                       return;
                 }
                 passwordVisible = true;
@@ -241,7 +239,7 @@ public class DeletePages extends m {
                 // text as typed.
                 encryptText.setInputType(145);
                 encryptText.setSelection(encryptText.getText().length());
-                encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_regular));
+                encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
             }
         });
         compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -339,7 +337,7 @@ public class DeletePages extends m {
 
                     closeIcon.setOnClickListener(new CloseDialogListener(DeletePages.this, dialog));
                     clearButton.setOnClickListener(new ClearTextListener(DeletePages.this, text));
-                    cancelButton.setOnClickListener(new CancelDialogListener(DeletePages.this, dialog));
+                    cancelButton.setOnClickListener(new CloseDialogListener(DeletePages.this, dialog));
                     okButton.setOnClickListener(new SaveClickListener(DeletePages.this, file, text, dialog));
                     // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, which opens the keyboard on the
                     // focused name field.
@@ -370,7 +368,7 @@ public class DeletePages extends m {
         eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
         encryptText.setInputType(129);
         passwordVisible = false;
-        encryptText.setTypeface(w.a(getApplicationContext(), R.font.manrope_medium));
+        encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium));
         encryptText.setEnabled(false);
         encryptEnabled = false;
         eyeButton.setEnabled(false);
@@ -381,11 +379,11 @@ public class DeletePages extends m {
      */
     public void onWatermarkToggled(boolean z) {
         if (z) {
-            PdfUtils.setViewEnabled(watermarkView, true);
+            PdfUtils.setViewAndChildrenEnabled(watermarkView, true);
             watermarkEnabled = true;
             return;
         }
-        PdfUtils.setViewEnabled(watermarkView, false);
+        PdfUtils.setViewAndChildrenEnabled(watermarkView, false);
         watermarkSwitch.setEnabled(true);
         watermarkEnabled = false;
     }
@@ -435,7 +433,7 @@ public class DeletePages extends m {
      * Clears the field and restores the medium font.
      */
     public void resetText(EditText editText) {
-        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         editText.setText("");
         editText.setTypeface(typeface);
     }
@@ -549,13 +547,20 @@ public class DeletePages extends m {
             return null;
         }
 
+        /**
+         * The activity whose pagesToDelete the thumbnail taps fill.
+         */
+        public DeletePages getActivity() {
+            return DeletePages.this;
+        }
+
         @Override
         public void onPostExecute(Object obj) {
             super.onPostExecute((Void) obj);
             // Three-column grid. The adapter is created only after rendering, so it starts with
             // the full page list.
             pageList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-            pageList.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+            pageList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
             pageAdapter = new PageAdapter(DeletePages.this, new ThumbnailClickListener(this));
             pageList.setAdapter(pageAdapter);
         }
@@ -599,7 +604,7 @@ public class DeletePages extends m {
         public void onPreExecute() {
             super.onPreExecute();
             // A fresh pdfDocument is created on the UI thread before doInBackground uses it.
-            pdfDocument = new j();
+            pdfDocument = new Document();
         }
 
         /**
@@ -613,7 +618,7 @@ public class DeletePages extends m {
 
         /**
          * Each stage runs in order: writer creation, then the encryption, watermark, page-number
-         * and compression settings, then writer.a(). After that come the size choice, the
+         * and compression settings, then writer.setFullCompression(). After that come the size choice, the
          * pdfDocument calls and one image per thumbnail. Every setting is applied before any page
          * content is added.
          */
@@ -621,11 +626,11 @@ public class DeletePages extends m {
             try {
                 // Creating the FileOutputStream creates or truncates outputPath. saveFile has
                 // already refused names that exist.
-                writer = t3.a(pdfDocument, new FileOutputStream(new File(outputPath)));
+                writer = PdfWriter.getInstance(pdfDocument, new FileOutputStream(new File(outputPath)));
                 if (encryptEnabled) {
                     // Passes the typed password bytes and the app_name string bytes. getBytes()
                     // uses the platform default charset.
-                    writer.a(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
+                    writer.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
                 }
                 if (watermarkEnabled) {
                     String text = watermarkText.getText().toString();
@@ -635,7 +640,7 @@ public class DeletePages extends m {
                     float parseFloat2 = Float.parseFloat(posYText.getText().toString());
                     int parseInt = Integer.parseInt(fontSizeText.getText().toString());
                     int parseInt2 = Integer.parseInt(angleText.getText().toString());
-                    n font;
+                    Font font;
                     String str = (String) fontSpinner.getSelectedItem();
                     // 65535 is the no-match marker. A name outside the five literals leaves it
                     // unchanged.
@@ -675,39 +680,38 @@ public class DeletePages extends m {
                             break;
                     }
                     // Every known font is built with the same size, the same 1 and the same
-                    // y(0.85f). Only the font constant differs.
+                    // GrayColor(0.85f). Only the font constant differs.
                     if (fontIndex == 0) {
-                        font = new n(n.a_2.TIMES_ROMAN, parseInt, 1, new y(0.85f));
+                        font = new Font(Font.TIMES_ROMAN, parseInt, 1, new GrayColor(0.85f));
                     } else if (fontIndex == 1) {
-                        font = new n(n.a_2.HELVETICA, parseInt, 1, new y(0.85f));
+                        font = new Font(Font.HELVETICA, parseInt, 1, new GrayColor(0.85f));
                     } else if (fontIndex == 2) {
-                        font = new n(n.a_2.SYMBOL, parseInt, 1, new y(0.85f));
+                        font = new Font(Font.SYMBOL, parseInt, 1, new GrayColor(0.85f));
                     } else if (fontIndex != 3) {
-                        // Zapf Dingbats or an unknown font registers its own watermark first
-                        n otherFont = fontIndex != 4 ? null : new n(n.a_2.ZAPFDINGBATS, parseInt, 1, new y(0.85f));
-                        writer.a(new WatermarkText(text, otherFont, parseFloat, parseFloat2, parseInt2, watermarkPosition));
-                        font = null;
+                        // Zapf Dingbats; an unknown name keeps the default face
+                        Font otherFont = fontIndex != 4 ? new Font(Font.UNDEFINED, parseInt, 1, new GrayColor(0.85f)) : new Font(Font.ZAPFDINGBATS, parseInt, 1, new GrayColor(0.85f));
+                        font = otherFont;
                     } else {
-                        font = new n(n.a_2.COURIER, parseInt, 1, new y(0.85f));
+                        font = new Font(Font.COURIER, parseInt, 1, new GrayColor(0.85f));
                     }
-                    // Registered once for each known font.
-                    writer.a(new WatermarkText(text, font, parseFloat, parseFloat2, parseInt2, watermarkPosition));
+                    // Registered once, with the chosen font.
+                    writer.setPageEvent(new WatermarkEvent(text, font, parseFloat, parseFloat2, parseInt2, watermarkPosition));
                 }
                 // pageNumberFormat keeps the chosen format. The stamp receives the same spinner
                 // value.
                 if (pageNumberEnabled) {
                     pageNumberFormat = (String) pageNumberSpinner.getSelectedItem();
-                    writer.a(new PageNumberStamp((String) pageNumberSpinner.getSelectedItem()));
+                    writer.setPageEvent(new PageNumberEvent((String) pageNumberSpinner.getSelectedItem()));
                 }
                 if (compressEnabled) {
                     // The percentage is turned into 1..10, e.g. 70 gives 7. If the seek bar was
                     // never moved, 0 is passed.
-                    writer.c(compressPercent / 10);
+                    writer.setCompressionLevel(compressPercent / 10);
                     String.valueOf(compressPercent);
                 }
                 // Called after every writer setting above and before the page size and page
                 // content below.
-                writer.a();
+                writer.setFullCompression();
                 String sizeName = (String) pageSizeSpinner.getSelectedItem();
                 // 65535 is the no-match marker and lands in the default case below.
                 char sizeIndex = 65535;
@@ -875,257 +879,257 @@ public class DeletePages extends m {
                         }
                         break;
                 }
-                // For each size, the size_horizontal choice uses the constant's s() value. Any
+                // For each size, the size_horizontal choice uses the constant's rotate() value. Any
                 // other checked id, or none, uses the constant as it is.
                 switch (sizeIndex) {
                     case 0:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.c);
+                            pdfDocument.setPageSize(PageSize.TABLOID);
                             break;
                         } else {
-                            pdfDocument.a(h0.c.s());
+                            pdfDocument.setPageSize(PageSize.TABLOID.rotate());
                             break;
                         }
                     case 1:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.d);
+                            pdfDocument.setPageSize(PageSize.EXECUTIVE);
                             break;
                         } else {
-                            pdfDocument.a(h0.d.s());
+                            pdfDocument.setPageSize(PageSize.EXECUTIVE.rotate());
                             break;
                         }
                     case 2:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.A);
+                            pdfDocument.setPageSize(PageSize.LEDGER);
                             break;
                         } else {
-                            pdfDocument.a(h0.A.s());
+                            pdfDocument.setPageSize(PageSize.LEDGER.rotate());
                             break;
                         }
                     case 3:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.a);
+                            pdfDocument.setPageSize(PageSize.LETTER);
                             break;
                         } else {
-                            pdfDocument.a(h0.a.s());
+                            pdfDocument.setPageSize(PageSize.LETTER.rotate());
                             break;
                         }
                     case 4:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.b);
+                            pdfDocument.setPageSize(PageSize.LEGAL);
                             break;
                         } else {
-                            pdfDocument.a(h0.b.s());
+                            pdfDocument.setPageSize(PageSize.LEGAL.rotate());
                             break;
                         }
                     case 5:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.e);
+                            pdfDocument.setPageSize(PageSize.A0);
                             break;
                         } else {
-                            pdfDocument.a(h0.e.s());
+                            pdfDocument.setPageSize(PageSize.A0.rotate());
                             break;
                         }
                     case 6:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.f);
+                            pdfDocument.setPageSize(PageSize.A1);
                             break;
                         } else {
-                            pdfDocument.a(h0.f.s());
+                            pdfDocument.setPageSize(PageSize.A1.rotate());
                             break;
                         }
                     case 7:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.g);
+                            pdfDocument.setPageSize(PageSize.A2);
                             break;
                         } else {
-                            pdfDocument.a(h0.g.s());
+                            pdfDocument.setPageSize(PageSize.A2.rotate());
                             break;
                         }
                     case 8:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.h);
+                            pdfDocument.setPageSize(PageSize.A3);
                             break;
                         } else {
-                            pdfDocument.a(h0.h.s());
+                            pdfDocument.setPageSize(PageSize.A3.rotate());
                             break;
                         }
                     case 9:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.i);
+                            pdfDocument.setPageSize(PageSize.A4);
                             break;
                         } else {
-                            pdfDocument.a(h0.i.s());
+                            pdfDocument.setPageSize(PageSize.A4.rotate());
                             break;
                         }
                     case 10:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.j);
+                            pdfDocument.setPageSize(PageSize.A5);
                             break;
                         } else {
-                            pdfDocument.a(h0.j.s());
+                            pdfDocument.setPageSize(PageSize.A5.rotate());
                             break;
                         }
                     case 11:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.k);
+                            pdfDocument.setPageSize(PageSize.A6);
                             break;
                         } else {
-                            pdfDocument.a(h0.k.s());
+                            pdfDocument.setPageSize(PageSize.A6.rotate());
                             break;
                         }
                     case 12:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.l);
+                            pdfDocument.setPageSize(PageSize.A7);
                             break;
                         } else {
-                            pdfDocument.a(h0.l.s());
+                            pdfDocument.setPageSize(PageSize.A7.rotate());
                             break;
                         }
                     case 13:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.m);
+                            pdfDocument.setPageSize(PageSize.A8);
                             break;
                         } else {
-                            pdfDocument.a(h0.m.s());
+                            pdfDocument.setPageSize(PageSize.A8.rotate());
                             break;
                         }
                     case 14:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.n);
+                            pdfDocument.setPageSize(PageSize.A9);
                             break;
                         } else {
-                            pdfDocument.a(h0.n.s());
+                            pdfDocument.setPageSize(PageSize.A9.rotate());
                             break;
                         }
                     case 15:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.o);
+                            pdfDocument.setPageSize(PageSize.A10);
                             break;
                         } else {
-                            pdfDocument.a(h0.o.s());
+                            pdfDocument.setPageSize(PageSize.A10.rotate());
                             break;
                         }
                     case 16:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.p);
+                            pdfDocument.setPageSize(PageSize.B0);
                             break;
                         } else {
-                            pdfDocument.a(h0.p.s());
+                            pdfDocument.setPageSize(PageSize.B0.rotate());
                             break;
                         }
                     case 17:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.q);
+                            pdfDocument.setPageSize(PageSize.B1);
                             break;
                         } else {
-                            pdfDocument.a(h0.q.s());
+                            pdfDocument.setPageSize(PageSize.B1.rotate());
                             break;
                         }
                     case 18:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.r);
+                            pdfDocument.setPageSize(PageSize.B2);
                             break;
                         } else {
-                            pdfDocument.a(h0.r.s());
+                            pdfDocument.setPageSize(PageSize.B2.rotate());
                             break;
                         }
                     case 19:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.s);
+                            pdfDocument.setPageSize(PageSize.B3);
                             break;
                         } else {
-                            pdfDocument.a(h0.s.s());
+                            pdfDocument.setPageSize(PageSize.B3.rotate());
                             break;
                         }
                     case 20:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.t);
+                            pdfDocument.setPageSize(PageSize.B4);
                             break;
                         } else {
-                            pdfDocument.a(h0.t.s());
+                            pdfDocument.setPageSize(PageSize.B4.rotate());
                             break;
                         }
                     case 21:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.u);
+                            pdfDocument.setPageSize(PageSize.B5);
                             break;
                         } else {
-                            pdfDocument.a(h0.u.s());
+                            pdfDocument.setPageSize(PageSize.B5.rotate());
                             break;
                         }
                     case 22:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.v);
+                            pdfDocument.setPageSize(PageSize.B6);
                             break;
                         } else {
-                            pdfDocument.a(h0.v.s());
+                            pdfDocument.setPageSize(PageSize.B6.rotate());
                             break;
                         }
                     case 23:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.w);
+                            pdfDocument.setPageSize(PageSize.B7);
                             break;
                         } else {
-                            pdfDocument.a(h0.w.s());
+                            pdfDocument.setPageSize(PageSize.B7.rotate());
                             break;
                         }
                     case 24:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.x);
+                            pdfDocument.setPageSize(PageSize.B8);
                             break;
                         } else {
-                            pdfDocument.a(h0.x.s());
+                            pdfDocument.setPageSize(PageSize.B8.rotate());
                             break;
                         }
                     case 25:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.y);
+                            pdfDocument.setPageSize(PageSize.B9);
                             break;
                         } else {
-                            pdfDocument.a(h0.y.s());
+                            pdfDocument.setPageSize(PageSize.B9.rotate());
                             break;
                         }
                     case 26:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
-                            pdfDocument.a(h0.z);
+                            pdfDocument.setPageSize(PageSize.B10);
                             break;
                         } else {
-                            pdfDocument.a(h0.z.s());
+                            pdfDocument.setPageSize(PageSize.B10.rotate());
                             break;
                         }
-                    // Unmatched names use h0.i, the same value as "A4" in case 9.
+                    // Unmatched names use PageSize.A4, the same value as "A4" in case 9.
                     default:
-                        pdfDocument.a(h0.i);
+                        pdfDocument.setPageSize(PageSize.A4);
                         break;
                 }
-                pdfDocument.a();
-                pdfDocument.a(12.0f, 12.0f, 12.0f, 35.0f);
-                k0 pageRect = pdfDocument.f();
-                pdfContent = new o2(1);
-                pdfContent.b(100.0f);
-                pdfContent.b(1);
+                pdfDocument.open();
+                pdfDocument.setMargins(12.0f, 12.0f, 12.0f, 35.0f);
+                Rectangle pageRect = pdfDocument.getPageSize();
+                pdfContent = new PdfPTable(1);
+                pdfContent.setWidthPercentage(100.0f);
+                pdfContent.setHorizontalAlignment(1);
                 // One image per remaining thumbnail, in list order, each followed by
-                // pdfDocument.b().
+                // pdfDocument.newPage().
                 for (int i = 0; i < pageThumbnails.size(); i++) {
                     Bitmap bitmap = pageThumbnails.get(i).getBitmap();
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    // PNG is lossless, so the quality value 100 is ignored. The bytes are what r.a
+                    // PNG is lossless, so the quality value 100 is ignored. The bytes are what Image.getInstance
                     // reads.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                    pdfImage = r.a(byteArrayOutputStream.toByteArray());
+                    pdfImage = Image.getInstance(byteArrayOutputStream.toByteArray());
                     // This branch runs when the bitmap exceeds pageRect on either axis, i.e. its
-                    // width exceeds p() or its height exceeds n().
-                    if (bitmap.getWidth() > pageRect.p() || bitmap.getHeight() > pageRect.n()) {
+                    // width exceeds getWidth() or its height exceeds getHeight().
+                    if (bitmap.getWidth() > pageRect.getWidth() || bitmap.getHeight() > pageRect.getHeight()) {
                         int checkedRadioButtonId = imageGroup.getCheckedRadioButtonId();
-                        // When neither radio button is checked, the image keeps the size r.a gave
+                        // When neither radio button is checked, the image keeps the size Image.getInstance gave
                         // it.
                         if (checkedRadioButtonId == R.id.image_fit) {
-                            pdfImage.b(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                            pdfImage.scaleToFit(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                         } else if (checkedRadioButtonId == R.id.image_strech) {
-                            // Both targets are p() minus 12 and n() minus 65. With p() = 595 and
-                            // n() = 842 that gives 583 by 777.
-                            pdfImage.a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                            // Both targets are getWidth() minus 12 and getHeight() minus 65. With getWidth() = 595 and
+                            // getHeight() = 842 that gives 583 by 777.
+                            pdfImage.scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                         }
                     } else {
                         // The bitmap fits within pageRect, so image_fit uses the bitmap's own
@@ -1133,22 +1137,22 @@ public class DeletePages extends m {
                         // above.
                         int checkedRadioButtonId2 = imageGroup.getCheckedRadioButtonId();
                         if (checkedRadioButtonId2 == R.id.image_fit) {
-                            pdfImage.a((float) bitmap.getWidth(), (float) bitmap.getHeight());
+                            pdfImage.scaleAbsolute((float) bitmap.getWidth(), (float) bitmap.getHeight());
                         } else if (checkedRadioButtonId2 == R.id.image_strech) {
-                            pdfImage.a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                            pdfImage.scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                         }
                     }
-                    // Each axis gets half of what is left over, e.g. p() = 595 and w() = 500 give
+                    // Each axis gets half of what is left over, e.g. getWidth() = 595 and getScaledWidth() = 500 give
                     // 47.5.
-                    pdfImage.c((pageRect.p() - pdfImage.w()) / 2.0f, (pageRect.n() - pdfImage.v()) / 2.0f);
-                    pdfImage.d(15);
-                    pdfImage.c(5.0f);
+                    pdfImage.setAbsolutePosition((pageRect.getWidth() - pdfImage.getScaledWidth()) / 2.0f, (pageRect.getHeight() - pdfImage.getScaledHeight()) / 2.0f);
+                    pdfImage.setBorder(15);
+                    pdfImage.setBorderWidth(5.0f);
                     // The same 1..10 value that was given to the writer.
                     if (compressEnabled) {
-                        pdfImage.f(compressPercent / 10);
+                        pdfImage.setCompressionLevel(compressPercent / 10);
                     }
-                    pdfDocument.a((l) pdfImage);
-                    pdfDocument.b();
+                    pdfDocument.add((Element) pdfImage);
+                    pdfDocument.newPage();
                 }
                 // pdfDocument is closed before writer.
                 pdfDocument.close();
@@ -1157,7 +1161,7 @@ public class DeletePages extends m {
                 // Every caught failure is only printed. doInBackground returns normally, so the
                 // save still appears to finish.
                 e.printStackTrace();
-            } catch (k e2) {
+            } catch (DocumentException e2) {
                 e2.printStackTrace();
             } catch (MalformedURLException e3) {
                 e3.printStackTrace();

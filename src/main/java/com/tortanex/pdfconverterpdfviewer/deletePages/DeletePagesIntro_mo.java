@@ -4,13 +4,12 @@ import android.Manifest;
 import android.os.Bundle;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.pdftools.core.deletepages.DeletePagesPermissionCallback;
 
-import b.b.k.m;
-
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -18,7 +17,7 @@ import com.tortanex.pdfconverterpdfviewer.R;
  * Entry screen for page deletion. Selecting a PDF starts with a storage write permission request;
  * what follows is left to DeletePagesPermissionCallback.
  */
-public class DeletePagesIntro_mo extends m {
+public class DeletePagesIntro_mo extends AppCompatActivity {
     public Toolbar toolbar;
     public ImageView selectPdfButton;
     public ImageView backButton;
@@ -30,17 +29,17 @@ public class DeletePagesIntro_mo extends m {
         initViews();
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackPressed());
 
         selectPdfButton = findViewById(R.id.selectPDF);
         selectPdfButton.setOnClickListener(view -> {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            b_2.a_2 options = new b_2.a_2();
-            options.c = "Info";
-            options.d = "Warning";
-            b_2.a(
+            Permissions.Options options = new Permissions.Options();
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
+            Permissions.check(
                     DeletePagesIntro_mo.this,
                     permissions,
                     "Please provide Storage Permission for accessing PDF files.",
@@ -51,12 +50,11 @@ public class DeletePagesIntro_mo extends m {
     }
 
     /**
-     * Does not call super, so system back and the back button both run f_3.a() instead of the
-     * default finish.
+     * System back and the back button both run the default back, which finishes.
      */
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     public void initViews() {

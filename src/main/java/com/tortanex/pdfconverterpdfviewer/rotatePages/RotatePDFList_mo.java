@@ -32,25 +32,24 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.res.ResourcesCompat;
 
-import b.b.k.w;
+import app.pdftools.core.pdflist.PdfListAdapter;
 
-import c.d.b.y0.c3;
-import c.d.b.y0.e2;
-import c.d.b.y0.g2;
-import c.d.b.y0.i1;
-import c.d.b.y0.k3;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfNumber;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfStamper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
-import com.tortanex.pdfconverterpdfviewer.common.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
 import com.tortanex.pdfconverterpdfviewer.utils.ApplyRotationListener;
-import com.tortanex.pdfconverterpdfviewer.utils.CancelSaveListener;
 import com.tortanex.pdfconverterpdfviewer.utils.ClearTextListener;
 import com.tortanex.pdfconverterpdfviewer.utils.CloseDialogListener;
-import com.tortanex.pdfconverterpdfviewer.utils.CloseSaveDialogListener;
 import com.tortanex.pdfconverterpdfviewer.utils.ConfirmSaveListener;
 import com.tortanex.pdfconverterpdfviewer.utils.MediaScanListener;
 import com.tortanex.pdfconverterpdfviewer.utils.Rotate180Listener;
@@ -65,7 +64,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
 
     public boolean loaded = false;
     public RecyclerView recyclerView;
-    public com.tortanex.pdfconverterpdfviewer.utils.CompressPdfListAdapter adapter;
+    public PdfListAdapter adapter;
     public File rotatePagesDirectory;
     public ArrayList<PdfFileItem> pdfList;
     public ProgressBar progressBar;
@@ -118,13 +117,12 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
 
     @Override
     public void onBackPressed() {
-        // Does not call super, so the default finish does not run here. Exit handling depends
-        // entirely on ExitHelper.
-        com.tortanex.pdfconverterpdfviewer.rotatePages.ExitHelper.handleExit();
+        // Runs the default back, which finishes.
+        super.onBackPressed();
     }
 
     @Override
-    public void onPdfFileClicked(PdfFileItem pdfFileItem) {
+    public void onItemClick(PdfFileItem pdfFileItem) {
 
         // loaded becomes true only in setupAdapter, so clicks before the list is built are
         // ignored.
@@ -132,7 +130,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
             return;
         }
 
-        File pdfFile = new File(pdfFileItem.filePath);
+        File pdfFile = new File(pdfFileItem.path);
         // File.length() is also 0 when the file does not exist, so missing files are reported as
         // corrupt too.
         if (pdfFile.length() == 0) {
@@ -143,7 +141,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
 
             // Kept in a field because the rotation runs later, from the save dialog, and has no
             // other link to the clicked item.
-            sourcePath = pdfFileItem.filePath;
+            sourcePath = pdfFileItem.path;
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -236,9 +234,9 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
         pdfNameEdittext.setSelection(pdfNameEdittext.getText().length());
         pdfNameEdittext.requestFocus();
 
-        closeBtn.setOnClickListener(new CloseSaveDialogListener(this, dialog));
+        closeBtn.setOnClickListener(new CloseDialogListener(this, dialog));
         clearBtn.setOnClickListener(new ClearTextListener(this, pdfNameEdittext));
-        cancelBtn.setOnClickListener(new CancelSaveListener(this, dialog));
+        cancelBtn.setOnClickListener(new CloseDialogListener(this, dialog));
         okBtn.setOnClickListener(new ConfirmSaveListener(this, targetDirectory, pdfNameEdittext, dialog));
 
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -246,7 +244,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
     }
 
     public void clearTextWithFont(EditText editText) {
-        Typeface tf = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface tf = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         editText.setText("");
         editText.setTypeface(tf);
     }
@@ -283,14 +281,14 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
     }
 
     public void setupAdapter() {
-        adapter = new com.tortanex.pdfconverterpdfviewer.utils.CompressPdfListAdapter(this, pdfList);
+        adapter = new PdfListAdapter(this, pdfList);
         adapter.itemClickListener = this;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         progressBar.setVisibility(View.GONE);
-        // Set last, after the adapter is attached, so clicks handled by onPdfFileClicked see a
+        // Set last, after the adapter is attached, so clicks handled by onItemClick see a
         // ready list.
         loaded = true;
     }
@@ -315,7 +313,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Both query callbacks pass the current text to the adapter filter, so results
                 // follow each change.
                 adapter.getFilter().filter(query);
@@ -323,7 +321,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }
@@ -369,7 +367,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
                         }
                         final File file = new File(filePath);
                         PdfFileItem item = new PdfFileItem();
-                        item.filePath = file.getAbsolutePath();
+                        item.path = file.getAbsolutePath();
                         // Both branches append, so pdfList keeps the cursor order.
                         if (pdfList.isEmpty()) {
                             pdfList.add(0, item);
@@ -429,27 +427,27 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
      */
     private void rotatePage(int rotationAngle, String src, String dest) {
         try {
-            c3 pdfReader = new c3(src, null);
-            int numPages = pdfReader.d();
+            PdfReader pdfReader = new PdfReader(src, null);
+            int numPages = pdfReader.getNumberOfPages();
 
             // Add the chosen angle to each page's existing rotation
             for (int index = 1; index <= numPages; index++) {
-                i1 page = pdfReader.b(index);
+                PdfDictionary page = pdfReader.getPageN(index);
 
-                g2 pdfRotation = page.j(e2.z5);
+                PdfNumber pdfRotation = page.getAsNumber(PdfName.ROTATE);
                 if (pdfRotation == null) {
                     // With no stored value, the chosen angle is written as is.
-                    page.b(e2.z5, new g2(rotationAngle));
+                    page.put(PdfName.ROTATE, new PdfNumber(rotationAngle));
                 } else {
-                    page.b(e2.z5,
-                            new g2(((int) pdfRotation.e + rotationAngle) % 360));
+                    page.put(PdfName.ROTATE,
+                            new PdfNumber((pdfRotation.intValue() + rotationAngle) % 360));
                 }
             }
 
-            k3 pdfWriter = new k3(pdfReader, new FileOutputStream(dest));
-            pdfWriter.a();
+            PdfStamper pdfWriter = new PdfStamper(pdfReader, new FileOutputStream(dest));
+            pdfWriter.close();
 
-            pdfReader.a();
+            pdfReader.close();
 
             progressDialog.dismiss();
             // Scanning registers the new file so MediaStore queries such as loadPdfFiles can list
@@ -461,7 +459,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
             e.printStackTrace();
             progressDialog.dismiss();
             final Snackbar snack = Snackbar.make(findViewById(android.R.id.content), R.string.pdfEncrypted, Snackbar.LENGTH_LONG);
-            c.c.b.b.u.h.b().a(snack.c(), snack.i_3);
+            snack.show();
         }
     }
 }

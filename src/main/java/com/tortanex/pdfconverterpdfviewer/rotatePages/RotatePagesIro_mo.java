@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.nabinbhandari.android.permissions.Permissions;
 import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.utils.PermissionResultListener;
 
@@ -44,8 +45,8 @@ public class RotatePagesIro_mo extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Does not call super; exit handling depends entirely on ExitHelper.
-        com.tortanex.pdfconverterpdfviewer.rotatePages.ExitHelper.handleExit();
+        // Runs the default back, which finishes.
+        super.onBackPressed();
     }
 
 
@@ -61,15 +62,15 @@ public class RotatePagesIro_mo extends AppCompatActivity {
         // with the permission list.
         String[] permissionsRequired = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        c.f.a.a.b_2.a_2 dialogMessages = new c.f.a.a.b_2.a_2();
-        dialogMessages.c = "Info";
-        dialogMessages.d = "Warning";
+        Permissions.Options dialogMessages = new Permissions.Options();
+        dialogMessages.setRationaleDialogTitle("Info");
+        dialogMessages.setSettingsDialogTitle("Warning");
 
         String rationaleMessage = "Please provide Storage Permission for accessing PDF files.";
 
         // PermissionResultListener receives this activity and handles what follows the permission
         // result.
-        c.f.a.a.b_2.a(this, permissionsRequired,
+        Permissions.check(this, permissionsRequired,
                 rationaleMessage, dialogMessages, new PermissionResultListener(this));
     }
 }
