@@ -2,6 +2,8 @@
 package androidx.fragment.app;
 
 public class FragmentTransaction {
+    public static final int TRANSIT_FRAGMENT_OPEN = 4097;
+
     private final android.app.FragmentTransaction transaction;
 
     FragmentTransaction(android.app.FragmentTransaction transaction) {
@@ -25,6 +27,15 @@ public class FragmentTransaction {
 
     public FragmentTransaction addToBackStack(String name) {
         transaction.addToBackStack(name);
+        return this;
+    }
+
+    public boolean isAddToBackStackAllowed() {
+        return transaction.isAddToBackStackAllowed();
+    }
+
+    public FragmentTransaction setTransition(int transit) {
+        transaction.setTransition(transit);
         return this;
     }
 

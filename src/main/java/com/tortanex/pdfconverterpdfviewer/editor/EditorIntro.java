@@ -4,22 +4,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
-
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 import app.pdf.common.permission.PermissionCallback;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
-public class EditorIntro extends m {
+public class EditorIntro extends AppCompatActivity {
 
     public ImageView backButton, selectPdfButton;
     public Toolbar toolbar;
 
     @Override
-    public void onBackPressed() { ExitHelper.handleBackPress();    }
+    public void onBackPressed() { super.onBackPressed();    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,23 +26,23 @@ public class EditorIntro extends m {
         setContentView(R.layout.actiy_editor_intro);
         initViews();
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         backButton = findViewById(R.id.back);
         // The toolbar back button goes through onBackPressed, so it and the system back key both
-        // end in ExitHelper.handleBackPress.
+        // end in the default back.
         backButton.setOnClickListener(view -> onBackPressed());
         selectPdfButton = findViewById(R.id.selectPDF);
-        // The select button asks b_2.a for the storage write permission, with the rationale text,
+        // The select button asks Permissions.check for the storage write permission, with the rationale text,
         // the "Info"/"Warning" options and a PermissionCallback bound to this activity.
         selectPdfButton.setOnClickListener(view -> {
             String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-            b_2.a_2 options = new b_2.a_2();
-            options.c = "Info";
-            options.d = "Warning";
+            Permissions.Options options = new Permissions.Options();
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
 
-            b_2.a(EditorIntro.this, permissions, "Please provide Storage Permission for accessing PDF files.", options, new PermissionCallback(EditorIntro.this));
+            Permissions.check(EditorIntro.this, permissions, "Please provide Storage Permission for accessing PDF files.", options, new PermissionCallback(EditorIntro.this));
         });
     }
 

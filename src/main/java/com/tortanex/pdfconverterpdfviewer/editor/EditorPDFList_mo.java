@@ -20,21 +20,20 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.l.a.p;
+import com.lowagie.text.pdf.PdfReader;
 
-import c.d.b.y0.c3;
-
-import app.pdf.common.password.EncryptionFragment;
-import app.pdf.common.password.OnPdfSelectedListener;
-import app.pdf.common.list.PdfItemClickListener;
-import app.pdf.common.list.PdfListAdapter;
-import app.pdf.common.model.PdfFileItem;
+import core.pdf.app.password.EncryptionFragment;
+import core.pdf.app.password.OnPdfSelectedListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -50,7 +49,7 @@ import java.util.Arrays;
  * Shows all PDF files in Phone
  */
 
-public class EditorPDFList_mo extends m implements
+public class EditorPDFList_mo extends AppCompatActivity implements
         PdfItemClickListener, OnPdfSelectedListener {
 
     public RecyclerView pdfRecyclerView;
@@ -109,7 +108,7 @@ public class EditorPDFList_mo extends m implements
 
                         File f = new File(path);
                         PdfFileItem item = new PdfFileItem();
-                        item.pdfPath = f.getAbsolutePath();
+                        item.path = f.getAbsolutePath();
                         // Both branches append at the end, so list order always matches cursor
                         // order.
                         if (pdfItems.isEmpty()) {
@@ -131,8 +130,8 @@ public class EditorPDFList_mo extends m implements
 
     public void setupAdapter() {
         adapter = new PdfListAdapter(EditorPDFList_mo.this, pdfItems);
-        adapter.listener = this;
-        pdfRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        adapter.itemClickListener = this;
+        pdfRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         pdfRecyclerView.setAdapter(adapter);
         loadingProgress.setVisibility(View.GONE);
         // Clicks are ignored until this flag is set, so the adapter exists before any item is
@@ -141,15 +140,15 @@ public class EditorPDFList_mo extends m implements
     }
 
     @Override
-    public void onPdfItemClick(PdfFileItem item) {
+    public void onItemClick(PdfFileItem item) {
         if (listLoaded) {
             try {
                 // File.length() is also 0 for a file that no longer exists, so missing files get
                 // the same "Corrupt file!" toast.
-                if ((new File(item.pdfPath)).length() == 0) {
+                if ((new File(item.path)).length() == 0) {
                     Toast.makeText(EditorPDFList_mo.instance, "Corrupt file!", Toast.LENGTH_SHORT).show();
                 } else {
-                    selectedPdf = new File(item.pdfPath);
+                    selectedPdf = new File(item.path);
                     selectedPdf.getAbsolutePath();
                     // The copy goes into the edit directory. Example: "report.pdf" becomes
                     // "report_edit.pdf", and a name already ending in "edit.pdf", such as
@@ -178,7 +177,7 @@ public class EditorPDFList_mo extends m implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // The static instance is the context used for toasts and for the media scan after copying.
         instance = this;
@@ -297,21 +296,21 @@ public class EditorPDFList_mo extends m implements
     public void onPasswordEntered(String password) {
         try {
             // The entered password's bytes, in the platform default charset, must equal byte for
-            // byte the array from c3.b(), built from protectedPdf's path and the app name.
+            // byte the array from computeUserPassword(), built from protectedPdf's path and the app name.
             if (Arrays.equals(password.getBytes(),
-                    (new c3(protectedPdf.getPath(), getString(R.string.app_name).getBytes())).b())) {
+                    (new PdfReader(protectedPdf.getPath(), getString(R.string.app_name).getBytes())).computeUserPassword())) {
                 // The dialog fragment is removed only when it is attached and the container
                 // actually holds a fragment.
                 if (passwordDialog.isAdded()) {
-                    if (u().a(R.id.container) != null) {
-                        p fragmentTransaction = u().a();
-                        fragmentTransaction.c(u().a(R.id.container));
-                        fragmentTransaction.a();
+                    if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+                        fragmentTransaction.commit();
                     }
                 }
 
-                editedPdf = new File(editedPdf.getAbsolutePath() + File.separator + selectedPdf.getName());
-                String destinationName = editDirectory.getAbsolutePath();
+                editedPdf = new File(editDirectory.getAbsolutePath() + File.separator + selectedPdf.getName());
+                String destinationName = editedPdf.getAbsolutePath();
                 if (destinationName.contains("edit.pdf")) {
                     editedPdf = new File(destinationName.replace("edit.pdf", "1edit.pdf"));
                 } else {
@@ -330,10 +329,10 @@ public class EditorPDFList_mo extends m implements
     @Override
     public void onPasswordDialogClosed() {
         if (passwordDialog.isAdded()) {
-            if (u().a(R.id.container) != null) {
-                p fragmentTransaction = u().a();
-                fragmentTransaction.c(u().a(R.id.container));
-                fragmentTransaction.a();
+            if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+                fragmentTransaction.commit();
             }
         }
     }
@@ -357,9 +356,9 @@ public class EditorPDFList_mo extends m implements
         closeBtn.setImageResource(R.drawable.ic_close);
 
         // listening to search query text change
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Both query callbacks filter the adapter with the current text; returning false
                 // leaves the SearchView's default handling in place.
                 adapter.getFilter().filter(query);
@@ -367,7 +366,7 @@ public class EditorPDFList_mo extends m implements
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
@@ -378,7 +377,7 @@ public class EditorPDFList_mo extends m implements
 
     @Override
     public void onBackPressed() {
-        ExitHelper.handleBackPress();
+        super.onBackPressed();
     }
 
     public void copyFile(File src, File dst) throws IOException {

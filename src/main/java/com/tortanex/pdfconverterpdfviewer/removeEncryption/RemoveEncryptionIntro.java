@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
-
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import core.pdf.app.encryption.RemoveEncryptionPermissionHandler;
 
@@ -19,7 +18,7 @@ import com.tortanex.pdfconverterpdfviewer.R;
  * Entry screen for removing a PDF password; choosing a PDF first goes through the storage
  * permission request.
  */
-public class RemoveEncryptionIntro extends m {
+public class RemoveEncryptionIntro extends AppCompatActivity {
     public Toolbar toolbar;
     public ImageView backButton, selectPdfButton;
 
@@ -28,7 +27,7 @@ public class RemoveEncryptionIntro extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ve_encryption_intro);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackClick(view));
         selectPdfButton = findViewById(R.id.selectPDF);
@@ -37,12 +36,12 @@ public class RemoveEncryptionIntro extends m {
 
     public void onSelectPdfClick(View view) {
         String[] perm = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        b_2.a_2 options = new b_2.a_2();
-        options.c = "Info";
-        options.d = "Warning";
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
         // What happens after the permission answer is up to RemoveEncryptionPermissionHandler,
         // which receives this activity.
-        b_2.a(this, perm, "Please provide Storage Permission for accessing PDF files.", options, new RemoveEncryptionPermissionHandler(this));
+        Permissions.check(this, perm, "Please provide Storage Permission for accessing PDF files.", options, new RemoveEncryptionPermissionHandler(this));
     }
 
     public void onBackClick(View view) {
@@ -51,7 +50,6 @@ public class RemoveEncryptionIntro extends m {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed() is not called, so back does not close this screen by itself.
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 }

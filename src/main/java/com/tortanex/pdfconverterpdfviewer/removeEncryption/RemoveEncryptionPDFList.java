@@ -20,23 +20,22 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.m;
-import b.l.a.p;
-
-import c.d.b.k;
-import c.d.b.y0.c3;
-import c.d.b.y0.k3;
-import core.pdf.app.adapter.PdfItemClickListener;
-import core.pdf.app.adapter.PdfListAdapter;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
 import core.pdf.app.encryption.RemoveEncryptionScanListener;
-import core.pdf.app.files.PdfFileItem;
-import core.pdf.app.files.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 import core.pdf.app.password.EncryptionFragment;
 import core.pdf.app.password.OnPdfSelectedListener;
 
@@ -52,7 +51,7 @@ import java.util.Arrays;
  * Lists the PDFs MediaStore knows about, marks which are encrypted, and writes a password-free
  * copy of the chosen file.
  */
-public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, OnPdfSelectedListener {
+public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfItemClickListener, OnPdfSelectedListener {
     public RecyclerView recyclerView;
     public ArrayList<PdfFileItem> pdfFiles;
     public PdfListAdapter adapter;
@@ -74,7 +73,7 @@ public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         TextView title = findViewById(R.id.title);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackClick(view));
@@ -199,8 +198,8 @@ public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, 
 
     public void setupList() {
         adapter = new PdfListAdapter(RemoveEncryptionPDFList.this, pdfFiles);
-        adapter.listener = this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        adapter.itemClickListener = this;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         new CheckEncryptionTask().execute();
     }
@@ -226,26 +225,25 @@ public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, 
             Bundle bundle = new Bundle();
             bundle.putInt("param1", 2);
             fragment.setArguments(bundle);
-            p fragmentManager = u().a();
-            fragmentManager.a(R.id.container, fragment);
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.add(R.id.container, fragment);
             Fragment frg = fragment;
             // The fragment's toString() serves as the back-stack tag.
             String tag = frg.toString();
             // queue the transaction for the back stack under the fragment's tag
-            if (!fragmentManager.i_3) {
+            if (!fragmentManager.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            fragmentManager.h = true;
-            fragmentManager.j = tag;
-            fragmentManager.f = 4097;
-            fragmentManager.a();
+            fragmentManager.addToBackStack(tag);
+            fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentManager.commit();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Unlike the other list screen, this one always finishes after the helper runs.
-        ExitHelper.handleBackPressed();
+        // Unlike the other list screen, this one always finishes after the default back.
+        super.onBackPressed();
         finish();
     }
 
@@ -254,7 +252,7 @@ public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, 
     }
 
     @Override
-    public void decryptPdf(String password) {
+    public void onPasswordEntered(String password) {
         String path = selectedFile.getAbsolutePath();
         try {
             // Output goes to <external storage>/<mainDirectory>/<removePasswordPDFDirectory>,
@@ -271,33 +269,33 @@ public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, 
             String outputFilePath = destinationFolder.getAbsolutePath() + File.separator + outputFileName;
             // getBytes() uses the platform default charset, both here and for the typed password
             // below.
-            c3 reader = new c3(path, getString(R.string.app_name).getBytes());
-            // The typed password must match reader.b() byte for byte; otherwise nothing is written
+            PdfReader reader = new PdfReader(path, getString(R.string.app_name).getBytes());
+            // The typed password must match reader.computeUserPassword() byte for byte; otherwise nothing is written
             // and only a toast appears.
-            if (Arrays.equals(password.getBytes(), reader.b())) {
-                k3 stamper = new k3(reader, new FileOutputStream(outputFilePath));
-                stamper.a();
-                reader.a();
+            if (Arrays.equals(password.getBytes(), reader.computeUserPassword())) {
+                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputFilePath));
+                stamper.close();
+                reader.close();
                 // Registers the new file with MediaStore so later queries like queryPdfFiles can
                 // find it.
                 MediaScannerConnection.scanFile(this, new String[]{outputFilePath}, null, new RemoveEncryptionScanListener(this));
             } else {
                 Toast.makeText(this, "Wrong Password!", Toast.LENGTH_SHORT).show();
             }
-        } catch (k | IOException e) {
+        } catch (DocumentException | IOException e) {
             e.printStackTrace();
             Toast.makeText(this, "Error occurred while removing password!", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void removeFragment() {
+    public void onPasswordDialogClosed() {
         // Removes whatever fragment sits in R.id.container, and only when the fragment field is
         // attached and the container is not empty.
-        if (fragment.isAdded() && u().a(R.id.container) != null) {
-            p fragmentManager = u().a();
-            fragmentManager.c(u().a(R.id.container));
-            fragmentManager.a();
+        if (fragment.isAdded() && getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+            fragmentManager.commit();
         }
     }
 
@@ -315,15 +313,15 @@ public class RemoveEncryptionPDFList extends m implements PdfItemClickListener, 
         ImageView closebtn = searchView.findViewById(R.id.search_close_btn);
         closebtn.setImageResource(R.drawable.ic_close);
         // Both callbacks apply the same adapter filter and return false.
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 adapter.getFilter().filter(query);
                 return false;
             }
