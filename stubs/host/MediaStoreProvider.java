@@ -7,6 +7,7 @@ package host;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
@@ -47,7 +48,18 @@ public class MediaStoreProvider extends ContentProvider {
             values.put("_size", file.length());
             db.insert("files", null, values);
         }
-        return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor rows = db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
+        MatrixCursor result = new MatrixCursor(rows.getColumnNames());
+        while (rows.moveToNext()) {
+            Object[] row = new Object[rows.getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = rows.getType(i) == Cursor.FIELD_TYPE_INTEGER ? (Object) rows.getLong(i) : rows.getString(i);
+            }
+            result.addRow(row);
+        }
+        rows.close();
+        db.close();
+        return result;
     }
 
     private static String mimeType(String extension) {
