@@ -3,6 +3,7 @@ package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -10,8 +11,14 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
+    protected AlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
     public static class Builder {
         private final Context context;
+        private int themeResId;
+        private View view;
         private CharSequence title;
         private CharSequence message;
         private boolean cancelable = true;
@@ -24,6 +31,11 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
+        public Builder(Context context, int themeResId) {
+            this.context = context;
+            this.themeResId = themeResId;
+        }
+
         public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
@@ -31,6 +43,11 @@ public class AlertDialog extends android.app.AlertDialog {
 
         public Builder setMessage(CharSequence message) {
             this.message = message;
+            return this;
+        }
+
+        public Builder setView(View view) {
+            this.view = view;
             return this;
         }
 
@@ -52,11 +69,14 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public AlertDialog create() {
-            AlertDialog dialog = new AlertDialog(context);
+            AlertDialog dialog = new AlertDialog(context, themeResId);
             if (title != null) {
                 dialog.setTitle(title);
             }
             dialog.setMessage(message);
+            if (view != null) {
+                dialog.setView(view);
+            }
             dialog.setCancelable(cancelable);
             if (positiveText != null) {
                 dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);

@@ -8,8 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.permissions.core.request.PermissionHelper;
-import common.permissions.core.request.PermissionHelper.PermissionDialogOptions;
+import com.nabinbhandari.android.permissions.Permissions;
 import common.pdf.core.permission.PermissionCallback;
 
 import com.tortanex.pdfconverterpdfviewer.R;
@@ -24,10 +23,10 @@ public class AddWatermarkIntro extends AppCompatActivity {
     public ImageView selectPdfButton;
     public androidx.appcompat.widget.Toolbar toolbar;
 
-    // Back navigation is delegated to ExitHelper instead of the default behaviour.
+    // Back navigation keeps the default behaviour.
     @Override
     public void onBackPressed() {
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -44,8 +43,8 @@ public class AddWatermarkIntro extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Sends the toolbar back button through onBackPressed, so it also goes to
-                // ExitHelper.
+                // Sends the toolbar back button through onBackPressed, so it behaves like the
+                // system back key.
                 onBackPressed();
             }
         });
@@ -55,13 +54,13 @@ public class AddWatermarkIntro extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
                 // Only the title and warning texts are set. Any other dialog options keep the
-                // defaults of PermissionDialogOptions.
-                PermissionDialogOptions permissionDialogOptions = new PermissionDialogOptions();
-                permissionDialogOptions.title = "Info";
-                permissionDialogOptions.warning = "Warning";
+                // defaults of Permissions.Options.
+                Permissions.Options permissionDialogOptions = new Permissions.Options();
+                permissionDialogOptions.setRationaleDialogTitle("Info");
+                permissionDialogOptions.setSettingsDialogTitle("Warning");
                 // PermissionCallback receives this activity and handles the outcome of the
                 // request.
-                PermissionHelper.requestPermissions(AddWatermarkIntro.this,
+                Permissions.check(AddWatermarkIntro.this,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                         "Please provide Storage Permission for accessing PDF files.",
                         permissionDialogOptions,

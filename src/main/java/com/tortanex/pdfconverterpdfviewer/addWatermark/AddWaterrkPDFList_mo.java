@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.pdf.core.adapter.PdfItemClickListener;
-import common.pdf.core.adapter.PdfListAdapter;
-import common.pdf.core.files.PdfFileItem;
-import common.pdf.core.files.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
+import app.pdftools.core.pdflist.PdfListAdapter;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -143,7 +143,7 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
     public void setupAdapter() {
         this.adapter = new PdfListAdapter(this, this.pdfFiles);
         this.adapter.itemClickListener = this;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
         this.progressBar.setVisibility(8);
         this.isLoaded = true;
@@ -169,10 +169,10 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
         }
     }
 
-    // Back navigation is delegated to ExitHelper instead of the default behaviour.
+    // Back navigation keeps the default behaviour.
     @Override 
     public void onBackPressed() {
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
     @Override

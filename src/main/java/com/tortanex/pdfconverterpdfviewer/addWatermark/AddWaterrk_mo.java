@@ -22,39 +22,40 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l;
-import b.b.k.w;
-import b.t.y;
+import androidx.core.content.res.ResourcesCompat;
 
-import c.b.a.j.c_2;
-import c.d.b.e_2;
-import c.d.b.j0;
-import c.d.b.k0;
-import c.d.b.n;
-import c.d.b.y0.c3;
-import c.d.b.y0.i1;
-import c.d.b.y0.k3;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import com.tortanex.pdfconverterpdfviewer.R;
-import com.tortanex.pdfconverterpdfviewer.listeners.CancelClickListener;
 import com.tortanex.pdfconverterpdfviewer.listeners.ClearClickListener;
 import com.tortanex.pdfconverterpdfviewer.listeners.DefaultDecorator;
-import com.tortanex.pdfconverterpdfviewer.listeners.DialogCloseListener;
 import com.tortanex.pdfconverterpdfviewer.listeners.DismissListener;
 import com.tortanex.pdfconverterpdfviewer.listeners.SaveClickListener;
 import com.tortanex.pdfconverterpdfviewer.listeners.SpinnerItemListener;
 import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
+import com.tortanex.pdfconverterpdfviewer.utils.CloseDialogListener;
 import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 /**
  * Screen that stamps one text watermark onto every page of the PDF passed in the "path" extra. It
@@ -66,7 +67,7 @@ public class AddWaterrk_mo extends AppCompatActivity {
     public ImageView colorButton;
     public ImageView colorPreview;
     public Toolbar toolbar;
-    public e_2 colorRgb;
+    public java.awt.Color colorRgb;
     public EditText posXText;
     public EditText posYText;
     public EditText watermarkText;
@@ -106,7 +107,7 @@ public class AddWaterrk_mo extends AppCompatActivity {
         color = getResources().getColor(R.color.colorPrimary);
         // colorRgb must mirror color. Both start at colorPrimary and onColorPicked updates them
         // together, so the picker seed and the watermark color agree.
-        colorRgb = new e_2(Color.red(getResources().getColor(R.color.colorPrimary)), Color.green(getResources().getColor(R.color.colorPrimary)), Color.blue(getResources().getColor(R.color.colorPrimary)), Color.alpha(getResources().getColor(R.color.colorPrimary)));
+        colorRgb = new java.awt.Color(Color.red(getResources().getColor(R.color.colorPrimary)), Color.green(getResources().getColor(R.color.colorPrimary)), Color.blue(getResources().getColor(R.color.colorPrimary)), Color.alpha(getResources().getColor(R.color.colorPrimary)));
 
         inputPath = getIntent().getStringExtra("path");
         backButton = findViewById(R.id.back);
@@ -134,9 +135,9 @@ public class AddWaterrk_mo extends AppCompatActivity {
 
         fontSpinner = findViewById(R.id.font);
         fontSpinner.setTextColor(Color.WHITE);
-        fontSpinner.setOnSpinnerItemSelectedListener(new g.a.a.e_2() {
+        fontSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
-            public void a(NiceSpinner parent, View view, int position, long id) {
+            public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
                 onFontItemSelected(parent);
             }
         });
@@ -149,91 +150,25 @@ public class AddWaterrk_mo extends AppCompatActivity {
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2 b = new c_2(AddWaterrk_mo.this, R.style.ColorPicker);
-                b.a.a.f = "Choose Color";
+                ColorPickerDialogBuilder b = ColorPickerDialogBuilder.with(AddWaterrk_mo.this, R.style.ColorPicker);
+                b.setTitle("Choose Color");
                 int d = AddWaterrk_mo.this.color;
                 // Seeds the picker with the current color, so reopening it starts from the last
                 // pick.
-                b.p[0] = d;
-                c.b.a.c_2 colorPickerView = b.c_4;
-                c.b.a.k.c_2 colorRenderer = y.a(c.b.a.c_2.c_3.CIRCLE);
-                colorPickerView.setRenderer(colorRenderer);
-                b.c_4.setDensity(12);
-                b.c_4.a(DefaultDecorator.INSTANCE);
-                c.b.a.j.a_2 colorPickerListener = new c.b.a.j.a_2() {
-                };
-                l.a_2 builder = b.a;
-                c.b.a.j.b_2 okClickListener = new c.b.a.j.b_2(b, colorPickerListener);
-                AlertController.b_2 alertParams = builder.a;
-                alertParams.i = "ok";
-                alertParams.k = okClickListener;
-                DismissListener cancelListener = DismissListener.INSTANCE;
-                l.a_2 builder3 = b.a;
-                AlertController.b_2 p2 = builder3.a;
-                p2.l = "cancel";
-                p2.n = cancelListener;
-                Context context = builder3.b();
-                c.b.a.c_2 mainPicker = b.c_4;
-                Integer[] iArr = b.p;
-                mainPicker.a(iArr, b.b(iArr).intValue());
-                mainPicker.setShowBorder(b.j);
-                if (b.h) {
-                    LinearLayout.LayoutParams lightnessParams = new LinearLayout.LayoutParams(-1, c_2.a(context, c.b.a.f_2.default_slider_height));
-                    b.d = new c.b.a.l.c_2(context);
-                    b.d.setLayoutParams(lightnessParams);
-                    b.b.addView(b.d);
-                    mainPicker.setLightnessSlider(b.d);
-                    b.d.setColor(b.a(b.p));
-                    b.d.setShowBorder(b.j);
-                }
-                if (b.i) {
-                    LinearLayout.LayoutParams alphaParams = new LinearLayout.LayoutParams(-1, c_2.a(context, c.b.a.f_2.default_slider_height));
-                    b.e = new c.b.a.l.b_2(context);
-                    b.e.setLayoutParams(alphaParams);
-                    b.b.addView(b.e);
-                    mainPicker.setAlphaSlider(b.e);
-                    b.e.setColor(b.a(b.p));
-                    b.e.setShowBorder(b.j);
-                }
-                if (b.k) {
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                    b.f = (EditText) View.inflate(context, c.b.a.h.color_edit, null);
-                    b.f.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
-                    b.f.setSingleLine();
-                    b.f.setVisibility(8);
-                    // room for the alpha digits only when the alpha slider is shown
-                    int maxLength = b.i ? 9 : 7;
-                    b.f.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-                    b.b.addView(b.f, layoutParams);
-                    b.f.setText(y.a(b.a(b.p), b.i));
-                    mainPicker.setColorEdit(b.f);
-                }
-                if (b.l) {
-                    b.g = (LinearLayout) View.inflate(context, c.b.a.h.color_preview, null);
-                    b.g.setVisibility(8);
-                    b.b.addView(b.g);
-                    if (b.p.length != 0) {
-                        int i2 = 0;
-                        while (true) {
-                            Integer[] numArr = b.p;
-                            // Stops at the end of the array, once i2 reaches b.m, or at the first
-                            // null. Only the leading filled slots get a preview swatch.
-                            if (i2 >= numArr.length || i2 >= b.m || numArr[i2] == null) {
-                                break;
-                            }
-                            LinearLayout colorView = (LinearLayout) View.inflate(context, c.b.a.h.color_selector, null);
-                            ((ImageView) colorView.findViewById(c.b.a.g_2.image_preview)).setImageDrawable(new ColorDrawable(b.p[i2].intValue()));
-                            b.g.addView(colorView);
-                            i2++;
-                        }
-                    } else {
-                        ImageView colorView2 = (ImageView) View.inflate(context, c.b.a.h.color_selector, null);
-                        colorView2.setImageDrawable(new ColorDrawable(-1));
+                b.initialColor(d);
+                b.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                b.density(12);
+                b.setOnColorSelectedListener(DefaultDecorator.INSTANCE);
+                ColorPickerClickListener colorPickerListener = new ColorPickerClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                        onColorPicked(dialog, selectedColor);
                     }
-                    b.g.setVisibility(View.VISIBLE);
-                    mainPicker.a(b.g, b.b(b.p));
-                }
-                b.a.a().show();
+                };
+                b.setPositiveButton("ok", colorPickerListener);
+                DismissListener cancelListener = DismissListener.INSTANCE;
+                b.setNegativeButton("cancel", cancelListener);
+                b.build().show();
             }
         });
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -270,9 +205,9 @@ public class AddWaterrk_mo extends AppCompatActivity {
                         resultText.setText(pdfName);
                         resultText.setSelection(resultText.getText().length());
                         resultText.requestFocus();
-                        close.setOnClickListener(new DialogCloseListener(AddWaterrk_mo.this, dialog));
+                        close.setOnClickListener(new CloseDialogListener(AddWaterrk_mo.this, dialog));
                         clearText.setOnClickListener(new ClearClickListener(AddWaterrk_mo.this, resultText));
-                        cancel.setOnClickListener(new CancelClickListener(AddWaterrk_mo.this, dialog));
+                        cancel.setOnClickListener(new CloseDialogListener(AddWaterrk_mo.this, dialog));
                         AddWaterrk_mo addWaterrk_mo = AddWaterrk_mo.this;
                        checkButton.setOnClickListener(new SaveClickListener(addWaterrk_mo, directoryLocation, resultText, dialog));
                         dialog.getWindow().setSoftInputMode(4);
@@ -293,34 +228,31 @@ public class AddWaterrk_mo extends AppCompatActivity {
      * dialog. outputPath and progressDialog must be set first, and savePdfWithName does both. The
      * angle is parsed again for every page.
      */
-    public final void saveWatermarkedPdf() throws FileNotFoundException {
-        c3 pdfReader = new c3(this.inputPath, null);
-        k3 stamper2 = new k3(pdfReader, new FileOutputStream(this.outputPath));
+    public final void saveWatermarkedPdf() throws IOException {
+        PdfReader pdfReader = new PdfReader(this.inputPath, null);
+        PdfStamper stamper2 = new PdfStamper(pdfReader, new FileOutputStream(this.outputPath));
         // Built once and reused for every page. The font size must parse as a whole number: text
         // like "12.5" throws NumberFormatException, which savePdfWithName catches.
-        j0 watermark = new j0(Float.NaN, watermarkText.getText().toString(), new n(toPdfFont((String) fontSpinner.getSelectedItem()), Integer.valueOf(fontSizeText.getText().toString()).intValue(), toFontStyle((String) fontStyleSpinner.getSelectedItem()), this.colorRgb));
-        int numOfPages = pdfReader.d();
+        Phrase watermark = new Phrase(watermarkText.getText().toString(), new Font(toPdfFont((String) fontSpinner.getSelectedItem()), Integer.valueOf(fontSizeText.getText().toString()).intValue(), toFontStyle((String) fontStyleSpinner.getSelectedItem()), this.colorRgb));
+        int numOfPages = pdfReader.getNumberOfPages();
         int i = 1;
         // Page numbers run from 1 to numOfPages inclusive. A document with zero pages skips the
         // loop but still closes and scans the output.
         while (i <= numOfPages) {
-            c3.b_2 pageIndex = pdfReader.k;
-            Object obj = c3.b(pageIndex.b(i));
-            i1 page = (i1) obj;
-            pageIndex.d(i);
+            PdfDictionary page = pdfReader.getPageNRelease(i);
 
-            k0 rect = pdfReader.b(page);
+            Rectangle rect = pdfReader.getPageSize(page);
             // The watermark is placed at the average of two rect fields on each axis, so 0 and 842
             // give 421. This is recomputed per page, so pages of different sizes each get their
             // own midpoint.
-            float centerY = (rect.e + rect.c_4) / 2.0f;
+            float centerY = (rect.getTop() + rect.getBottom()) / 2.0f;
 
             // position 0 draws under the page content, otherwise over it
-            c.d.b.y0.m.a(this.watermarkPosition == 0 ? stamper2.b_4.f(i) : stamper2.a(i), 1, watermark, (rect.b_4 + rect.d) / 2.0f, centerY, Integer.valueOf(angleText.getText().toString()).intValue());
+            ColumnText.showTextAligned(this.watermarkPosition == 0 ? stamper2.getUnderContent(i) : stamper2.getOverContent(i), Element.ALIGN_CENTER, watermark, (rect.getLeft() + rect.getRight()) / 2.0f, centerY, Integer.valueOf(angleText.getText().toString()).intValue());
             i++;
         }
-        stamper2.a();
-        pdfReader.a();
+        stamper2.close();
+        pdfReader.close();
         // On success the progress dialog is dismissed here; on an exception savePdfWithName
         // dismisses it instead.
         progressDialog.dismiss();
@@ -352,13 +284,13 @@ public class AddWaterrk_mo extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
-    public n.a_2 toPdfFont(String item) {
+    public int toPdfFont(String item) {
         int i = -1;
 
-        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
 
         // Each case compares the full string after the hash matches, so another name with the same
         // hash still lands in the default. An unmatched item returns UNDEFINED and leaves
@@ -402,24 +334,24 @@ public class AddWaterrk_mo extends AppCompatActivity {
             fontFamilyText.setText("Times Roman");
             fontFamilyText.setTypeface(typeface);
 
-            return n.a_2.TIMES_ROMAN;
+            return Font.TIMES_ROMAN;
         } else if (i == 1) {
             fontFamilyText.setText("Helvetica");
             fontFamilyText.setTypeface(typeface);
 
-            return n.a_2.HELVETICA;
+            return Font.HELVETICA;
         } else if (i == 2) {
             fontFamilyText.setText("Symbol");
             fontFamilyText.setTypeface(typeface);
 
-            return n.a_2.SYMBOL;
+            return Font.SYMBOL;
         } else if (i == 3) {
             fontFamilyText.setText("Courier");
             fontFamilyText.setTypeface(typeface);
 
-            return n.a_2.COURIER;
+            return Font.COURIER;
         } else if (i != 4) {
-            return n.a_2.UNDEFINED;
+            return Font.UNDEFINED;
         } else {
 
 
@@ -428,7 +360,7 @@ public class AddWaterrk_mo extends AppCompatActivity {
             fontFamilyText.setText("Zapeding bats");
             fontFamilyText.setTypeface(typeface);
 
-            return n.a_2.ZAPFDINGBATS;
+            return Font.ZAPFDINGBATS;
         }
     }
 
@@ -514,7 +446,7 @@ public class AddWaterrk_mo extends AppCompatActivity {
     public void onColorPicked(DialogInterface dialog, int selectedColor) {
         this.colorPreview.setBackgroundColor(selectedColor);
         this.color = selectedColor;
-        this.colorRgb = new e_2(Color.red(selectedColor), Color.green(selectedColor), Color.blue(selectedColor), Color.alpha(selectedColor));
+        this.colorRgb = new java.awt.Color(Color.red(selectedColor), Color.green(selectedColor), Color.blue(selectedColor), Color.alpha(selectedColor));
         dialog.dismiss();
     }
 
@@ -524,7 +456,7 @@ public class AddWaterrk_mo extends AppCompatActivity {
      */
     public void resetFontText(EditText FontText) {
 
-        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         FontText.setText("");
         FontText.setTypeface(typeface);
 

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import app.pdftools.core.callbacks.StoragePermissionCallback;
 
@@ -18,14 +18,14 @@ import com.tortanex.pdfconverterpdfviewer.R;
  * Intro screen for converting a PDF into images; selecting a PDF first asks for storage
  * permission.
  */
-public class PDFToImageIntro extends m {
+public class PDFToImageIntro extends AppCompatActivity {
     public ImageView backButton;
     public ImageView selectPDFButton;
     public Toolbar toolbar;
 
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class PDFToImageIntro extends m {
         // fields yet.
         setupLayout();
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
@@ -60,10 +60,10 @@ public class PDFToImageIntro extends m {
      * is handled by StoragePermissionCallback, not here.
      */
     public void harkisiko(View view) {
-        b_2.a_2 options = new b_2.a_2();
-        options.c = "Info";
-        options.d = "Warning";
-        b_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "Please provide Storage Permission for accessing PDF files.", options, new StoragePermissionCallback(this));
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
+        Permissions.check(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "Please provide Storage Permission for accessing PDF files.", options, new StoragePermissionCallback(this));
     }
 
     /**

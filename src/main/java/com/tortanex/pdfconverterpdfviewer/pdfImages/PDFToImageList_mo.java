@@ -25,20 +25,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
-import b.b.k.m;
-import b.b.k.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.pdftools.core.callbacks.NoOpDialogClickListener;
-import app.pdftools.core.files.PdfFileItem;
-import app.pdftools.core.files.PdfUtils;
-import app.pdftools.core.pdflist.PdfItemClickListener;
+import com.tortanex.pdfconverterpdfviewer.listeners.DismissListener;
+import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.listeners.PdfItemClickListener;
 import app.pdftools.core.pdflist.PdfListAdapter;
 
 import com.tortanex.pdfconverterpdfviewer.R;
@@ -52,7 +51,7 @@ import java.util.ArrayList;
  * Lists the PDFs found in MediaStore and renders the one the user picks into one PNG per page,
  * then opens the result in GalleryPreview.
  */
-public class PDFToImageList_mo extends m implements PdfItemClickListener {
+public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClickListener {
     public Toolbar toolbar;
     public RecyclerView recyclerView;
 
@@ -82,8 +81,8 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
      * Asks before converting: "Yes" starts the conversion, "No" only closes the dialog.
      */
     public void showConvertDialog() {
-        l.a_2 builder = new l.a_2(this);
-        builder.a.h = "Convert PDF into Images?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Convert PDF into Images?");
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -91,20 +90,17 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
             }
         };
         // Positive and negative button texts and listeners
-        AlertController.b_2 params = builder.a;
-        params.i = "Yes";
-        params.k = yesListener;
-        params.l = "No";
-        params.n = NoOpDialogClickListener.INSTANCE;
-        l alertDialog = builder.a();
+        builder.setPositiveButton("Yes", yesListener);
+        builder.setNegativeButton("No", DismissListener.INSTANCE);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; styling happens after
         // show(), once the dialog's views exist.
-        alertDialog.b(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-        alertDialog.b(-1).setTypeface(typeface);
-        alertDialog.b(-2).setTextColor(getResources().getColor(R.color.black));
-        alertDialog.b(-2).setTypeface(typeface);
+        alertDialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(-1).setTypeface(typeface);
+        alertDialog.getButton(-2).setTextColor(getResources().getColor(R.color.black));
+        alertDialog.getButton(-2).setTypeface(typeface);
         // With no font loaded, only the button colours change and the title and message keep their
         // default look.
         if (typeface != null) {
@@ -125,7 +121,7 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.emptyLayout = findViewById(R.id.layNoPDF);
         // Base folder is external storage root / mainDirectory / pdfToImagesDirectory; mkdirs also
         // creates any missing parent folders.
@@ -217,7 +213,7 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
                     }
                 }
             } catch (Throwable th) {
-                throw null;
+                throw th;
             }
         }
         if (cursor != null) {
@@ -227,8 +223,8 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
 
     public void setupAdapter() {
         this.listAdapter = new PdfListAdapter(this, this.pdfFiles);
-        this.listAdapter.clickListener = this;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.listAdapter.itemClickListener = this;
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.listAdapter);
         this.progressBar.setVisibility(View.GONE);
         this.listReady = true;
@@ -321,7 +317,7 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
 
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -335,13 +331,13 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
         ((ImageView) this.searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close);
         // Both callbacks apply the same filter, and returning false leaves the search view's
         // default handling in place.
-        this.searchView.setOnQueryTextListener(new SearchView.m() {
-            public boolean a(String s) {
+        this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            public boolean onQueryTextSubmit(String s) {
                 PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
                 return false;
             }
 
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
                 return false;
             }
@@ -354,7 +350,7 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
     }
 
     @Override
-    public void onPdfItemClicked(PdfFileItem pdfFileItem) {
+    public void onItemClick(PdfFileItem pdfFileItem) {
         // Clicks before the list has finished loading are ignored.
         if (this.listReady) {
             File file = new File(pdfFileItem.path);
@@ -369,7 +365,7 @@ public class PDFToImageList_mo extends m implements PdfItemClickListener {
                 // Subfolder name is the file name without ".pdf", e.g. "report.pdf" becomes
                 // "report".
                 String folder = this.selectedPdfPath.substring(this.selectedPdfPath.lastIndexOf("/") + 1).replace(".pdf", "");
-                this.outputDir = new File(this.outputDir.getAbsolutePath() + File.separator + folder);
+                this.outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.pdfToImagesDirectory) + File.separator + folder);
                 if (!this.outputDir.exists()) {
                     this.outputDir.mkdirs();
                 }
