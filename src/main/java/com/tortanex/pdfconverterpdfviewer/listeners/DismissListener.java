@@ -3,7 +3,7 @@ package com.tortanex.pdfconverterpdfviewer.listeners;
 import android.content.DialogInterface;
 
 /**
- * The "No" button of the tools' alert dialogs: dismisses the dialog.
+ * A dialog's cancel / "No" button: closes the dialog and does nothing else.
  */
 public class DismissListener implements DialogInterface.OnClickListener {
     public static final DismissListener INSTANCE = new DismissListener();
