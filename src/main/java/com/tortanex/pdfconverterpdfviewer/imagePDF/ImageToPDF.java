@@ -28,18 +28,18 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import b.b.k.m;
-import b.b.k.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import c.d.b.h0;
-import c.d.b.k;
-import c.d.b.k0;
-import c.d.b.l;
-import c.d.b.n;
-import c.d.b.r;
-import c.d.b.y0.o2;
-import c.d.b.y0.t3;
-import c.d.b.y0.y;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.GrayColor;
 
 import com.tortanex.pdfconverterpdfviewer.events.PageNumberEvent;
 import com.tortanex.pdfconverterpdfviewer.events.WatermarkEvent;
@@ -55,16 +55,16 @@ import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class ImageToPDF extends m {
+public class ImageToPDF extends AppCompatActivity {
 
     public File outputDirectory;
-    public c.d.b.j document;
+    public com.lowagie.text.Document document;
     public ImageView doneButton;
     public SwitchCompat encryptSwitch;
     public ImageView eyeButton;
     public Spinner fontSpinner;
     public EditText fontSizeText;
-    public r pdfImage;
+    public Image pdfImage;
     public RadioGroup imageGroup;
     public ArrayList<Uri> selectedImages;
     public RadioGroup sizeGroup;
@@ -73,12 +73,12 @@ public class ImageToPDF extends m {
     public Spinner pageSizeSpinner;
     public ArrayList<String> pageSizes;
     public EditText encryptText;
-    public t3 pdfWriter;
+    public PdfWriter pdfWriter;
     public EditText posXText;
     public EditText posYText;
     public ProgressDialog progressDialog;
     public String outputPath;
-    public o2 pageContent;
+    public PdfPTable pageContent;
     public String pageNumberStyle;
     public RadioGroup watermarkPositionGroup;
     public CardView watermarkView;
@@ -98,7 +98,7 @@ public class ImageToPDF extends m {
     public boolean watermarkEnabled = false;
 
     public void goBack() {
-        ExitHelper.exit();
+        onBackPressed();
     }
 
     public static int getCompressLevel(ImageToPDF t) {
@@ -141,7 +141,7 @@ public class ImageToPDF extends m {
         return t.pageSizeSpinner;
     }
 
-    public static c.d.b.j getDocument(ImageToPDF t) {
+    public static com.lowagie.text.Document getDocument(ImageToPDF t) {
         return t.document;
     }
 
@@ -149,7 +149,7 @@ public class ImageToPDF extends m {
         return t.sizeGroup;
     }
 
-    public static o2 getPageContent(ImageToPDF t) {
+    public static PdfPTable getPageContent(ImageToPDF t) {
         return t.pageContent;
     }
 
@@ -157,7 +157,7 @@ public class ImageToPDF extends m {
         return t.selectedImages;
     }
 
-    public static r getPdfImage(ImageToPDF t) {
+    public static Image getPdfImage(ImageToPDF t) {
         return t.pdfImage;
     }
 
@@ -165,7 +165,7 @@ public class ImageToPDF extends m {
         return t.imageGroup;
     }
 
-    public static t3 getPdfWriter(ImageToPDF t) {
+    public static PdfWriter getPdfWriter(ImageToPDF t) {
         return t.pdfWriter;
     }
 
@@ -197,7 +197,7 @@ public class ImageToPDF extends m {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(com.tortanex.pdfconverterpdfviewer.R.layout.activityage_to_pdf);
-        a((Toolbar) findViewById(com.tortanex.pdfconverterpdfviewer.R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(com.tortanex.pdfconverterpdfviewer.R.id.toolbar));
         // Output goes to mainDirectory/imageToPDFDirectory under external storage. The folder is
         // created when missing, on every launch.
         this.outputDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + getString(com.tortanex.pdfconverterpdfviewer.R.string.mainDirectory) + File.separator + getString(com.tortanex.pdfconverterpdfviewer.R.string.imageToPDFDirectory));
@@ -254,14 +254,14 @@ public class ImageToPDF extends m {
                     ImageToPDF.this.encryptText.setSelection(ImageToPDF.this.encryptText.getText().length());
                     // The font is set again after every input type change, because password input
                     // types can replace the typeface.
-                    ImageToPDF.this.encryptText.setTypeface(w.a(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
+                    ImageToPDF.this.encryptText.setTypeface(ResourcesCompat.getFont(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
                     return;
                 }
                 ImageToPDF.this.passwordVisible = true;
                 ImageToPDF.this.eyeButton.setImageDrawable(ImageToPDF.this.getResources().getDrawable(com.tortanex.pdfconverterpdfviewer.R.drawable.ic_eye_al));
                 ImageToPDF.this.encryptText.setInputType(145);
                 ImageToPDF.this.encryptText.setSelection(ImageToPDF.this.encryptText.getText().length());
-                ImageToPDF.this.encryptText.setTypeface(w.a(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
+                ImageToPDF.this.encryptText.setTypeface(ResourcesCompat.getFont(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
             }
         });
         this.compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -407,7 +407,7 @@ public class ImageToPDF extends m {
         // Reset together with the hidden input type and gray icon, so the next eye tap shows the
         // password again.
         this.passwordVisible = false;
-        this.encryptText.setTypeface(w.a(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium));
+        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium));
         this.encryptText.setEnabled(false);
         this.encryptEnabled = false;
         this.eyeButton.setEnabled(false);
@@ -466,17 +466,17 @@ public class ImageToPDF extends m {
         radioGroup.getCheckedRadioButtonId();
     }
 
-    public static o2 setPageContent(ImageToPDF t, o2 o2Var) {
+    public static PdfPTable setPageContent(ImageToPDF t, PdfPTable o2Var) {
         t.pageContent = o2Var;
         return o2Var;
     }
 
-    public static r setPdfImage(ImageToPDF t, r rVar) {
+    public static Image setPdfImage(ImageToPDF t, Image rVar) {
         t.pdfImage = rVar;
         return rVar;
     }
 
-    public static t3 setPdfWriter(ImageToPDF t, t3 t3Var) {
+    public static PdfWriter setPdfWriter(ImageToPDF t, PdfWriter t3Var) {
         t.pdfWriter = t3Var;
         return t3Var;
     }
@@ -487,7 +487,7 @@ public class ImageToPDF extends m {
      */
     public void resetTextField(EditText editText) {
         Typeface typeface;
-        typeface = w.a(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium);
+        typeface = ResourcesCompat.getFont(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium);
         editText.setText("");
         editText.setTypeface(typeface);
     }
@@ -545,7 +545,7 @@ public class ImageToPDF extends m {
             super.onPreExecute();
             // A new document is made on the UI thread for every run, before doInBackground creates
             // the writer for it.
-            ImageToPDF.this.document = new c.d.b.j();
+            ImageToPDF.this.document = new com.lowagie.text.Document();
         }
 
 
@@ -553,11 +553,11 @@ public class ImageToPDF extends m {
             try {
                 // The output file is created at outputPath, which savePdf set just before starting
                 // this task.
-                ImageToPDF.setPdfWriter(ImageToPDF.this, t3.a(ImageToPDF.getDocument(ImageToPDF.this), new FileOutputStream(new File(ImageToPDF.getOutputPath(ImageToPDF.this)))));
+                ImageToPDF.setPdfWriter(ImageToPDF.this, PdfWriter.getInstance(ImageToPDF.getDocument(ImageToPDF.this), new FileOutputStream(new File(ImageToPDF.getOutputPath(ImageToPDF.this)))));
                 if (ImageToPDF.isEncryptEnabled(ImageToPDF.this)) {
                     // The typed password is converted with the platform default charset, which is
                     // UTF-8 on Android. The app_name string supplies the second byte array.
-                    ImageToPDF.getPdfWriter(ImageToPDF.this).a(ImageToPDF.getEncryptText(ImageToPDF.this).getText().toString().getBytes(), ImageToPDF.this.getString(com.tortanex.pdfconverterpdfviewer.R.string.app_name).getBytes(), 2052, 8);
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).setEncryption(ImageToPDF.getEncryptText(ImageToPDF.this).getText().toString().getBytes(), ImageToPDF.this.getString(com.tortanex.pdfconverterpdfviewer.R.string.app_name).getBytes(), 2052, 8);
                 }
                 if (ImageToPDF.isWatermarkEnabled(ImageToPDF.this)) {
                     String watermark = ImageToPDF.getWatermarkText(ImageToPDF.this).getText().toString();
@@ -605,46 +605,43 @@ public class ImageToPDF extends m {
 
                     }
 
-                    n font;
+                    Font font;
                     switch (fontIndex) {
                         case 0:
-                            font = new n(n.a_2.TIMES_ROMAN, fontSize, 1, new y(0.85f));
+                            font = new Font(Font.TIMES_ROMAN, fontSize, 1, new GrayColor(0.85f));
                             break;
                         case 1:
-                            font = new n(n.a_2.HELVETICA, fontSize, 1, new y(0.85f));
+                            font = new Font(Font.HELVETICA, fontSize, 1, new GrayColor(0.85f));
                             break;
                         case 2:
-                            font = new n(n.a_2.SYMBOL, fontSize, 1, new y(0.85f));
+                            font = new Font(Font.SYMBOL, fontSize, 1, new GrayColor(0.85f));
                             break;
                         case 3:
-                            font = new n(n.a_2.COURIER, fontSize, 1, new y(0.85f));
+                            font = new Font(Font.COURIER, fontSize, 1, new GrayColor(0.85f));
                             break;
                         default:
-                            // Zapfdingbats (or no known font) registers its own watermark event here; the shared one below then gets no font
-                            n otherFont = fontIndex != 4 ? null : new n(n.a_2.ZAPFDINGBATS, fontSize, 1, new y(0.85f));
-                            ImageToPDF.getPdfWriter(ImageToPDF.this).a(new WatermarkEvent(watermark, otherFont, posX, posY, angle, ImageToPDF.getWatermarkPosition(ImageToPDF.this)));
-                            font = null;
+                            // Zapfdingbats gets its font here (no known font gets none)
+                            Font otherFont = fontIndex != 4 ? null : new Font(Font.ZAPFDINGBATS, fontSize, 1, new GrayColor(0.85f));
+                            font = otherFont;
                             break;
                     }
-                    // Times Roman, Helvetica, Symbol and Courier register only this event. For
-                    // fontIndex 4 or -1 this is a second event, and with -1 both events carry a
-                    // null font.
-                    ImageToPDF.getPdfWriter(ImageToPDF.this).a(new WatermarkEvent(watermark, font, posX, posY, angle, ImageToPDF.getWatermarkPosition(ImageToPDF.this)));
+                    // Every font registers this one event.
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).setPageEvent(new WatermarkEvent(watermark, font, posX, posY, angle, ImageToPDF.getWatermarkPosition(ImageToPDF.this)));
                 }
                 if (ImageToPDF.isPageNumberEnabled(ImageToPDF.this)) {
                     // The chosen style is stored on the activity, and the spinner is read again
                     // for the event. Both reads happen at save time.
                     ImageToPDF.setPageNumberStyle(ImageToPDF.this, (String) ImageToPDF.getPageNumberSpinner(ImageToPDF.this).getSelectedItem());
-                    ImageToPDF.getPdfWriter(ImageToPDF.this).a(new PageNumberEvent((String) ImageToPDF.getPageNumberSpinner(ImageToPDF.this).getSelectedItem()));
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).setPageEvent(new PageNumberEvent((String) ImageToPDF.getPageNumberSpinner(ImageToPDF.this).getSelectedItem()));
                 }
                 if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
                     // Integer division turns the percentage back into the seek-bar step: 50 gives
                     // 5, 100 gives 10. If the bar was never moved, compressLevel is still 0 and 0
                     // is passed.
-                    ImageToPDF.getPdfWriter(ImageToPDF.this).c(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).setCompressionLevel(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
                     String.valueOf(ImageToPDF.getCompressLevel(ImageToPDF.this));
                 }
-                ImageToPDF.getPdfWriter(ImageToPDF.this).a();
+                ImageToPDF.getPdfWriter(ImageToPDF.this).open();
                 String pageSize = (String) ImageToPDF.getPageSizeSpinner(ImageToPDF.this).getSelectedItem();
                 int sizeIndex;
                 // Unknown labels map to -1, and the switch below sends -1 to the default branch.
@@ -734,265 +731,265 @@ public class ImageToPDF extends m {
                         sizeIndex = -1;
                         break;
                 }
-                // Each case passes the plain h0 constant unless size_horizontal is checked, then
-                // the constant's s() result. The radio group is read here at save time, not when
+                // Each case passes the plain PageSize constant unless size_horizontal is checked, then
+                // the constant's rotate() result. The radio group is read here at save time, not when
                 // it changes.
                 switch (sizeIndex) {
                     case 0:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.c);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.TABLOID);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.c.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.TABLOID.rotate());
                             break;
                         }
                     case 1:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.d);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.EXECUTIVE);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.d.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.EXECUTIVE.rotate());
                             break;
                         }
                     case 2:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.A);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LEDGER);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.A.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LEDGER.rotate());
                             break;
                         }
                     case 3:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.a);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LETTER);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.a.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LETTER.rotate());
                             break;
                         }
                     case 4:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.b);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LEGAL);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.b.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LEGAL.rotate());
                             break;
                         }
                     case 5:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.e);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A0);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.e.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A0.rotate());
                             break;
                         }
                     case 6:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.f);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A1);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.f.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A1.rotate());
                             break;
                         }
                     case 7:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.g);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A2);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.g.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A2.rotate());
                             break;
                         }
                     case 8:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.h);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A3);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.h.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A3.rotate());
                             break;
                         }
                     case 9:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.i);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A4);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.i.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A4.rotate());
                             break;
                         }
                     case 10:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.j);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A5);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.j.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A5.rotate());
                             break;
                         }
                     case 11:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.k);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A6);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.k.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A6.rotate());
                             break;
                         }
                     case 12:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.l);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A7);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.l.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A7.rotate());
                             break;
                         }
                     case 13:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.m);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A8);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.m.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A8.rotate());
                             break;
                         }
                     case 14:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.n);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A9);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.n.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A9.rotate());
                             break;
                         }
                     case 15:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.o);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A10);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.o.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A10.rotate());
                             break;
                         }
                     case 16:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.p);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B0);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.p.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B0.rotate());
                             break;
                         }
                     case 17:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.q);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B1);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.q.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B1.rotate());
                             break;
                         }
                     case 18:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.r);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B2);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.r.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B2.rotate());
                             break;
                         }
                     case 19:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.s);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B3);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.s.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B3.rotate());
                             break;
                         }
                     case 20:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.t);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B4);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.t.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B4.rotate());
                             break;
                         }
                     case 21:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.u);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B5);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.u.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B5.rotate());
                             break;
                         }
                     case 22:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.v);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B6);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.v.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B6.rotate());
                             break;
                         }
                     case 23:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.w);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B7);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.w.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B7.rotate());
                             break;
                         }
                     case 24:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.x);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B8);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.x.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B8.rotate());
                             break;
                         }
                     case 25:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.y);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B9);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.y.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B9.rotate());
                             break;
                         }
                     case 26:
                         if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.z);
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B10);
                             break;
                         } else {
-                            ImageToPDF.getDocument(ImageToPDF.this).a(h0.z.s());
+                            ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B10.rotate());
                             break;
                         }
-                    // Falls back to h0.i, the constant the "A4" case uses. The size group is
-                    // ignored here, so the fallback is never passed through s().
+                    // Falls back to PageSize.A4, the constant the "A4" case uses. The size group is
+                    // ignored here, so the fallback is never passed through rotate().
                     default:
-                        ImageToPDF.getDocument(ImageToPDF.this).a(h0.i);
+                        ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A4);
                         break;
 
                 }
-                ImageToPDF.getDocument(ImageToPDF.this).a();
-                ImageToPDF.getDocument(ImageToPDF.this).a(12.0f, 12.0f, 12.0f, 35.0f);
-                // pageRect is read once, after the page size, document.a() and the 12, 12, 12, 35
+                ImageToPDF.getDocument(ImageToPDF.this).open();
+                ImageToPDF.getDocument(ImageToPDF.this).setMargins(12.0f, 12.0f, 12.0f, 35.0f);
+                // pageRect is read once, after the page size, document.open() and the 12, 12, 12, 35
                 // values are applied. It is reused unchanged for every image.
-                k0 pageRect = ImageToPDF.getDocument(ImageToPDF.this).f();
-                ImageToPDF.setPageContent(ImageToPDF.this, new o2(1));
-                ImageToPDF.getPageContent(ImageToPDF.this).b(100.0f);
-                ImageToPDF.getPageContent(ImageToPDF.this).b(1);
+                Rectangle pageRect = ImageToPDF.getDocument(ImageToPDF.this).getPageSize();
+                ImageToPDF.setPageContent(ImageToPDF.this, new PdfPTable(1));
+                ImageToPDF.getPageContent(ImageToPDF.this).setWidthPercentage(100.0f);
+                ImageToPDF.getPageContent(ImageToPDF.this).setHorizontalAlignment(1);
                 int i = 0;
                 // An empty image list adds no images, but the document and writer are still closed
                 // below.
                 while (i < ImageToPDF.getSelectedImages(ImageToPDF.this).size()) {
-                    // Each image is fully decoded into memory and then re-encoded before r.a sees
+                    // Each image is fully decoded into memory and then re-encoded before Image.getInstance sees
                     // it. Peak memory grows with the largest image, not the image count.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(ImageToPDF.this.getContentResolver(), (Uri) ImageToPDF.getSelectedImages(ImageToPDF.this).get(i));
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     // PNG is lossless, so Bitmap.compress ignores the 100 quality value here.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                    ImageToPDF.setPdfImage(ImageToPDF.this, r.a(byteArrayOutputStream.toByteArray()));
-                    // Images larger than pageRect on either axis get a bound of p() minus 12 by
-                    // n() minus 65. With image_fit that bound goes to b(), with image_strech to
-                    // a(). With neither button checked, no sizing call is made and the image keeps
-                    // the size r.a gave it.
-                    if (((float) bitmap.getWidth()) > pageRect.p() || ((float) bitmap.getHeight()) > pageRect.n()) {
+                    ImageToPDF.setPdfImage(ImageToPDF.this, Image.getInstance(byteArrayOutputStream.toByteArray()));
+                    // Images larger than pageRect on either axis get a bound of getWidth() minus 12 by
+                    // getHeight() minus 65. With image_fit that bound goes to scaleToFit(), with image_strech to
+                    // scaleAbsolute(). With neither button checked, no sizing call is made and the image keeps
+                    // the size Image.getInstance gave it.
+                    if (((float) bitmap.getWidth()) > pageRect.getWidth() || ((float) bitmap.getHeight()) > pageRect.getHeight()) {
                         switch (ImageToPDF.getImageGroup(ImageToPDF.this).getCheckedRadioButtonId())
                         {
                             case com.tortanex.pdfconverterpdfviewer.R.id.image_fit:
-                                // Worked bound: p() of 595 and n() of 842 give 583 by 777.
-                                ImageToPDF.getPdfImage(ImageToPDF.this).b(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                                // Worked bound: getWidth() of 595 and getHeight() of 842 give 583 by 777.
+                                ImageToPDF.getPdfImage(ImageToPDF.this).scaleToFit(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                                 break;
                             case com.tortanex.pdfconverterpdfviewer.R.id.image_strech:
-                                ImageToPDF.getPdfImage(ImageToPDF.this).a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                                ImageToPDF.getPdfImage(ImageToPDF.this).scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                                 break;
                                 default:
                         }
@@ -1005,27 +1002,27 @@ public class ImageToPDF extends m {
                         switch (ImageToPDF.getImageGroup(ImageToPDF.this).getCheckedRadioButtonId())
                         {
                             case com.tortanex.pdfconverterpdfviewer.R.id.image_fit:
-                                ImageToPDF.getPdfImage(ImageToPDF.this).a((float) bitmap.getWidth(), (float) bitmap.getHeight());
+                                ImageToPDF.getPdfImage(ImageToPDF.this).scaleAbsolute((float) bitmap.getWidth(), (float) bitmap.getHeight());
                                 break;
                             case com.tortanex.pdfconverterpdfviewer.R.id.image_strech:
-                                ImageToPDF.getPdfImage(ImageToPDF.this).a(pageRect.p() - 12.0f, pageRect.n() - 65.0f);
+                                ImageToPDF.getPdfImage(ImageToPDF.this).scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                                 break;
                                 default:
                         }
                     }
-                    // Centers on the full pageRect using the image's w() and v() read after
-                    // sizing. Example: p() 595 and w() 400 give an x of 97.5.
-                    ImageToPDF.getPdfImage(ImageToPDF.this).c((pageRect.p() - ImageToPDF.getPdfImage(ImageToPDF.this).w()) / 2.0f, (pageRect.n() - ImageToPDF.getPdfImage(ImageToPDF.this).v()) / 2.0f);
-                    ImageToPDF.getPdfImage(ImageToPDF.this).d(15);
-                    ImageToPDF.getPdfImage(ImageToPDF.this).c(5.0f);
+                    // Centers on the full pageRect using the image's getScaledWidth() and getScaledHeight() read after
+                    // sizing. Example: getWidth() 595 and getScaledWidth() 400 give an x of 97.5.
+                    ImageToPDF.getPdfImage(ImageToPDF.this).setAbsolutePosition((pageRect.getWidth() - ImageToPDF.getPdfImage(ImageToPDF.this).getScaledWidth()) / 2.0f, (pageRect.getHeight() - ImageToPDF.getPdfImage(ImageToPDF.this).getScaledHeight()) / 2.0f);
+                    ImageToPDF.getPdfImage(ImageToPDF.this).setBorder(15);
+                    ImageToPDF.getPdfImage(ImageToPDF.this).setBorderWidth(5.0f);
                     if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
-                        // Each image gets the same integer the writer got through c(), so both
+                        // Each image gets the same integer the writer got through setCompressionLevel(), so both
                         // follow one seek-bar position.
-                        ImageToPDF.getPdfImage(ImageToPDF.this).f(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
+                        ImageToPDF.getPdfImage(ImageToPDF.this).setCompressionLevel(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
                     }
-                    ImageToPDF.getDocument(ImageToPDF.this).a((l) ImageToPDF.getPdfImage(ImageToPDF.this));
-                    // b() runs once after every image, the last one included.
-                    ImageToPDF.getDocument(ImageToPDF.this).b();
+                    ImageToPDF.getDocument(ImageToPDF.this).add((Element) ImageToPDF.getPdfImage(ImageToPDF.this));
+                    // newPage() runs once after every image, the last one included.
+                    ImageToPDF.getDocument(ImageToPDF.this).newPage();
                     i++;
                 }
                 // The document is closed before the writer. Both closes are skipped if any earlier
@@ -1034,7 +1031,7 @@ public class ImageToPDF extends m {
                 ImageToPDF.getPdfWriter(ImageToPDF.this).close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (k e2) {
+            } catch (DocumentException e2) {
                 e2.printStackTrace();
             } catch (MalformedURLException e3) {
                 e3.printStackTrace();

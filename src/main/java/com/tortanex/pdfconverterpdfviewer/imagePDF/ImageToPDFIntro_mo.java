@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.a.a.b_2;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import c.app.core.imagepdf.ImagePermissionHandler;
 
@@ -21,9 +21,9 @@ import java.util.List;
 
 /**
  * Intro screen for image-to-PDF. Its only action passes the camera and storage permissions to
- * b_2.a, together with an ImagePermissionHandler for this activity.
+ * Permissions.check, together with an ImagePermissionHandler for this activity.
  */
-public class ImageToPDFIntro_mo extends m {
+public class ImageToPDFIntro_mo extends AppCompatActivity {
 
     public Context context;
     public ImageView backButton;
@@ -36,7 +36,7 @@ public class ImageToPDFIntro_mo extends m {
         setContentView(R.layout.activimage_to_pdf_intro);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Kept so the select handler can pass this activity on as the context.
         this.context = this;
         backButton = findViewById(R.id.back);
@@ -70,12 +70,12 @@ public class ImageToPDFIntro_mo extends m {
         // Both permissions are requested together, and the message text names both.
         permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         Context context = this.context;
-        b_2.a_2 options = new b_2.a_2();
-        options.c = "Info";
-        options.d = "Warning";
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
 
 
-        b_2.a(context, permission, "Please provide Camera & Storage Permission for Capturing/Selecting Photos.", options, new ImagePermissionHandler(this));
+        Permissions.check(context, permission, "Please provide Camera & Storage Permission for Capturing/Selecting Photos.", options, new ImagePermissionHandler(this));
 
 
     }
@@ -112,13 +112,12 @@ public class ImageToPDFIntro_mo extends m {
     }
 
     /**
-     * Only f_3.a() runs here. super.onBackPressed() is never called, so the default finish does
-     * not happen from this method.
+     * Only the default back runs here: it finishes this screen.
      */
     @Override
     public void onBackPressed() {
 
-        f_3.a();
+        super.onBackPressed();
 
     }
 }

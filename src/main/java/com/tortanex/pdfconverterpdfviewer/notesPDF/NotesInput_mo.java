@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
 /**
  * Screen for typing a note; the done button hands the text to NotesToPDF.
  */
-public class NotesInput_mo extends m {
+public class NotesInput_mo extends AppCompatActivity {
     public ImageView backButton;
     public ImageView doneButton;
     public EditText editText;
@@ -23,7 +23,7 @@ public class NotesInput_mo extends m {
 
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -31,7 +31,7 @@ public class NotesInput_mo extends m {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notinput);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.backButton = findViewById(R.id.back);
         this.doneButton = findViewById(R.id.done);
         this.editText = findViewById(R.id.editText);

@@ -24,25 +24,27 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import b.b.k.m;
-import b.b.k.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.res.ResourcesCompat;
 
-import c.d.b.e_2;
-import c.d.b.h0;
-import c.d.b.i0;
-import c.d.b.j;
-import c.d.b.k;
-import c.d.b.n;
-import c.d.b.y0.o2;
-import c.d.b.y0.t3;
-import c.f.a.a.b_2;
+import java.awt.Color;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.pdf.GrayColor;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
+import com.nabinbhandari.android.permissions.Permissions;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
-import common.pdf.app.events.PageNumberEvent;
+import com.tortanex.pdfconverterpdfviewer.events.PageNumberEvent;
+import com.tortanex.pdfconverterpdfviewer.events.WatermarkEvent;
 import common.pdf.app.notes.ScanCompletedListener;
 import common.pdf.app.notes.StoragePermissionHandler;
-import common.pdf.app.utils.PdfUtils;
+import com.tortanex.pdfconverterpdfviewer.utils.PdfUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,9 +54,9 @@ import java.util.Arrays;
 
 /**
  * Options screen that turns the note passed as the "text" extra into a PDF. It can add a password,
- * compression, page numbers and a chosen page size.
+ * a watermark, compression, page numbers and a chosen page size.
  */
-public class NotesToPDF extends m {
+public class NotesToPDF extends AppCompatActivity {
     public EditText angleText;
     public SwitchCompat compressSwitch;
     public CardView watermarkCard;
@@ -67,7 +69,7 @@ public class NotesToPDF extends m {
     public ImageView eyeButton;
     public String noteText;
     public int compressionLevel;
-    public j document;
+    public Document document;
     public EditText posXText;
     public EditText posYText;
     public boolean pageNumberEnabled = false;
@@ -75,7 +77,7 @@ public class NotesToPDF extends m {
     public SwitchCompat pageNumberSwitch;
     public Spinner pageSizeSpinner;
     public RadioGroup sizeGroup;
-    public t3 writer;
+    public PdfWriter writer;
     public ArrayList<String> pageSizes;
     public EditText watermarkTextField;
     public RadioGroup watermarkPositionGroup;
@@ -85,12 +87,13 @@ public class NotesToPDF extends m {
     public File outputDirectory;
     public int decider = 0;
     public String outputPath;
-    public o2 table;
+    public PdfPTable table;
     public ProgressDialog progressDialog;
     public EditText fontSizeText;
     public boolean passwordVisible = false;
     public Spinner fontSpinner;
     public boolean watermarkEnabled = false;
+    public int watermarkPosition = 0;
 
     /**
      * Writes the PDF off the main thread. The progress dialog cannot be cancelled and stays open
@@ -110,7 +113,7 @@ public class NotesToPDF extends m {
             NotesToPDF.this.progressDialog.show();
             // A new document is made for each run, so saving twice from this screen never reuses
             // an earlier one.
-            NotesToPDF.this.document = new j();
+            NotesToPDF.this.document = new Document();
         }
 
         @Override
@@ -127,7 +130,7 @@ public class NotesToPDF extends m {
             NotesToPDF.this.progressDialog.dismiss();
             NotesToPDF notesToPDF = NotesToPDF.this;
             // The media scan makes the new file visible to other apps that browse media storage.
-            MediaScannerConnection.scanFile(notesToPDF, new String[]{notesToPDF.outputPath}, null, new ScanCompletedListener(this));
+            MediaScannerConnection.scanFile(notesToPDF, new String[]{notesToPDF.outputPath}, null, new ScanCompletedListener(notesToPDF));
         }
 
         public Void writePdf() {
@@ -135,48 +138,59 @@ public class NotesToPDF extends m {
                 NotesToPDF notesToPDF = NotesToPDF.this;
                 // outputPath must already be set; saveFileWithName assigns it just before starting
                 // this task. FileOutputStream overwrites an existing file at that path.
-                notesToPDF.writer = t3.a(notesToPDF.document, new FileOutputStream(new File(NotesToPDF.this.outputPath)));
+                notesToPDF.writer = PdfWriter.getInstance(notesToPDF.document, new FileOutputStream(new File(NotesToPDF.this.outputPath)));
                 if (NotesToPDF.this.encryptEnabled) {
                     // This runs only when the switch is on. In that case onDoneClicked has already
                     // rejected an empty password.
-                    NotesToPDF.this.writer.a(NotesToPDF.this.encryptText.getText().toString().getBytes(), NotesToPDF.this.getString(R.string.app_name).getBytes(), 2052, 8);
+                    NotesToPDF.this.writer.setEncryption(NotesToPDF.this.encryptText.getText().toString().getBytes(), NotesToPDF.this.getString(R.string.app_name).getBytes(), 2052, 8);
                 }
                 if (NotesToPDF.this.watermarkEnabled) {
-                    // Watermark values are read and parsed, but no watermark is drawn.
-                    NotesToPDF.this.watermarkTextField.getText().toString();
+                    // Watermark values are read and parsed, and the watermark is drawn on every page.
+                    String watermark = NotesToPDF.this.watermarkTextField.getText().toString();
                     // onDoneClicked only checks that these fields are non-empty. Text that is not
                     // a number throws NumberFormatException here, and neither catch below handles
                     // it.
-                    Float.parseFloat(NotesToPDF.this.posXText.getText().toString());
-                    Float.parseFloat(NotesToPDF.this.posYText.getText().toString());
-                    Integer.parseInt(NotesToPDF.this.fontSizeText.getText().toString());
-                    Integer.parseInt(NotesToPDF.this.angleText.getText().toString());
+                    float posX = Float.parseFloat(NotesToPDF.this.posXText.getText().toString());
+                    float posY = Float.parseFloat(NotesToPDF.this.posYText.getText().toString());
+                    int fontSize = Integer.parseInt(NotesToPDF.this.fontSizeText.getText().toString());
+                    int angle = Integer.parseInt(NotesToPDF.this.angleText.getText().toString());
                     String str = (String) NotesToPDF.this.fontSpinner.getSelectedItem();
+                    Font watermarkFont;
                     switch (str) {
                         case "Zapedingbats":
+                            watermarkFont = new Font(Font.ZAPFDINGBATS, fontSize, 1, new GrayColor(0.85f));
+                            break;
                         case "Symbol":
+                            watermarkFont = new Font(Font.SYMBOL, fontSize, 1, new GrayColor(0.85f));
+                            break;
                         case "Courier":
+                            watermarkFont = new Font(Font.COURIER, fontSize, 1, new GrayColor(0.85f));
+                            break;
                         case "Helvetica":
+                            watermarkFont = new Font(Font.HELVETICA, fontSize, 1, new GrayColor(0.85f));
+                            break;
                         case "Times Roman":
                         default:
+                            watermarkFont = new Font(Font.TIMES_ROMAN, fontSize, 1, new GrayColor(0.85f));
                             break;
                     }
+                    NotesToPDF.this.writer.setPageEvent(new WatermarkEvent(watermark, watermarkFont, posX, posY, angle, NotesToPDF.this.watermarkPosition));
                 }
                 if (NotesToPDF.this.pageNumberEnabled) {
-                    NotesToPDF.this.writer.a(new PageNumberEvent((String) NotesToPDF.this.pageNumberSpinner.getSelectedItem()));
+                    NotesToPDF.this.writer.setPageEvent(new PageNumberEvent((String) NotesToPDF.this.pageNumberSpinner.getSelectedItem()));
                 }
-                NotesToPDF.this.table = new o2(2);
-                NotesToPDF.this.table.b(60.0f);
-                NotesToPDF.this.writer.a();
+                NotesToPDF.this.table = new PdfPTable(2);
+                NotesToPDF.this.table.setWidthPercentage(60.0f);
+                NotesToPDF.this.writer.open();
                 if (NotesToPDF.this.compressEnabled) {
                     // compressionLevel is (progress + 1) * 10, so this passes progress + 1: slider
                     // at 4 gives 50, then 5. If the slider was never moved, compressionLevel is
                     // still 0 and 0 is passed.
-                    NotesToPDF.this.writer.c(NotesToPDF.this.compressionLevel / 10);
+                    NotesToPDF.this.writer.setCompressionLevel(NotesToPDF.this.compressionLevel / 10);
                     String.valueOf(NotesToPDF.this.compressionLevel);
                 }
                 int pageSizeIndex;
-                // Only the seven names below yield an index. Any other entry of R.array.Sizes gets
+                // Every entry of R.array.Sizes yields an index. Any other name gets
                 // -1 and falls to the default case of the next switch.
                 switch ((String) NotesToPDF.this.pageSizeSpinner.getSelectedItem()) {
                     case "TABLOID":
@@ -194,8 +208,68 @@ public class NotesToPDF extends m {
                     case "LEGAL":
                         pageSizeIndex = 4;
                         break;
+                    case "A0":
+                        pageSizeIndex = 5;
+                        break;
+                    case "A1":
+                        pageSizeIndex = 6;
+                        break;
+                    case "A2":
+                        pageSizeIndex = 7;
+                        break;
+                    case "A3":
+                        pageSizeIndex = 8;
+                        break;
+                    case "A4":
+                        pageSizeIndex = 9;
+                        break;
+                    case "A5":
+                        pageSizeIndex = 10;
+                        break;
+                    case "A6":
+                        pageSizeIndex = 11;
+                        break;
+                    case "A7":
+                        pageSizeIndex = 12;
+                        break;
+                    case "A8":
+                        pageSizeIndex = 13;
+                        break;
+                    case "A9":
+                        pageSizeIndex = 14;
+                        break;
                     case "A10":
                         pageSizeIndex = 15;
+                        break;
+                    case "B0":
+                        pageSizeIndex = 16;
+                        break;
+                    case "B1":
+                        pageSizeIndex = 17;
+                        break;
+                    case "B2":
+                        pageSizeIndex = 18;
+                        break;
+                    case "B3":
+                        pageSizeIndex = 19;
+                        break;
+                    case "B4":
+                        pageSizeIndex = 20;
+                        break;
+                    case "B5":
+                        pageSizeIndex = 21;
+                        break;
+                    case "B6":
+                        pageSizeIndex = 22;
+                        break;
+                    case "B7":
+                        pageSizeIndex = 23;
+                        break;
+                    case "B8":
+                        pageSizeIndex = 24;
+                        break;
+                    case "B9":
+                        pageSizeIndex = 25;
                         break;
                     case "B10":
                         pageSizeIndex = 26;
@@ -204,109 +278,109 @@ public class NotesToPDF extends m {
                         pageSizeIndex = -1;
                         break;
                 }
-                // Landscape uses the s() variant of the chosen size. Any other checked button, or
+                // Landscape uses the rotate() variant of the chosen size. Any other checked button, or
                 // none, gives the plain size.
                 boolean landscape = NotesToPDF.this.sizeGroup.getCheckedRadioButtonId() == R.id.size_horizontal;
                 switch (pageSizeIndex) {
                     case 0:
-                        NotesToPDF.this.document.a(landscape ? h0.c.s() : h0.c);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.TABLOID.rotate() : PageSize.TABLOID);
                         break;
                     case 1:
-                        NotesToPDF.this.document.a(landscape ? h0.d.s() : h0.d);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.EXECUTIVE.rotate() : PageSize.EXECUTIVE);
                         break;
                     case 2:
-                        NotesToPDF.this.document.a(landscape ? h0.A.s() : h0.A);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.LEDGER.rotate() : PageSize.LEDGER);
                         break;
                     case 3:
-                        NotesToPDF.this.document.a(landscape ? h0.a.s() : h0.a);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.LETTER.rotate() : PageSize.LETTER);
                         break;
                     case 4:
-                        NotesToPDF.this.document.a(landscape ? h0.b.s() : h0.b);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.LEGAL.rotate() : PageSize.LEGAL);
                         break;
                     case 5:
-                        NotesToPDF.this.document.a(landscape ? h0.e.s() : h0.e);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A0.rotate() : PageSize.A0);
                         break;
                     case 6:
-                        NotesToPDF.this.document.a(landscape ? h0.f.s() : h0.f);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A1.rotate() : PageSize.A1);
                         break;
                     case 7:
-                        NotesToPDF.this.document.a(landscape ? h0.g.s() : h0.g);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A2.rotate() : PageSize.A2);
                         break;
                     case 8:
-                        NotesToPDF.this.document.a(landscape ? h0.h.s() : h0.h);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A3.rotate() : PageSize.A3);
                         break;
                     case 9:
-                        NotesToPDF.this.document.a(landscape ? h0.i.s() : h0.i);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A4.rotate() : PageSize.A4);
                         break;
                     case 10:
-                        NotesToPDF.this.document.a(landscape ? h0.j.s() : h0.j);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A5.rotate() : PageSize.A5);
                         break;
                     case 11:
-                        NotesToPDF.this.document.a(landscape ? h0.k.s() : h0.k);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A6.rotate() : PageSize.A6);
                         break;
                     case 12:
-                        NotesToPDF.this.document.a(landscape ? h0.l.s() : h0.l);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A7.rotate() : PageSize.A7);
                         break;
                     case 13:
-                        NotesToPDF.this.document.a(landscape ? h0.m.s() : h0.m);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A8.rotate() : PageSize.A8);
                         break;
                     case 14:
-                        NotesToPDF.this.document.a(landscape ? h0.n.s() : h0.n);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A9.rotate() : PageSize.A9);
                         break;
                     case 15:
-                        NotesToPDF.this.document.a(landscape ? h0.o.s() : h0.o);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.A10.rotate() : PageSize.A10);
                         break;
                     case 16:
-                        NotesToPDF.this.document.a(landscape ? h0.p.s() : h0.p);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B0.rotate() : PageSize.B0);
                         break;
                     case 17:
-                        NotesToPDF.this.document.a(landscape ? h0.q.s() : h0.q);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B1.rotate() : PageSize.B1);
                         break;
                     case 18:
-                        NotesToPDF.this.document.a(landscape ? h0.r.s() : h0.r);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B2.rotate() : PageSize.B2);
                         break;
                     case 19:
-                        NotesToPDF.this.document.a(landscape ? h0.s.s() : h0.s);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B3.rotate() : PageSize.B3);
                         break;
                     case 20:
-                        NotesToPDF.this.document.a(landscape ? h0.t.s() : h0.t);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B4.rotate() : PageSize.B4);
                         break;
                     case 21:
-                        NotesToPDF.this.document.a(landscape ? h0.u.s() : h0.u);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B5.rotate() : PageSize.B5);
                         break;
                     case 22:
-                        NotesToPDF.this.document.a(landscape ? h0.v.s() : h0.v);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B6.rotate() : PageSize.B6);
                         break;
                     case 23:
-                        NotesToPDF.this.document.a(landscape ? h0.w.s() : h0.w);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B7.rotate() : PageSize.B7);
                         break;
                     case 24:
-                        NotesToPDF.this.document.a(landscape ? h0.x.s() : h0.x);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B8.rotate() : PageSize.B8);
                         break;
                     case 25:
-                        NotesToPDF.this.document.a(landscape ? h0.y.s() : h0.y);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B9.rotate() : PageSize.B9);
                         break;
                     case 26:
-                        NotesToPDF.this.document.a(landscape ? h0.z.s() : h0.z);
+                        NotesToPDF.this.document.setPageSize(landscape ? PageSize.B10.rotate() : PageSize.B10);
                         break;
                     default:
-                        // An unrecognised size always uses h0.i and ignores the landscape choice.
-                        NotesToPDF.this.document.a(h0.i);
+                        // An unrecognised size always uses PageSize.A4 and ignores the landscape choice.
+                        NotesToPDF.this.document.setPageSize(PageSize.A4);
                         break;
                 }
-                NotesToPDF.this.document.a();
+                NotesToPDF.this.document.open();
                 // The note is always set in Times Roman at 14 points, whatever the font spinner
                 // shows.
-                n font = new n(n.a_2.TIMES_ROMAN, 14.0f, 0, e_2.c_4);
-                i0 content = new i0();
-                PdfUtils.setAlignment(content, 1);
-                content.add(new i0(NotesToPDF.this.noteText, font));
-                NotesToPDF.this.document.a(content);
+                Font font = new Font(Font.TIMES_ROMAN, 14.0f, 0, Color.BLACK);
+                Paragraph content = new Paragraph();
+                content.setAlignment(1);
+                content.add(new Paragraph(NotesToPDF.this.noteText, font));
+                NotesToPDF.this.document.add(content);
                 NotesToPDF.this.document.close();
                 NotesToPDF.this.writer.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (k e2) {
+            } catch (DocumentException e2) {
                 e2.printStackTrace();
             }
             return null;
@@ -339,7 +413,7 @@ public class NotesToPDF extends m {
         this.passwordVisible = false;
         // The font is set after setInputType, which can replace the typeface for password input
         // types.
-        this.encryptText.setTypeface(w.a(getApplicationContext(), (int) R.font.manrope_medium));
+        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_medium));
         this.encryptText.setEnabled(false);
         this.encryptEnabled = false;
         this.eyeButton.setEnabled(false);
@@ -347,13 +421,13 @@ public class NotesToPDF extends m {
 
     public void setWatermarkEnabled(boolean z) {
         if (z) {
-            PdfUtils.setViewEnabled(this.watermarkCard, true);
+            PdfUtils.setViewAndChildrenEnabled(this.watermarkCard, true);
             this.watermarkEnabled = true;
             return;
         }
-        PdfUtils.setViewEnabled(this.watermarkCard, false);
+        PdfUtils.setViewAndChildrenEnabled(this.watermarkCard, false);
         // This runs after the card is disabled, so the switch ends up enabled whatever
-        // setViewEnabled did inside the card. The watermark can then be turned back on.
+        // setViewAndChildrenEnabled did inside the card. The watermark can then be turned back on.
         this.watermarkSwitch.setEnabled(true);
         this.watermarkEnabled = false;
     }
@@ -370,14 +444,14 @@ public class NotesToPDF extends m {
 
     @Override
     public void onBackPressed() {
-        ExitHelper.handleBackPressed();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_n_to_pdf);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         StringBuilder sb = new StringBuilder();
         sb.append(Environment.getExternalStorageDirectory());
         sb.append(File.separator);
@@ -414,7 +488,7 @@ public class NotesToPDF extends m {
         // The eye toggle, page-number spinner and compress seek bar start disabled to match their
         // switches, which start off.
         this.eyeButton.setEnabled(false);
-        PdfUtils.setViewEnabled(this.watermarkCard, false);
+        PdfUtils.setViewAndChildrenEnabled(this.watermarkCard, false);
         this.watermarkSwitch.setEnabled(true);
         this.pageNumberSpinner.setEnabled(false);
         // This is null when the intent has no "text" extra.
@@ -507,7 +581,7 @@ public class NotesToPDF extends m {
             this.encryptText.setSelection(this.encryptText.getText().length());
             // The font is reapplied after setInputType, which can change the typeface for password
             // input types.
-            this.encryptText.setTypeface(w.a(getApplicationContext(), (int) R.font.manrope_regular));
+            this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_regular));
             return;
         }
         this.passwordVisible = true;
@@ -515,7 +589,7 @@ public class NotesToPDF extends m {
         // Visible password input
         this.encryptText.setInputType(145);
         this.encryptText.setSelection(this.encryptText.getText().length());
-        this.encryptText.setTypeface(w.a(getApplicationContext(), (int) R.font.manrope_regular));
+        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_regular));
     }
 
     public void onDoneClicked(View view) {
@@ -527,12 +601,12 @@ public class NotesToPDF extends m {
             Toast.makeText(this, "Please enter all the fields!", Toast.LENGTH_SHORT).show();
         } else {
             String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-            b_2.a_2 options = new b_2.a_2();
-            options.c = "Info";
-            options.d = "Warning";
+            Permissions.Options options = new Permissions.Options();
+            options.setRationaleDialogTitle("Info");
+            options.setSettingsDialogTitle("Warning");
             // This method starts no save itself; the flow continues through
             // StoragePermissionHandler.
-            b_2.a(this, permissions, "Please provide Storage Permission for saving PDF file.", options, new StoragePermissionHandler(this));
+            Permissions.check(this, permissions, "Please provide Storage Permission for saving PDF file.", options, new StoragePermissionHandler(this));
         }
     }
 
@@ -542,6 +616,12 @@ public class NotesToPDF extends m {
 
     public void onWatermarkPositionChanged(RadioGroup radioGroup) {
         switch (radioGroup.getCheckedRadioButtonId()) {
+            case R.id.position_over:
+                this.watermarkPosition = 1;
+                return;
+            case R.id.position_under:
+                this.watermarkPosition = 0;
+                return;
             default:
                 return;
         }
@@ -602,7 +682,7 @@ public class NotesToPDF extends m {
      * Clearing the name also resets the font to the medium weight.
      */
     public void resetEditText(EditText editText) {
-        Typeface a2 = w.a(getApplicationContext(), (int) R.font.manrope_medium);
+        Typeface a2 = ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_medium);
         editText.setText("");
         editText.setTypeface(a2);
     }

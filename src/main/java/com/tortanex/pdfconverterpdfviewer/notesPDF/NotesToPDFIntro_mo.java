@@ -7,21 +7,21 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
 /**
  * Intro screen for turning a note into a PDF; the select button opens the note input screen.
  */
-public class NotesToPDFIntro_mo extends m {
+public class NotesToPDFIntro_mo extends AppCompatActivity {
     public ImageView backButton;
     public ImageView selectPDFButton;
     public Toolbar toolbar;
 
     @Override
     public void onBackPressed() {
-        f_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -32,7 +32,7 @@ public class NotesToPDFIntro_mo extends m {
         // fields yet.
         setupLayout();
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
