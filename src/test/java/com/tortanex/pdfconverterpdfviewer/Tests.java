@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
@@ -75,5 +78,27 @@ public final class Tests {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /** Taps the row (the nearest clickable view) that shows the given text under root. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
