@@ -15,4 +15,8 @@ public class FragmentManager {
     public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
     }
+
+    public Fragment findFragmentByTag(String tag) {
+        return (Fragment) manager.findFragmentByTag(tag);
+    }
 }

@@ -13,6 +13,21 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
+        transaction.add(containerViewId, fragment, tag);
+        return this;
+    }
+
+    public FragmentTransaction attach(Fragment fragment) {
+        transaction.attach(fragment);
+        return this;
+    }
+
+    public FragmentTransaction detach(Fragment fragment) {
+        transaction.detach(fragment);
+        return this;
+    }
+
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         transaction.replace(containerViewId, fragment);
         return this;
@@ -30,5 +45,9 @@ public class FragmentTransaction {
 
     public int commit() {
         return transaction.commit();
+    }
+
+    public void commitNowAllowingStateLoss() {
+        transaction.commitNowAllowingStateLoss();
     }
 }

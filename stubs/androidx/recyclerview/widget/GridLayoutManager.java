@@ -9,4 +9,9 @@ public class GridLayoutManager extends LinearLayoutManager {
         super(context);
         this.spanCount = spanCount;
     }
+
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        this.spanCount = spanCount;
+    }
 }

@@ -122,6 +122,14 @@ public class RecyclerView extends FrameLayout {
         return adapter;
     }
 
+    /** Scrolls until the item at position (its row, in a grid) is in view. */
+    public void smoothScrollToPosition(int position) {
+        View child = items.getChildAt(layoutManager.spanCount > 1 ? position / layoutManager.spanCount : position);
+        if (child != null) {
+            child.requestRectangleOnScreen(new Rect(0, 0, child.getWidth(), child.getHeight()));
+        }
+    }
+
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         populate();

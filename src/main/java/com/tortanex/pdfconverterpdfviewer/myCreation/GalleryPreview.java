@@ -13,13 +13,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
-
-import b.b.k.l;
-import b.b.k.m;
-import b.b.k.w;
+import androidx.core.content.res.ResourcesCompat;
 
 import c.app.core.mycreation.DeleteConfirmListener;
 import c.app.core.mycreation.DialogDismissListener;
@@ -27,9 +25,9 @@ import c.app.core.mycreation.FileComparator;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
-import f.a.a.a.a_2;
-import f.a.a.a.b.b_2;
-import f.a.a.a.c.a.c_2;
+import media.gallery.lib.core.GalleryImage;
+import media.gallery.lib.core.activity.MediaGallery;
+import media.gallery.lib.core.views.adapter.GalleryImageAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,15 +39,15 @@ import net.alhazmy13.mediagallery.library.views.MediaGalleryView;
 
 /**
  * Shows the non-empty PNG files of folderPath in a MediaGalleryView. Delete and share act on the
- * items whose c flag is true.
+ * items whose selected flag is true.
  */
-public class GalleryPreview extends m implements MediaGalleryView.a_2 {
+public class GalleryPreview extends AppCompatActivity implements MediaGalleryView.OnImageClickListener {
 
     public MediaGalleryView galleryView;
-    public ArrayList<a_2> images;
+    public ArrayList<GalleryImage> images;
     public ArrayList<Uri> shareUris;
     public ImageView deleteButton;
-    public ArrayList<a_2> currentImages;
+    public ArrayList<GalleryImage> currentImages;
 
     public ImageView shareButton;
 
@@ -60,7 +58,7 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
     public int tabPosition = 0;
     public boolean folderMode;
     /**
-     * Taken from the "SUPER_CALL" extra, default true. When true, leaving goes through f_3.a();
+     * Taken from the "SUPER_CALL" extra, default true. When true, leaving goes through super.onBackPressed();
      * when false, MyCreation is opened at tabPosition.
      */
     public boolean launchedDirectly = true;
@@ -76,7 +74,7 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
         setContentView(R.layout.activgallery_preview);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -117,8 +115,8 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
         this.galleryView.setOnImageClickListener(this);
         this.galleryView.setPlaceHolder(R.drawable.media_galllaceholder);
         this.galleryView.setOrientation(1);
-        this.galleryView.j(6131, 6131);
-        this.galleryView.K();
+        this.galleryView.setImageSize(6131, 6131);
+        this.galleryView.refresh();
     }
 
     public void onCreate$0$GalleryPreview( View view) {
@@ -129,25 +127,22 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
     public void onCreate$1$GalleryPreview( View view) {
 
 
-        l.a_2 builder = new l.a_2(GalleryPreview.this);
-        builder.a.h = "Delete selected images?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(GalleryPreview.this);
+        builder.setMessage("Delete selected images?");
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(this);
-        AlertController.b_2 params = builder.a;
-        params.i = "Yes";
-        params.k = confirmListener;
+        builder.setPositiveButton("Yes", confirmListener);
         DialogDismissListener dismissListener = DialogDismissListener.INSTANCE;
-        params.l = "No";
-        params.n = dismissListener;
-        l dialog = builder.a();
+        builder.setNegativeButton("No", dismissListener);
+        AlertDialog dialog = builder.create();
 
         dialog.show();
         // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons are
         // styled after show().
-        Typeface typeface = w.a( getApplicationContext(), R.font.manrope_medium);
-        dialog.b(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-        dialog.b(-1).setTypeface(typeface);
-        dialog.b(-2).setTextColor(getResources().getColor(R.color.black));
-        dialog.b(-2).setTypeface(typeface);
+        Typeface typeface = ResourcesCompat.getFont( getApplicationContext(), R.font.manrope_medium);
+        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(-1).setTypeface(typeface);
+        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(-2).setTypeface(typeface);
         // Title and message fonts are changed only when the font resource was found.
         if (typeface != null) {
             TextView dialogTitle = (TextView) dialog.findViewById(R.id.alertTitle);
@@ -170,10 +165,10 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
 
     /**
      * Returns an empty list when folderPath is not a directory. Each entry holds the full path in
-     * b and the folder in a, with c starting false.
+     * filePath and the folder in path, with selected starting false.
      */
-    public ArrayList<a_2> loadImages() {
-        ArrayList<a_2> arrayList = new ArrayList<>();
+    public ArrayList<GalleryImage> loadImages() {
+        ArrayList<GalleryImage> arrayList = new ArrayList<>();
         File folder = new File(this.folderPath);
         if (folder.isDirectory()) {
 
@@ -191,10 +186,10 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
                         continue;
                     }
 
-                    a_2 image = new a_2();
-                    image.b = file.getAbsolutePath();
-                    image.a = this.folderPath;
-                    image.c = false;
+                    GalleryImage image = new GalleryImage();
+                    image.filePath = file.getAbsolutePath();
+                    image.path = this.folderPath;
+                    image.selected = false;
                     arrayList.add(image);
                     String listLog = "list:::::::::::arrayList:::" + arrayList;
                 }
@@ -206,7 +201,7 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
     }
 
     /**
-     * What gets deleted depends on the folderMode last stored by a() or b().
+     * What gets deleted depends on the folderMode last stored by onImageClick() or onImageLongClick().
      */
     public void startLoading() {
 
@@ -217,17 +212,17 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
      * Stores the latest image list and folderMode; delete and share work on this list.
      */
     @Override
-    public void a( ArrayList<a_2> images,  boolean folderMode) {
+    public void onImageClick( ArrayList<GalleryImage> images,  boolean folderMode) {
 
         this.images = images;
         this.folderMode = folderMode;
     }
 
     /**
-     * Same as a(), and also shows the delete and share buttons. l() hides them again.
+     * Same as onImageClick(), and also shows the delete and share buttons. onClose() hides them again.
      */
     @Override
-    public void b( ArrayList<a_2> images,  boolean folderMode) {
+    public void onImageLongClick( ArrayList<GalleryImage> images,  boolean folderMode) {
         this.deleteButton.setVisibility(0);
         shareButton.setVisibility(0);
         this.images = images;
@@ -236,26 +231,26 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
 
     /**
      * Opens MediaGalleryActivity at currentPage with every current image path. MAIN_FOLDER_PATH
-     * ends up as a() of the last image, or null if the list is empty.
+     * ends up as getPath() of the last image, or null if the list is empty.
      */
     @Override
-    public void d( int currentPage) {
+    public void onPageChanged( int currentPage) {
         this.returningFromGallery = true;
-        ArrayList<a_2> current = this.currentImages;
+        ArrayList<GalleryImage> current = this.currentImages;
         String galleryTitle = "Media Gallery";
         int placeHolderImage = R.drawable.media_galllaceholder;
         int backgroundColor = R.color.white;
 
 
         String mainFolderPath = null;
-        b_2.a = this;
-        Intent intent = new Intent(b_2.a, MediaGalleryActivity.class);
+        MediaGallery.context = this;
+        Intent intent = new Intent(MediaGallery.context, MediaGalleryActivity.class);
         Bundle bundle = new Bundle();
         ArrayList<String> imagesList = new ArrayList<>();
 
-        for (a_2 image : current) {
-            mainFolderPath = image.a();
-            imagesList.add(image.b);
+        for (GalleryImage image : current) {
+            mainFolderPath = image.getPath();
+            imagesList.add(image.filePath);
         }
 
         bundle.putStringArrayList("IMAGES", imagesList);
@@ -265,29 +260,29 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
         bundle.putInt("PLACE_HOLDER", placeHolderImage);
         bundle.putInt("SELECTED_IMAGE_POSITION", currentPage);
         intent.putExtras(bundle);
-        b_2.a.startActivity(intent);
+        MediaGallery.context.startActivity(intent);
     }
 
     @Override
-    public void l() {
+    public void onClose() {
 
         deleteButton.setVisibility(4);
         shareButton.setVisibility(4);
     }
 
     /**
-     * While c_2.h is true, back reloads the gallery, hides the buttons and clears the flag instead
+     * While GalleryImageAdapter.selectionMode is true, back reloads the gallery, hides the buttons and clears the flag instead
      * of leaving.
      */
     @Override
     public void onBackPressed() {
-        if (c_2.h) {
+        if (GalleryImageAdapter.selectionMode) {
             this.currentImages = this.loadImages();
             this.galleryView.setImages(this.currentImages);
-            this.galleryView.K();
+            this.galleryView.refresh();
             deleteButton.setVisibility(4);
             shareButton.setVisibility(4);
-            c_2.h = false;
+            GalleryImageAdapter.selectionMode = false;
         } else if (!this.launchedDirectly) {
             Intent intent = new Intent( this, MyCreation.class);
 
@@ -297,7 +292,7 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
             this.startActivity(intent);
         } else {
 
-            f_3.a();
+            super.onBackPressed();
         }
 
     }
@@ -315,7 +310,7 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
                 this.finish();
             } else {
                 this.galleryView.setImages(this.currentImages);
-                this.galleryView.K();
+                this.galleryView.refresh();
             }
 
         }
@@ -327,12 +322,12 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
      * given to the media scanner, even when delete() returned false.
      */
     public void deleteSelectedFiles() {
-        Iterator<a_2> iterator = this.images.iterator();
+        Iterator<GalleryImage> iterator = this.images.iterator();
 
         while(iterator.hasNext()) {
-            a_2 image = iterator.next();
-            if (image.c) {
-                File file = new File(image.b);
+            GalleryImage image = iterator.next();
+            if (image.selected) {
+                File file = new File(image.filePath);
                 if (file.exists()) {
                     boolean deleted = file.delete();
                     Context context = (Context)this;
@@ -416,21 +411,21 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
                 if (currentImages.isEmpty()) {
                     deleteButton.setVisibility(4);
                     shareButton.setVisibility(4);
-                    c_2.h = false;
+                    GalleryImageAdapter.selectionMode = false;
                     finish();
                 } else {
                     galleryView.setImages(currentImages);
-                    galleryView.K();
+                    galleryView.refresh();
                     deleteButton.setVisibility(4);
                     shareButton.setVisibility(4);
-                    c_2.h = false;
+                    GalleryImageAdapter.selectionMode = false;
                 }
             } else {
                 deleteButton.setVisibility(4);
                 shareButton.setVisibility(4);
-                c_2.h = false;
+                GalleryImageAdapter.selectionMode = false;
                 if (launchedDirectly) {
-                    GalleryPreview.this.f_3.a();
+                    GalleryPreview.this.finish();
                     return;
                 }
                 Intent myCreationIntent = new Intent(GalleryPreview.this, MyCreation.class);
@@ -441,7 +436,7 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
     }
 
     /**
-     * Collects URIs for the items whose c is true. An item whose URI lookup throws is left out,
+     * Collects URIs for the items whose selected is true. An item whose URI lookup throws is left out,
      * and the chooser still opens.
      */
     public class ShareImagesTask extends AsyncTask<Void, Void, Void> {
@@ -460,12 +455,12 @@ public class GalleryPreview extends m implements MediaGalleryView.a_2 {
         public Void doInBackground(Void... params) {
             shareUris = new ArrayList();
 
-            for (a_2 image : GalleryPreview.this.images) {
+            for (GalleryImage image : GalleryPreview.this.images) {
                 try {
 
-                    if (image.c) {
-                        File photoFile = new File(image.b);
-                        shareUris.add(FileProvider.a(GalleryPreview.this, "com.tortanex.pdfconverterpdfviewer.provider", photoFile));
+                    if (image.selected) {
+                        File photoFile = new File(image.filePath);
+                        shareUris.add(FileProvider.getUriForFile(GalleryPreview.this, "com.tortanex.pdfconverterpdfviewer.provider", photoFile));
                     }
                 } catch (Exception e) {
                 }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.m;
-import b.b.q.b1;
 import b.t.y;
 
 import app.pdftools.core.ads.NativeAdLoadListener;
@@ -47,7 +47,7 @@ import java.util.List;
  * Hosts the creation tools as tabs and implements each fragment's listener interface, so any of
  * the fragments can call back into this activity.
  */
-public class MyCreation extends m implements ReorderPagesFragment.ReorderPagesListener, CompressPdfFragment.CompressListener, ImageToPdfFragment.ImageToPdfListener, EditPdfFragment.EditPdfListener, NoteToPdfFragment.NoteToPdfListener, WebToPdfFragment.WebToPdfListener, DeletePagesFragment.DeletePagesListener, RotatePagesFragment.RotatePagesListener, ExtractImagesFragment.ExtractImagesListener, MergePdfFragment.MergePdfListener, SplitPdfFragment.SplitPdfListener, RemovePasswordFragment.RemovePasswordListener, AddPasswordFragment.AddPasswordListener, AddWatermarkFragment.AddWatermarkListener, PdfToImagesFragment.PdfToImagesListener, CreationTabListener {
+public class MyCreation extends AppCompatActivity implements ReorderPagesFragment.ReorderPagesListener, CompressPdfFragment.CompressListener, ImageToPdfFragment.ImageToPdfListener, EditPdfFragment.EditPdfListener, NoteToPdfFragment.NoteToPdfListener, WebToPdfFragment.WebToPdfListener, DeletePagesFragment.DeletePagesListener, RotatePagesFragment.RotatePagesListener, ExtractImagesFragment.ExtractImagesListener, MergePdfFragment.MergePdfListener, SplitPdfFragment.SplitPdfListener, RemovePasswordFragment.RemovePasswordListener, AddPasswordFragment.AddPasswordListener, AddWatermarkFragment.AddWatermarkListener, PdfToImagesFragment.PdfToImagesListener, CreationTabListener {
     /**
      * Position i in this list is the page shown for tab i, so fragments must be added in the same
      * order as the tabs below.
@@ -74,11 +74,11 @@ public class MyCreation extends m implements ReorderPagesFragment.ReorderPagesLi
         y.s.setAdListener(new NativeAdLoadListener(MyCreation.this, adPlaceholder));
         y.s.loadAd();
 
-        a(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        b1.b_4=true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // Decides what back does: when true, back leaves through f_3.a() instead of starting the
+        // Decides what back does: when true, back leaves through super.onBackPressed() instead of starting the
         // main screen.
         this.fromMain = getIntent().getBooleanExtra("isFromMain", false);
         Intent intent1 = getIntent();
@@ -100,65 +100,65 @@ public class MyCreation extends m implements ReorderPagesFragment.ReorderPagesLi
         });
         // Fifteen tabs, positions 0 to 14, each followed by its fragment so titles and pages stay
         // paired; "PDF to Images" ends up at position 14.
-        TabLayout.g_2 tab = this.tabLayout.d();
-        tab.a((CharSequence) "Edit");
-        this.tabLayout.a(tab);
+        TabLayout.Tab tab = this.tabLayout.newTab();
+        tab.setText((CharSequence) "Edit");
+        this.tabLayout.addTab(tab);
         this.fragments.add(new EditPdfFragment());
-        TabLayout.g_2 tab2 = this.tabLayout.d();
-        tab2.a((CharSequence) "Compress");
-        this.tabLayout.a(tab2);
+        TabLayout.Tab tab2 = this.tabLayout.newTab();
+        tab2.setText((CharSequence) "Compress");
+        this.tabLayout.addTab(tab2);
         this.fragments.add(new CompressPdfFragment());
-        TabLayout.g_2 tab3 = this.tabLayout.d();
-        tab3.a((CharSequence) "Web to PDF");
-        this.tabLayout.a(tab3);
+        TabLayout.Tab tab3 = this.tabLayout.newTab();
+        tab3.setText((CharSequence) "Web to PDF");
+        this.tabLayout.addTab(tab3);
         this.fragments.add(new WebToPdfFragment());
-        TabLayout.g_2 tab4 = this.tabLayout.d();
-        tab4.a((CharSequence) "Note to PDF");
-        this.tabLayout.a(tab4);
+        TabLayout.Tab tab4 = this.tabLayout.newTab();
+        tab4.setText((CharSequence) "Note to PDF");
+        this.tabLayout.addTab(tab4);
         this.fragments.add(new NoteToPdfFragment());
-        TabLayout.g_2 tab5 = this.tabLayout.d();
-        tab5.a((CharSequence) "Image to PDF");
-        this.tabLayout.a(tab5);
+        TabLayout.Tab tab5 = this.tabLayout.newTab();
+        tab5.setText((CharSequence) "Image to PDF");
+        this.tabLayout.addTab(tab5);
         this.fragments.add(new ImageToPdfFragment());
-        TabLayout.g_2 tab6 = this.tabLayout.d();
-        tab6.a((CharSequence) "Reorder Pages");
-        this.tabLayout.a(tab6);
+        TabLayout.Tab tab6 = this.tabLayout.newTab();
+        tab6.setText((CharSequence) "Reorder Pages");
+        this.tabLayout.addTab(tab6);
         this.fragments.add(new ReorderPagesFragment());
-        TabLayout.g_2 tab7 = this.tabLayout.d();
-        tab7.a((CharSequence) "Delete Pages");
-        this.tabLayout.a(tab7);
+        TabLayout.Tab tab7 = this.tabLayout.newTab();
+        tab7.setText((CharSequence) "Delete Pages");
+        this.tabLayout.addTab(tab7);
         this.fragments.add(new DeletePagesFragment());
-        TabLayout.g_2 tab8 = this.tabLayout.d();
-        tab8.a((CharSequence) "Rotate Pages");
-        this.tabLayout.a(tab8);
+        TabLayout.Tab tab8 = this.tabLayout.newTab();
+        tab8.setText((CharSequence) "Rotate Pages");
+        this.tabLayout.addTab(tab8);
         this.fragments.add(new RotatePagesFragment());
-        TabLayout.g_2 tab9 = this.tabLayout.d();
-        tab9.a((CharSequence) "Extract Images");
-        this.tabLayout.a(tab9);
+        TabLayout.Tab tab9 = this.tabLayout.newTab();
+        tab9.setText((CharSequence) "Extract Images");
+        this.tabLayout.addTab(tab9);
         this.fragments.add(new ExtractImagesFragment());
-        TabLayout.g_2 tab10 = this.tabLayout.d();
-        tab10.a((CharSequence) "Merge PDF");
-        this.tabLayout.a(tab10);
+        TabLayout.Tab tab10 = this.tabLayout.newTab();
+        tab10.setText((CharSequence) "Merge PDF");
+        this.tabLayout.addTab(tab10);
         this.fragments.add(new MergePdfFragment());
-        TabLayout.g_2 tab11 = this.tabLayout.d();
-        tab11.a((CharSequence) "Split/Extract PDF");
-        this.tabLayout.a(tab11);
+        TabLayout.Tab tab11 = this.tabLayout.newTab();
+        tab11.setText((CharSequence) "Split/Extract PDF");
+        this.tabLayout.addTab(tab11);
         this.fragments.add(new SplitPdfFragment());
-        TabLayout.g_2 tab12 = this.tabLayout.d();
-        tab12.a((CharSequence) "Remove Password");
-        this.tabLayout.a(tab12);
+        TabLayout.Tab tab12 = this.tabLayout.newTab();
+        tab12.setText((CharSequence) "Remove Password");
+        this.tabLayout.addTab(tab12);
         this.fragments.add(new RemovePasswordFragment());
-        TabLayout.g_2 tab13 = this.tabLayout.d();
-        tab13.a((CharSequence) "Add Password");
-        this.tabLayout.a(tab13);
+        TabLayout.Tab tab13 = this.tabLayout.newTab();
+        tab13.setText((CharSequence) "Add Password");
+        this.tabLayout.addTab(tab13);
         this.fragments.add(new AddPasswordFragment());
-        TabLayout.g_2 tab14 = this.tabLayout.d();
-        tab14.a((CharSequence) "Add Watermark");
-        this.tabLayout.a(tab14);
+        TabLayout.Tab tab14 = this.tabLayout.newTab();
+        tab14.setText((CharSequence) "Add Watermark");
+        this.tabLayout.addTab(tab14);
         this.fragments.add(new AddWatermarkFragment());
-        TabLayout.g_2 tab15 = this.tabLayout.d();
-        tab15.a((CharSequence) "PDF to Images");
-        this.tabLayout.a(tab15);
+        TabLayout.Tab tab15 = this.tabLayout.newTab();
+        tab15.setText((CharSequence) "PDF to Images");
+        this.tabLayout.addTab(tab15);
         this.fragments.add(new PdfToImagesFragment());
     }
 
@@ -166,7 +166,7 @@ public class MyCreation extends m implements ReorderPagesFragment.ReorderPagesLi
     public void onBackPressed() {
         // Opened from the main screen: no new main activity is started.
         if (this.fromMain) {
-            f_3.a();
+            super.onBackPressed();
             return;
         }
         // App rater counters are read but not used
@@ -177,7 +177,7 @@ public class MyCreation extends m implements ReorderPagesFragment.ReorderPagesLi
         Long.valueOf(appRater.getLong("first_launch_date_time", 0));
         Long.valueOf(appRater.getLong("launch_date_time", 0));
         if (this.fromMain) {
-            f_3.a();
+            super.onBackPressed();
             return;
         }
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main screen in the task is
@@ -195,25 +195,25 @@ public class MyCreation extends m implements ReorderPagesFragment.ReorderPagesLi
         final ViewPager pager = findViewById(R.id.viewPager);
         // The adapter gets the tab count and the fragment list together, so both must have the
         // same length, here 15.
-        pager.setAdapter(new CreationPagerAdapter(u(), this.tabLayout.getTabCount(), this.fragments));
-        pager.a(new TabLayout.h(this.tabLayout));
+        pager.setAdapter(new CreationPagerAdapter(getSupportFragmentManager(), this.tabLayout.getTabCount(), this.fragments));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         // Reads the tab saved in onCreate or by the tab listener, so coming back to this screen
         // reopens the last selected tab.
         this.selectedTab = this.preferences.getInt("SelectedTab", 0);
         pager.setCurrentItem(this.selectedTab);
-        this.tabLayout.a(new TabLayout.d_2() {
-            public void a(TabLayout.g_2 tab) {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Saved at once, not on pause, so the choice survives even if the activity is
                 // destroyed without pausing normally.
                 MyCreation.this.selectedTab = MyCreation.this.tabLayout.getSelectedTabPosition();
                 MyCreation.this.preferences.edit().putInt("SelectedTab", MyCreation.this.selectedTab).apply();
-                pager.a(tab.d, true);
+                pager.setCurrentItem(tab.getPosition(), true);
                 pager.getNextFocusLeftId();
                 pager.getNextFocusRightId();
             }

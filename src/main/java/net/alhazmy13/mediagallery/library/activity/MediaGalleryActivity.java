@@ -13,11 +13,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.w;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
@@ -93,7 +92,7 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
         thumbnailList.setAdapter(thumbnailAdapter);
         thumbnailAdapter.notifyDataSetChanged();
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // Highlight the starting thumbnail
         if (startPosition < thumbnailAdapter.images.size()) {
             thumbnailAdapter.selectedPosition = startPosition;
@@ -119,7 +118,7 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
 
     @Override
     public void onPageSelected(int position) {
-        thumbnailList.i(position);
+        thumbnailList.smoothScrollToPosition(position);
         // The bound check keeps selectedPosition a valid thumbnail index.
         if (position < thumbnailAdapter.images.size()) {
             thumbnailAdapter.selectedPosition = position;
@@ -130,7 +129,7 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
 
     @Override
     public void selectImage(int position) {
-        pager.a(position, true);
+        pager.setCurrentItem(position, true);
         // This is set right away so share and delete use the tapped image without waiting for
         // onPageSelected.
         currentPosition = position;
@@ -178,7 +177,7 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
         });
         AlertDialog dialog = builder.create();
         dialog.show();
-        Typeface typeface = w.a(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         // AlertDialog buttons only exist once the dialog is shown, so styling must come after
         // show().
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(com.mikepenz.materialize.R.color.colorPrimary));

@@ -1,0 +1,44 @@
+package app.pdftools.core.ads;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+
+/**
+ * The native banner of My Creation: its placeholder shows only once an ad has loaded.
+ */
+public class NativeAdLoadListener implements NativeAdListener {
+    public Activity activity;
+    public FrameLayout adPlaceholder;
+
+    public NativeAdLoadListener(Activity activity, FrameLayout adPlaceholder) {
+        this.activity = activity;
+        this.adPlaceholder = adPlaceholder;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        adPlaceholder.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        adPlaceholder.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+}
