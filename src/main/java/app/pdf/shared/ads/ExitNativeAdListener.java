@@ -9,7 +9,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 
 /**
- * The exit dialog's native ad: its placeholder shows only once an ad has loaded.
+ * A native ad (the exit dialog's, My Creation's banner): its placeholder shows only once an ad
+ * has loaded.
  */
 public class ExitNativeAdListener implements NativeAdListener {
     public Activity activity;

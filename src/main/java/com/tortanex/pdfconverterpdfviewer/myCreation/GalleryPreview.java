@@ -20,10 +20,10 @@ import androidx.core.content.FileProvider;
 import androidx.core.content.res.ResourcesCompat;
 
 import c.app.core.mycreation.DeleteConfirmListener;
-import c.app.core.mycreation.DialogDismissListener;
 import c.app.core.mycreation.FileComparator;
 
 import com.tortanex.pdfconverterpdfviewer.R;
+import com.tortanex.pdfconverterpdfviewer.listeners.DismissListener;
 
 import media.gallery.lib.core.GalleryImage;
 import media.gallery.lib.core.activity.MediaGallery;
@@ -131,7 +131,7 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
         builder.setMessage("Delete selected images?");
         DeleteConfirmListener confirmListener = new DeleteConfirmListener(this);
         builder.setPositiveButton("Yes", confirmListener);
-        DialogDismissListener dismissListener = DialogDismissListener.INSTANCE;
+        DismissListener dismissListener = DismissListener.INSTANCE;
         builder.setNegativeButton("No", dismissListener);
         AlertDialog dialog = builder.create();
 

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import b.t.y;
 
-import app.pdftools.core.ads.NativeAdLoadListener;
+import app.pdf.shared.ads.ExitNativeAdListener;
 import app.pdftools.core.creation.AddPasswordFragment;
 import app.pdftools.core.creation.AddWatermarkFragment;
 import app.pdftools.core.creation.CompressPdfFragment;
@@ -71,7 +71,7 @@ public class MyCreation extends AppCompatActivity implements ReorderPagesFragmen
 
         // Native banner ad shown in the placeholder
         y.s = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
-        y.s.setAdListener(new NativeAdLoadListener(MyCreation.this, adPlaceholder));
+        y.s.setAdListener(new ExitNativeAdListener(MyCreation.this, adPlaceholder));
         y.s.loadAd();
 
         setSupportActionBar(this.toolbar);
