@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class MainScreenTest {
             main.findViewById(main.getResources().getIdentifier(target[0], "id", main.getPackageName())).performClick();
             assertEquals(target[0], "com.tortanex.pdfconverterpdfviewer." + target[1],
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            ShadowLooper.idleMainLooper(Duration.ofMillis(500));
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
         File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
         pictures.mkdirs();
@@ -133,14 +133,17 @@ public class MainScreenTest {
         assertEquals("You must allow Video to access photos, media and files on your device from Settings",
                 shadowOf(settings).getMessage().toString());
         settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please allow permission", shadowOf(retry).getMessage().toString());
         retry.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(main.isFinishing());
 
         main = Robolectric.buildActivity(MainActivityDynamicDrawer.class, StartApp.launcherIntent()).setup().get();
         main.onRequestPermissionsResult(1, asked, new int[]{-1, -1, -1});
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("package:" + main.getPackageName(), next.getDataString());
         assertTrue(main.needsSettingsReturn);

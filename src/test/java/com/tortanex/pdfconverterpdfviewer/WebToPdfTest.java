@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.print.PageRange;
 import android.view.inputmethod.EditorInfo;
@@ -71,7 +72,8 @@ public class WebToPdfTest {
     @Test
     public void aWriteWithNoPagesSaysTheConversionFailed() throws Exception {
         WebViewToPDF_mo web = openScreen();
-        save(web, "empty");
+        web.progressDialog = new ProgressDialog(web);
+        web.progressDialog.show();
         PdfPrintCallback callback = new PdfPrintCallback(new FileDescriptorOpener(null),
                 new ActivityHolder(new ConverterActivity(web)), web.outputDir, "empty.pdf", null);
         callback.new WriteCallback().onWriteFinished(new PageRange[0]);
