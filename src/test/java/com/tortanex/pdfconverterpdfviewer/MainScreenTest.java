@@ -91,6 +91,10 @@ public class MainScreenTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCreation.class.getName(), next.getComponent().getClassName());
         assertFalse(main.drawer.isDrawerOpen());
+        main.drawer.setSelection(6L);
+        PrivacyPolicy policy = Tests.next(main);
+        policy.backButton.performClick();
+        assertTrue(policy.isFinishing());
         main.drawer.openDrawer();
         main.onBackPressed();
         assertFalse(main.drawer.isDrawerOpen());
