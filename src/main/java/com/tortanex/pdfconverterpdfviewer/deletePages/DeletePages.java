@@ -126,8 +126,8 @@ public class DeletePages extends AppCompatActivity {
     /**
      * Static, so it is shared by every instance of this activity and its inner tasks.
      * RenderPagesTask appends to it, DeletePagesTask removes from it, and goBack and a finished
-     * save clear it. If it is not empty when the activity opens, the old pages stay ahead of the
-     * newly rendered ones.
+     * save clear it, and so does onCreate before rendering, so pages of a file left without
+     * saving do not stay ahead of the newly rendered ones.
      */
     public static ArrayList<PageThumbnail> pageThumbnails = new ArrayList<>();
     public DeletePages() {
@@ -349,6 +349,7 @@ public class DeletePages extends AppCompatActivity {
                 }
             }
         });
+        pageThumbnails.clear();
         new RenderPagesTask().execute(new Void[0]);
     }
 
