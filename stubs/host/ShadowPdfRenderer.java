@@ -29,9 +29,11 @@ public class ShadowPdfRenderer {
     @RealObject
     private PdfRenderer realRenderer;
     final List<int[]> pageSizes = new ArrayList<>();
+    private ParcelFileDescriptor input;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
+        this.input = input;
         FileChannel channel = new FileInputStream(input.getFileDescriptor()).getChannel();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ByteBuffer buffer = ByteBuffer.allocate(8192);
@@ -69,5 +71,11 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected void close() {
+        // the renderer owns the descriptor it was given and closes it, as on a device
+        try {
+            input.close();
+        } catch (IOException e) {
+            // best effort, as on a device
+        }
     }
 }
