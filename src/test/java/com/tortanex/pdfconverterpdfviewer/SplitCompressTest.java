@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -68,7 +67,7 @@ public class SplitCompressTest {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(button).performClick();
         T list = Tests.next(main);
-        Tests.idleUntil(() -> find(list.findViewById(R.id.recyclerView), row) != null);
+        Tests.idleUntil(() -> Tests.find(list.findViewById(R.id.recyclerView), row) != null);
         return list;
     }
 
@@ -89,23 +88,10 @@ public class SplitCompressTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Taps the remove control of the queued job shown under that name. */
     private static void remove(SplitExtractPDF sep, String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        ((View) find(sep.recyclerView, name).getParent()).findViewById(R.id.remove).performClick();
+        ((View) Tests.find(sep.recyclerView, name).getParent()).findViewById(R.id.remove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -205,7 +191,7 @@ public class SplitCompressTest {
         remove(sep, "twelve_extract_12_.pdf");
         assertEquals("", sep.pageNumbersView.getText().toString());
         assertEquals(0, sep.items.size());
-        assertEquals(null, find(sep.recyclerView, "twelve_extract_12_.pdf"));
+        assertEquals(null, Tests.find(sep.recyclerView, "twelve_extract_12_.pdf"));
     }
 
     /** A JPEG of noise, which the encoder can hardly shrink at full quality. */

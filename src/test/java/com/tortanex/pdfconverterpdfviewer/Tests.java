@@ -89,7 +89,8 @@ public final class Tests {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The text view under view that shows the given text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view;
         }
