@@ -101,15 +101,20 @@ public class ReorderExtractMergeTest {
 
     // ---- Reorder pages ----
 
-    @Test
-    public void reorderDragsTheLastPageFirstAndSavesThePagesInTheNewOrder() throws Exception {
-        Tests.pdf("Docs/sizes.pdf", null, PageSize.A5, PageSize.A3, PageSize.A6);
+    /** Opens the file from the Reorder Pages list, reached by the main screen's button. */
+    private static ReorderPages openReorder(String name) throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonReorderPages).performClick();
         ReorderPDFList list = Tests.next(main);
         Tests.idleUntil(() -> list.pdfsLoaded);
-        Tests.click(list.recyclerView, "sizes.pdf");
-        ReorderPages reorder = Tests.next(list);
+        Tests.click(list.recyclerView, name);
+        return Tests.next(list);
+    }
+
+    @Test
+    public void reorderDragsTheLastPageFirstAndSavesThePagesInTheNewOrder() throws Exception {
+        Tests.pdf("Docs/sizes.pdf", null, PageSize.A5, PageSize.A3, PageSize.A6);
+        ReorderPages reorder = openReorder("sizes.pdf");
         Tests.idleUntil(() -> reorder.pageAdapter != null && reorder.dragGridView.getChildCount() == 3);
 
         drag(reorder.dragGridView, 2, 0);
@@ -135,6 +140,24 @@ public class ReorderExtractMergeTest {
         assertEquals((int) PageSize.A3.getWidth(), imageWidth(reader, 3));
         // Compression off leaves the images at the default level: white pages stay small.
         assertTrue(out.length() < 100000);
+    }
+
+    @Test
+    public void reorderCompressionOnWithTheSliderUntouchedWritesThePagesCompressed() throws Exception {
+        Tests.pdf("Docs/four.pdf", null, PageSize.A4, PageSize.A4, PageSize.A4, PageSize.A4);
+        ReorderPages reorder = openReorder("four.pdf");
+        Tests.idleUntil(() -> reorder.pageAdapter != null);
+        reorder.doneButton.performClick();
+        reorder.compressSwitch.setChecked(true);
+        assertEquals("10%", reorder.compressText.getText().toString());
+        reorder.doneButton.performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText)).setText("packed");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        nextStarted(reorder);
+        // Level 1 (10%) deflates the white page images: far below their 3 bytes a pixel.
+        long rawPixels = 4L * (int) PageSize.A4.getWidth() * (int) PageSize.A4.getHeight() * 3;
+        long packed = new File(reorder.outputDir, "packed.pdf").length();
+        assertTrue(packed + " bytes", packed < rawPixels / 10);
     }
 
     @Test

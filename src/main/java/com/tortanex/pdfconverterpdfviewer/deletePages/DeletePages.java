@@ -277,8 +277,7 @@ public class DeletePages extends AppCompatActivity {
         compressSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // Progress 0..9 maps to 10..100 percent, e.g. progress 6 gives 70. If the bar is
-                // never moved, compressPercent stays 0.
+                // Progress 0..9 maps to 10..100 percent, e.g. progress 6 gives 70.
                 compressPercent = (i + 1) * 10;
                 compressText.setText(compressPercent + "%");
             }
@@ -291,6 +290,8 @@ public class DeletePages extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
+        compressPercent = (compressSeek.getProgress() + 1) * 10;
+        compressText.setText(compressPercent + "%");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -705,8 +706,7 @@ public class DeletePages extends AppCompatActivity {
                     writer.setPageEvent(new PageNumberEvent((String) pageNumberSpinner.getSelectedItem()));
                 }
                 if (compressEnabled) {
-                    // The percentage is turned into 1..10, e.g. 70 gives 7. If the seek bar was
-                    // never moved, 0 is passed.
+                    // The percentage is turned into 1..10, e.g. 70 gives 7.
                     writer.setCompressionLevel(compressPercent / 10);
                     String.valueOf(compressPercent);
                 }

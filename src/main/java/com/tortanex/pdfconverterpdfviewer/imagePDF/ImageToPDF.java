@@ -298,8 +298,7 @@ public class ImageToPDF extends AppCompatActivity {
         });
         this.compressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // Progress 0 maps to 10 and progress 9 to 100, always in steps of ten. The value
-                // stays 0 until the bar first reports a change.
+                // Progress 0 maps to 10 and progress 9 to 100, always in steps of ten.
                 ImageToPDF.this.compressLevel = (i + 1) * 10;
                 ImageToPDF.this.compressText.setText(ImageToPDF.this.compressLevel + "%");
             }
@@ -310,6 +309,8 @@ public class ImageToPDF extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
+        this.compressLevel = (this.compressSeekBar.getProgress() + 1) * 10;
+        this.compressText.setText(this.compressLevel + "%");
         this.backButton.setOnClickListener(new View.OnClickListener() {
 
     public final void onClick(View view) {
@@ -636,8 +637,7 @@ public class ImageToPDF extends AppCompatActivity {
                 }
                 if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
                     // Integer division turns the percentage back into the seek-bar step: 50 gives
-                    // 5, 100 gives 10. If the bar was never moved, compressLevel is still 0 and 0
-                    // is passed.
+                    // 5, 100 gives 10.
                     ImageToPDF.getPdfWriter(ImageToPDF.this).setCompressionLevel(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
                     String.valueOf(ImageToPDF.getCompressLevel(ImageToPDF.this));
                 }

@@ -184,8 +184,7 @@ public class NotesToPDF extends AppCompatActivity {
                 NotesToPDF.this.writer.open();
                 if (NotesToPDF.this.compressEnabled) {
                     // compressionLevel is (progress + 1) * 10, so this passes progress + 1: slider
-                    // at 4 gives 50, then 5. If the slider was never moved, compressionLevel is
-                    // still 0 and 0 is passed.
+                    // at 4 gives 50, then 5.
                     NotesToPDF.this.writer.setCompressionLevel(NotesToPDF.this.compressionLevel / 10);
                     String.valueOf(NotesToPDF.this.compressionLevel);
                 }
@@ -557,6 +556,8 @@ public class NotesToPDF extends AppCompatActivity {
                 NotesToPDF.this.compressText.setText(NotesToPDF.this.compressionLevel + "%");
             }
         });
+        this.compressionLevel = (this.compressSeekBar.getProgress() + 1) * 10;
+        this.compressText.setText(this.compressionLevel + "%");
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -560,12 +560,13 @@ public class ReorderPages extends AppCompatActivity {
 
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 // The seek position maps to a percentage one step ahead, so position 0 shows 10%
-                // and position 4 shows 50%. progressPercent keeps its default of 0 until the first
-                // change event.
+                // and position 4 shows 50%.
                 progressPercent = (i + 1) * 10;
                 compressText.setText(progressPercent + "%");
             }
         });
+        progressPercent = (compressSeek.getProgress() + 1) * 10;
+        compressText.setText(progressPercent + "%");
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(
@@ -714,8 +715,7 @@ public class ReorderPages extends AppCompatActivity {
                 }
                 if (compressEnabled) {
                     // progressPercent / 10 turns the shown percentage back into the seek position
-                    // plus one, so 50% passes 5. If the seek bar was never moved, the field is
-                    // still 0 and 0 is passed.
+                    // plus one, so 50% passes 5.
                     pdfWriter.setCompressionLevel(progressPercent / 10);
                     String.valueOf(progressPercent);
                 }
