@@ -180,7 +180,7 @@ public class DeleteRotateTest {
     private RotatePDFList_mo openRotateList() throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonRotatePages).performClick();
-        RotatePDFList_mo list = Tests.next(main);
+        RotatePDFList_mo list = Tests.nextSearchedWhileLoading(main, "pdf");
         Tests.idleUntil(() -> list.loaded);
         return list;
     }

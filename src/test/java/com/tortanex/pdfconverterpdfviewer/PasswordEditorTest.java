@@ -73,7 +73,9 @@ public class PasswordEditorTest {
     }
 
     private static RemoveEncryptionPDFList removeList() throws Exception {
-        RemoveEncryptionPDFList list = open(R.id.buttonRemoveEncryption);
+        MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
+        main.findViewById(R.id.buttonRemoveEncryption).performClick();
+        RemoveEncryptionPDFList list = Tests.nextSearchedWhileLoading(main, "pdf");
         Tests.idleUntil(() -> list.pdfsLoaded);
         return list;
     }

@@ -233,7 +233,7 @@ public class ReorderExtractMergeTest {
     private static GalleryPreview extract(String name) throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonExtractImages).performClick();
-        ExtractImesPDFList_mo list = Tests.next(main);
+        ExtractImesPDFList_mo list = Tests.nextSearchedWhileLoading(main, name);
         Tests.idleUntil(() -> list.isLoaded);
         Tests.click(list.recyclerView, name + ".pdf");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -267,7 +267,7 @@ public class ReorderExtractMergeTest {
     private static MergePDFList_mo mergeList() throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonMergePDF).performClick();
-        MergePDFList_mo list = Tests.next(main);
+        MergePDFList_mo list = Tests.nextSearchedWhileLoading(main, "pdf");
         Tests.idleUntil(() -> list.loaded);
         return list;
     }

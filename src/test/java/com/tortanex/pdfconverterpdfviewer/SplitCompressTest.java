@@ -66,7 +66,7 @@ public class SplitCompressTest {
     private <T extends Activity> T openList(int button, String row) throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(button).performClick();
-        T list = Tests.next(main);
+        T list = Tests.nextSearchedWhileLoading(main, row);
         Tests.idleUntil(() -> Tests.find(list.findViewById(R.id.recyclerView), row) != null);
         return list;
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Rectangle;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -78,6 +82,20 @@ public final class Tests {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(activity, intent).setup().get();
+    }
+
+    /**
+     * Starts, as next() does, the list screen that from started, types the query into its search
+     * field while its files are still loading, then lets the loading run.
+     */
+    public static <T extends Activity> T nextSearchedWhileLoading(Activity from, String query) throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        T list = next(from);
+        ((SearchView) shadowOf(list).getOptionsMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+        held.forEach(Runnable::run);
+        runTasksInline();
+        return list;
     }
 
     /** Taps the row (the nearest clickable view) that shows the given text under root. */

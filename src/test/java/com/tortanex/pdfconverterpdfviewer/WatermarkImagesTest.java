@@ -129,7 +129,7 @@ public class WatermarkImagesTest {
         Tests.pdf("Docs/two.pdf", null, PageSize.A4, PageSize.A5).setLastModified(2000000);
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonAddWatermark).performClick();
-        AddWaterrkPDFList_mo list = Tests.next(main);
+        AddWaterrkPDFList_mo list = Tests.nextSearchedWhileLoading(main, "two");
         Tests.idleUntil(() -> list.isLoaded);
         Tests.click(list.recyclerView, "locked.pdf");
         assertEquals("Encrypted file!", ShadowToast.getTextOfLatestToast());

@@ -54,13 +54,13 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
 
         @Override 
         public boolean onQueryTextSubmit(String str) {
-            AddWaterrkPDFList_mo.this.adapter.getFilter().filter(str);
+            if (AddWaterrkPDFList_mo.this.adapter != null) AddWaterrkPDFList_mo.this.adapter.getFilter().filter(str);
             return false;
         }
 
         @Override 
         public boolean onQueryTextChange(String str) {
-            AddWaterrkPDFList_mo.this.adapter.getFilter().filter(str);
+            if (AddWaterrkPDFList_mo.this.adapter != null) AddWaterrkPDFList_mo.this.adapter.getFilter().filter(str);
             return false;
         }
     }

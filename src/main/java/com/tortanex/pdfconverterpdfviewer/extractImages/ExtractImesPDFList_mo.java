@@ -397,13 +397,13 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
             @Override
             public boolean onQueryTextSubmit(String s) {
                 // Both query callbacks filter the adapter with the same text.
-                adapter.getFilter().filter(s);
+                if (adapter != null) adapter.getFilter().filter(s);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String s) {
-                adapter.getFilter().filter(s);
+                if (adapter != null) adapter.getFilter().filter(s);
                 return false;
             }
         });

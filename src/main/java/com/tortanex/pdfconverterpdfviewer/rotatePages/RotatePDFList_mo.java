@@ -316,13 +316,13 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
             public boolean onQueryTextSubmit(String query) {
                 // Both query callbacks pass the current text to the adapter filter, so results
                 // follow each change.
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });

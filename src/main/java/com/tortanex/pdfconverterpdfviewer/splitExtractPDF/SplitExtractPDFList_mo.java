@@ -207,14 +207,14 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
                 {
                     // Filters on every keystroke. Returning false leaves the default SearchView
                     // handling in place.
-                    adapter.getFilter().filter(newText);
+                    if (adapter != null) adapter.getFilter().filter(newText);
                     return false;
                 }
 
                 @Override
                 public boolean onQueryTextSubmit(String query)
                 {
-                    adapter.getFilter().filter(query);
+                    if (adapter != null) adapter.getFilter().filter(query);
                     return false;
                 }
             });
