@@ -132,6 +132,27 @@ public class SplitCompressTest {
     }
 
     @Test
+    public void anUpperCaseSuffixGivesEachJobItsOwnFileAndDoneWritesThemAgain() throws Exception {
+        Tests.pdf("Docs/SCAN.PDF", null, a4(3));
+        SplitExtractPDFList_mo list = openList(R.id.buttonSplitExtractPDF, "SCAN.PDF");
+        Tests.click(list.recyclerView, "SCAN.PDF");
+        SplitExtractPDF sep = Tests.next(list);
+        split(sep, "1", "2");
+        addExtract(sep, "1");
+        addExtract(sep, "3");
+        sep.doneExtractButton.performClick();
+        assertEquals(3, sep.items.size());
+        File dir = new File(ext, "PDF Converter/Split PDF");
+        for (int run = 0; run < 2; run++) {
+            sep.doneButton.performClick();
+            Tests.idleUntil(() -> shadowOf(sep).getNextStartedActivity() != null);
+            assertEquals(2, pages(new File(dir, "SCAN_split_1_2.pdf")));
+            assertEquals(1, pages(new File(dir, "SCAN_extract_3_.pdf")));
+            new File(dir, "SCAN_extract_3_.pdf").delete();
+        }
+    }
+
+    @Test
     public void eachRangeAndPageCheckRefusesWithItsToast() throws Exception {
         SplitExtractPDF sep = openSplit(Tests.pdf("Docs/five.pdf", null, a4(5)));
         assertEquals("Start page cannot be greater then End page", split(sep, "4", "2"));

@@ -77,7 +77,8 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
     public SplitItem currentItem;
     
     /**
-     * Index of the job the next PdfSplitTask writes. It is advanced only in onPostExecute.
+     * Index of the job the next PdfSplitTask writes. It is advanced only in onPostExecute, and each
+     * tap on done starts again from 0.
      */
     public int currentIndex = 0;
     
@@ -150,6 +151,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                // Opened here only to count pages. PdfSplitTask opens its own reader for writing.
                PdfReader reader = new PdfReader(filePath, null);
                totalPages = reader.getNumberOfPages();
+               reader.close();
            }
            catch (IOException e)
            {
@@ -315,10 +317,10 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                 currentItem = new SplitItem();
                                 Long pageNumber = Long.valueOf(item);
             
-                                // Output name is derived from the source name, e.g. "a.pdf" with
-                                // page 3 gives "a_extract_3_.pdf". Duplicates are detected by this
-                                // name alone.
-                                String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replace(".pdf", "_extract_" + pageNumber + "_.pdf");
+                                // Output name is derived from the source name, e.g. "a.pdf" or
+                                // "a.PDF" with page 3 gives "a_extract_3_.pdf". Duplicates are
+                                // detected by this name alone.
+                                String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replaceAll("(?i)\\.pdf$", "_extract_" + pageNumber + "_.pdf");
                                 String filePath1 = extractDir.getAbsolutePath() + File.separator + fileName;
             
             
@@ -373,7 +375,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                             // comma branch, but a duplicate gets its own toast.
                             currentItem = new SplitItem();
                             Long pageNumber = Long.valueOf(pageNo);
-                            String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replace(".pdf", "_extract_" + pageNumber + "_.pdf");
+                            String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replaceAll("(?i)\\.pdf$", "_extract_" + pageNumber + "_.pdf");
                             String filePath = extractDir.getAbsolutePath() + File.separator + fileName;
         
         
@@ -481,8 +483,8 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                         {
                                             // e.g. "a.pdf" with pages 2 to 5 gives
                                             // "a_split_2_5.pdf".
-                                            String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replace( 
-                                            ".pdf", "_split_" + startPage + "_" + endPage + ".pdf");
+                                            String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replaceAll( 
+                                            "(?i)\\.pdf$", "_split_" + startPage + "_" + endPage + ".pdf");
                                             // This local filePath is the output path. It shadows
                                             // the source-path field for the rest of this block.
                                             String filePath = splitDir.getAbsolutePath() + File.separator + fileName;
@@ -559,6 +561,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
             progressDialog.setCancelable(false);
             progressDialog.show();
             
+            currentIndex = 0;
             new PdfSplitTask().execute();
         }
         else
@@ -685,6 +688,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                     }
                 }
             }
+            reader.close();
             return null;
         }
 
