@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,7 +207,12 @@ public class DeleteRotateTest {
     public void rotatesEveryPageBy90AndTheResultBy270BackToUpright() throws Exception {
         Tests.pdf("Docs/two.pdf", null, PageSize.A4, PageSize.A5);
         RotatePDFList_mo list = openRotateList();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         rotate(list, "two.pdf", R.id.nineDegree, "turned");
+        assertTrue(list.progressDialog.isShowing()); // while the pages are written off the main thread
+        held.forEach(Runnable::run);
+        Tests.runTasksInline();
         assertEquals("[90, 90]", Arrays.toString(rotations(output("Rotate Pages/turned.pdf"))));
         assertFalse(list.progressDialog.isShowing());
         assertEquals(7, creationsOpened(list).tabLayout.getSelectedTabPosition());

@@ -276,7 +276,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
             savedFilePath = targetDirectory.getAbsolutePath() + File.separator
                     + pdfNameEdittext.getText().toString() + ".pdf";
 
-            rotatePage(rotationAngle, sourcePath, savedFilePath);
+            new RotatePdfTask().execute();
         }
     }
 
@@ -414,6 +414,19 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
             } else {
                 noPdfLayout.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * Runs rotatePage off the main thread, so the progress dialog shows while the pages are
+     * written; rotatePage dismisses it and reports the result.
+     */
+    public class RotatePdfTask extends AsyncTask {
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            rotatePage(rotationAngle, sourcePath, savedFilePath);
+            return null;
         }
     }
 
