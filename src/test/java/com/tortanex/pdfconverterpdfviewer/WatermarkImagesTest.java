@@ -194,6 +194,12 @@ public class WatermarkImagesTest {
         dialog = done(form, "one");
         assertEquals("PDF with this name already exist, please choose different name!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+
+        form.angleText.setText("-");
+        done(form, "tilted");
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.progressDialog.isShowing());
+        assertFalse(new File(out, "Add Watermark/tilted.pdf").exists());
     }
 
     private static Intent convert(PDFToImageList_mo list, String name) throws Exception {

@@ -489,8 +489,11 @@ public class AddWaterrk_mo extends AppCompatActivity {
                 try {
                     saveWatermarkedPdf();
                 } catch (Exception e) {
-                    // saving failed; release the non-cancelable progress dialog
+                    // saving failed; release the non-cancelable progress dialog, drop the partial
+                    // output and tell the user
                     progressDialog.dismiss();
+                    new File(outputPath).delete();
+                    Toast.makeText(this, "Error!", Toast.LENGTH_SHORT).show();
                 }
             }
         }
