@@ -166,6 +166,7 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
                         }
                     }
                 }
+                reader.close();
             } catch (IOException e1) {
                 // An IOException ends the walk early; images saved before it stay on disk and the
                 // gallery still opens.
@@ -190,7 +191,7 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
     }
 
     /**
-     * Returns null only when bmp is null; every other call returns the target path,
+     * Returns null when bmp is null or the PNG could not be written; otherwise the target path,
      * <mainDirectory>/<extractImagesPDFDirectory>/<folderName>/<outFileName>.png under external
      * storage.
      */
@@ -225,6 +226,7 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file + "/" + fileName;
     }

@@ -180,6 +180,8 @@ public class MergePDFList_mo extends AppCompatActivity {
         selectedPaths = new ArrayList();
 
 
+        // files is still being filled by LoadFilesTask until the adapter is set.
+        if (adapter != null)
         for (PdfFileItem pdfFileItem : files) {
 
             if (pdfFileItem.selected) {

@@ -280,6 +280,7 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
                 // find it.
                 MediaScannerConnection.scanFile(this, new String[]{outputFilePath}, null, new RemoveEncryptionScanListener(this));
             } else {
+                reader.close();
                 Toast.makeText(this, "Wrong Password!", Toast.LENGTH_SHORT).show();
             }
         } catch (DocumentException | IOException e) {
