@@ -18,6 +18,7 @@ import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 import com.tortanex.pdfconverterpdfviewer.deletePages.DeletePDFList;
 import com.tortanex.pdfconverterpdfviewer.deletePages.DeletePages;
 import com.tortanex.pdfconverterpdfviewer.deletePages.DeletePagesIntro_mo;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,7 +57,14 @@ public class DeleteRotateTest {
     private DeletePDFList openDeleteList() throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonDeletePages).performClick();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         DeletePDFList list = Tests.next(main);
+        // The user types a search while the list is still loading.
+        shadowOf(list).getOptionsMenu();
+        list.searchView.setQuery("pdf", false);
+        Tests.runTasksInline();
+        held.forEach(Runnable::run);
         Tests.idleUntil(() -> list.ready);
         return list;
     }
@@ -122,6 +131,12 @@ public class DeleteRotateTest {
         Dialog dialog = saveDialog(" ");
         assertEquals("PDF name can not be empty!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        saveDialog("2024/kept"); // no such folder: the file cannot be made
+        Tests.idleUntil(() -> true);
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, DeletePages.pageThumbnails.size());
+        screen.doneButton.performClick();
         saveDialog("kept");
         MyCreation creations = creationsOpened(screen);
         assertEquals(6, creations.tabLayout.getSelectedTabPosition());
@@ -166,11 +181,14 @@ public class DeleteRotateTest {
         screen.angleText.setText("45");
         screen.fontSizeText.setText("30");
         screen.fontSpinner.setSelection(4);
+        screen.encryptSwitch.setChecked(true);
+        screen.encryptText.setText("pw");
         screen.doneButton.performClick();
         saveDialog("marked");
         creationsOpened(screen);
 
-        PdfReader reader = new PdfReader(output("Delete Pages/marked.pdf").getPath());
+        PdfReader reader = new PdfReader(output("Delete Pages/marked.pdf").getPath(), "pw".getBytes());
+        assertEquals(PdfWriter.ENCRYPTION_AES_128, reader.getCryptoMode());
         assertEquals(1, reader.getNumberOfPages());
         PdfDictionary fonts = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.FONT);
         PdfName font = fonts.getAsDict(fonts.getKeys().iterator().next()).getAsName(PdfName.BASEFONT);

@@ -24,6 +24,7 @@ import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.tortanex.pdfconverterpdfviewer.imagePDF.ImageToPDF;
 import com.tortanex.pdfconverterpdfviewer.imagePDF.ImageToPDFIntro_mo;
@@ -111,7 +112,16 @@ public class ImageNotesTest {
         } catch (BadPasswordException expected) {
         }
         new PdfReader(pdf.getPath(), "PDF Converter".getBytes()).close();
-        new PdfReader(pdf.getPath(), password.getBytes()).close();
+        assertEquals(PdfWriter.ENCRYPTION_AES_128, new PdfReader(pdf.getPath(), password.getBytes()).getCryptoMode());
+    }
+
+    /** The file could not be written: the screen says so and opens nothing. */
+    private static void assertFails(Activity screen, Dialog dialog, String name) throws Exception {
+        ((EditText) dialog.findViewById(R.id.editText)).setText(name);
+        dialog.findViewById(R.id.ok).performClick();
+        Tests.idleUntil(() -> true);
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static void assertSize(Rectangle expected, Rectangle actual) {
@@ -181,8 +191,8 @@ public class ImageNotesTest {
         ((EditText) dialog.findViewById(R.id.editText)).setText("  ");
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("PDF name can not be empty!", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.editText)).setText("marked");
-        dialog.findViewById(R.id.ok).performClick();
+        assertFails(notes, dialog, "2024/marked"); // no such folder
+        save(notes, "marked");
         assertOpens(notes, 3);
         String text = new PdfTextExtractor(new PdfReader(out("Notes to PDF", "marked.pdf").getPath())).getTextFromPage(1);
         assertTrue(text, text.contains("Draft") && text.contains("CONFIDENTIAL"));
@@ -261,8 +271,8 @@ public class ImageNotesTest {
         ((EditText) dialog.findViewById(R.id.editText)).setText("");
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("PDF name can not be empty!", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.editText)).setText("zapf");
-        dialog.findViewById(R.id.ok).performClick();
+        assertFails(images, dialog, "2024/zapf"); // no such folder
+        save(images, "zapf");
         assertOpens(images, 4);
         PdfReader reader = new PdfReader(out("Image to PDF", "zapf.pdf").getPath());
         assertEquals(1, reader.getNumberOfPages());

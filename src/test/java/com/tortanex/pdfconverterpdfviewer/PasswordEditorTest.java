@@ -19,6 +19,7 @@ import com.lowagie.text.PageSize;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.lowagie.text.exceptions.BadPasswordException;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.tortanex.pdfconverterpdfviewer.addEncryption.AddEncryptDFList_mo;
 import com.tortanex.pdfconverterpdfviewer.editor.EditorIntro;
@@ -117,6 +118,7 @@ public class PasswordEditorTest {
             File written = out("Add Password", c[0]);
             assertNeedsPassword(written);
             PdfReader reader = new PdfReader(written.getPath(), c[1].getBytes());
+            assertEquals(PdfWriter.ENCRYPTION_AES_128, reader.getCryptoMode());
             assertEquals(Integer.parseInt(c[2]), reader.getNumberOfPages());
             assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Page 1"));
         }

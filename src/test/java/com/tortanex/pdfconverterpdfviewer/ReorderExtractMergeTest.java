@@ -51,12 +51,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Reorder pages (issue 8), extract images (issue 11) and merge PDFs (issue 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +128,13 @@ public class ReorderExtractMergeTest {
         dialog.findViewById(R.id.clear).performClick();
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("PDF name can not be empty!", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.editText)).setText("2024/reordered"); // no such folder
+        dialog.findViewById(R.id.ok).performClick();
+        Tests.idleUntil(() -> true);
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reorder).getNextStartedActivity());
+        reorder.doneButton.performClick();
+        dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText("reordered");
         dialog.findViewById(R.id.ok).performClick();
 
@@ -179,6 +189,7 @@ public class ReorderExtractMergeTest {
         reorder.pageNumberSwitch.setChecked(true);
         reorder.encryptSwitch.setChecked(true);
         reorder.encryptText.setText("pw");
+        reorder.pageSizeSpinner.setSelection(reorder.sizes.indexOf("A3"));
         reorder.doneButton.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editText)).setText("marked");
@@ -187,7 +198,9 @@ public class ReorderExtractMergeTest {
 
         PdfReader reader = new PdfReader(new File(reorder.outputDir, "marked.pdf").getPath(), "pw".getBytes());
         assertTrue(reader.isEncrypted());
+        assertEquals(PdfWriter.ENCRYPTION_AES_128, reader.getCryptoMode());
         assertEquals(2, reader.getNumberOfPages());
+        assertEquals(PageSize.A3.getWidth(), reader.getPageSize(1).getWidth(), 0.5f);
         String text = new PdfTextExtractor(reader).getTextFromPage(2);
         assertTrue(text, text.contains("DRAFT") && text.contains("Page 2"));
     }
@@ -200,7 +213,13 @@ public class ReorderExtractMergeTest {
         Tests.pdf("Docs/locked.pdf", "abc", PageSize.A4);
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonReorderPages).performClick();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         ReorderPDFList list = Tests.next(main);
+        shadowOf(list).getOptionsMenu();
+        list.searchView.setQuery("pdf", false); // typed while the list still loads
+        Tests.runTasksInline();
+        held.forEach(Runnable::run);
         Tests.idleUntil(() -> list.pdfsLoaded);
         Tests.click(list.recyclerView, "empty.pdf");
         assertEquals("Corrupt file!", ShadowToast.getTextOfLatestToast());

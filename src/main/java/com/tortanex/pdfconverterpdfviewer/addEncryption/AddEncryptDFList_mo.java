@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.lowagie.text.DocumentException;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
 import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.common.PdfFileItem;
 import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
@@ -68,7 +69,7 @@ public class AddEncryptDFList_mo extends RemoveEncryptionPDFList {
             String outputFilePath = destinationFolder.getAbsolutePath() + File.separator + selectedFile.getName();
             PdfReader reader = new PdfReader(selectedFile.getAbsolutePath());
             PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputFilePath));
-            stamper.setEncryption(password.getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
+            stamper.setEncryption(password.getBytes(), getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
             stamper.close();
             reader.close();
             MediaScannerConnection.scanFile(this, new String[]{outputFilePath}, null, (path, uri) -> openMyCreation());

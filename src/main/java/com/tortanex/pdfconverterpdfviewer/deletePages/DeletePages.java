@@ -578,6 +578,9 @@ public class DeletePages extends AppCompatActivity {
      * list and runs a media scan on the file.
      */
     public class SavePdfTask extends AsyncTask {
+        /** Set once the file is fully written. */
+        public boolean saved;
+
         public SavePdfTask(DeletePages deletePages) {
         }
 
@@ -589,13 +592,17 @@ public class DeletePages extends AppCompatActivity {
         }
 
         /**
-         * Runs even if saveDocument caught an exception. The progress dialog is dismissed and the
-         * scan runs on whatever was written to outputPath.
+         * The progress dialog is dismissed. A failed save says "Error!" and keeps the pages, so
+         * the user can try again; a saved file is scanned.
          */
         @Override
         public void onPostExecute(Object obj) {
             super.onPostExecute((Void) obj);
             progressDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(DeletePages.this, "Error!", 0).show();
+                return;
+            }
             if (!DeletePages.pageThumbnails.isEmpty()) {
                 DeletePages.pageThumbnails.clear();
             }
@@ -632,7 +639,7 @@ public class DeletePages extends AppCompatActivity {
                 if (encryptEnabled) {
                     // Passes the typed password bytes and the app_name string bytes. getBytes()
                     // uses the platform default charset.
-                    writer.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
+                    writer.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (watermarkEnabled) {
                     String text = watermarkText.getText().toString();
@@ -706,8 +713,9 @@ public class DeletePages extends AppCompatActivity {
                     writer.setPageEvent(new PageNumberEvent((String) pageNumberSpinner.getSelectedItem()));
                 }
                 if (compressEnabled) {
-                    // The percentage is turned into 1..10, e.g. 70 gives 7.
-                    writer.setCompressionLevel(compressPercent / 10);
+                    // The percentage is turned into 1..9, e.g. 70 gives 7; 100 gives 9, the
+                    // highest level.
+                    writer.setCompressionLevel(Math.min(compressPercent / 10, 9));
                     String.valueOf(compressPercent);
                 }
                 // Called after every writer setting above and before the page size and page
@@ -1148,9 +1156,9 @@ public class DeletePages extends AppCompatActivity {
                     pdfImage.setAbsolutePosition((pageRect.getWidth() - pdfImage.getScaledWidth()) / 2.0f, (pageRect.getHeight() - pdfImage.getScaledHeight()) / 2.0f);
                     pdfImage.setBorder(15);
                     pdfImage.setBorderWidth(5.0f);
-                    // The same 1..10 value that was given to the writer.
+                    // The same 1..9 value that was given to the writer.
                     if (compressEnabled) {
-                        pdfImage.setCompressionLevel(compressPercent / 10);
+                        pdfImage.setCompressionLevel(Math.min(compressPercent / 10, 9));
                     }
                     pdfDocument.add((Element) pdfImage);
                     pdfDocument.newPage();
@@ -1158,9 +1166,9 @@ public class DeletePages extends AppCompatActivity {
                 // pdfDocument is closed before writer.
                 pdfDocument.close();
                 writer.close();
+                saved = true;
             } catch (FileNotFoundException e) {
-                // Every caught failure is only printed. doInBackground returns normally, so the
-                // save still appears to finish.
+                // A caught failure leaves saved false, so onPostExecute reports it.
                 e.printStackTrace();
             } catch (DocumentException e2) {
                 e2.printStackTrace();

@@ -541,6 +541,9 @@ public class ImageToPDF extends AppCompatActivity {
         public PdfCreationTask(ImageToPDF t) {
         }
 
+        /** Set once the file is fully written. */
+        public boolean saved;
+
 
     public void onPreExecute() {
             super.onPreExecute();
@@ -558,7 +561,7 @@ public class ImageToPDF extends AppCompatActivity {
                 if (ImageToPDF.isEncryptEnabled(ImageToPDF.this)) {
                     // The typed password is converted with the platform default charset, which is
                     // UTF-8 on Android. The app_name string supplies the second byte array.
-                    ImageToPDF.getPdfWriter(ImageToPDF.this).setEncryption(ImageToPDF.getEncryptText(ImageToPDF.this).getText().toString().getBytes(), ImageToPDF.this.getString(com.tortanex.pdfconverterpdfviewer.R.string.app_name).getBytes(), 2052, 8);
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).setEncryption(ImageToPDF.getEncryptText(ImageToPDF.this).getText().toString().getBytes(), ImageToPDF.this.getString(com.tortanex.pdfconverterpdfviewer.R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (ImageToPDF.isWatermarkEnabled(ImageToPDF.this)) {
                     String watermark = ImageToPDF.getWatermarkText(ImageToPDF.this).getText().toString();
@@ -637,8 +640,8 @@ public class ImageToPDF extends AppCompatActivity {
                 }
                 if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
                     // Integer division turns the percentage back into the seek-bar step: 50 gives
-                    // 5, 100 gives 10.
-                    ImageToPDF.getPdfWriter(ImageToPDF.this).setCompressionLevel(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
+                    // 5; 100 gives 9, the highest level.
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).setCompressionLevel(Math.min(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10, 9));
                     String.valueOf(ImageToPDF.getCompressLevel(ImageToPDF.this));
                 }
                 ImageToPDF.getPdfWriter(ImageToPDF.this).open();
@@ -1018,7 +1021,7 @@ public class ImageToPDF extends AppCompatActivity {
                     if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
                         // Each image gets the same integer the writer got through setCompressionLevel(), so both
                         // follow one seek-bar position.
-                        ImageToPDF.getPdfImage(ImageToPDF.this).setCompressionLevel(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10);
+                        ImageToPDF.getPdfImage(ImageToPDF.this).setCompressionLevel(Math.min(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10, 9));
                     }
                     ImageToPDF.getDocument(ImageToPDF.this).add((Element) ImageToPDF.getPdfImage(ImageToPDF.this));
                     // newPage() runs once after every image, the last one included.
@@ -1026,9 +1029,10 @@ public class ImageToPDF extends AppCompatActivity {
                     i++;
                 }
                 // The document is closed before the writer. Both closes are skipped if any earlier
-                // step throws.
+                // step throws, and saved stays false.
                 ImageToPDF.getDocument(ImageToPDF.this).close();
                 ImageToPDF.getPdfWriter(ImageToPDF.this).close();
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (DocumentException e2) {
@@ -1045,6 +1049,10 @@ public class ImageToPDF extends AppCompatActivity {
         public void onPostExecute(Void voidR) {
             super.onPostExecute(voidR);
             ImageToPDF.this.progressDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(ImageToPDF.this, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // MyCreation opens only from the scan callback, so it starts after the media scanner
             // has handled outputPath.
             MediaScannerConnection.scanFile(ImageToPDF.this, new String[]{ImageToPDF.getOutputPath(ImageToPDF.this)}, null, (path, uri) -> openMyCreation());

@@ -100,6 +100,9 @@ public class NotesToPDF extends AppCompatActivity {
      * until onPostExecute.
      */
     public class SavePdfTask extends AsyncTask<Void, Void, Void> {
+        /** Set once the file is fully written. */
+        public boolean saved;
+
         public SavePdfTask() {
         }
 
@@ -125,9 +128,13 @@ public class NotesToPDF extends AppCompatActivity {
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // This runs whether or not writePdf caught an exception. The dialog always closes, and
-            // outputPath is scanned even if no complete file was written.
+            // The dialog always closes. If writePdf caught an exception, "Error!" is shown and
+            // nothing is scanned.
             NotesToPDF.this.progressDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(NotesToPDF.this, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             NotesToPDF notesToPDF = NotesToPDF.this;
             // The media scan makes the new file visible to other apps that browse media storage.
             MediaScannerConnection.scanFile(notesToPDF, new String[]{notesToPDF.outputPath}, null, new ScanCompletedListener(notesToPDF));
@@ -142,7 +149,7 @@ public class NotesToPDF extends AppCompatActivity {
                 if (NotesToPDF.this.encryptEnabled) {
                     // This runs only when the switch is on. In that case onDoneClicked has already
                     // rejected an empty password.
-                    NotesToPDF.this.writer.setEncryption(NotesToPDF.this.encryptText.getText().toString().getBytes(), NotesToPDF.this.getString(R.string.app_name).getBytes(), 2052, 8);
+                    NotesToPDF.this.writer.setEncryption(NotesToPDF.this.encryptText.getText().toString().getBytes(), NotesToPDF.this.getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (NotesToPDF.this.watermarkEnabled) {
                     // Watermark values are read and parsed, and the watermark is drawn on every page.
@@ -183,9 +190,9 @@ public class NotesToPDF extends AppCompatActivity {
                 NotesToPDF.this.table.setWidthPercentage(60.0f);
                 NotesToPDF.this.writer.open();
                 if (NotesToPDF.this.compressEnabled) {
-                    // compressionLevel is (progress + 1) * 10, so this passes progress + 1: slider
-                    // at 4 gives 50, then 5.
-                    NotesToPDF.this.writer.setCompressionLevel(NotesToPDF.this.compressionLevel / 10);
+                    // compressionLevel is (progress + 1) * 10, so this passes progress + 1, at most
+                    // 9 (the highest level): slider at 4 gives 50, then 5.
+                    NotesToPDF.this.writer.setCompressionLevel(Math.min(NotesToPDF.this.compressionLevel / 10, 9));
                     String.valueOf(NotesToPDF.this.compressionLevel);
                 }
                 int pageSizeIndex;
@@ -377,6 +384,7 @@ public class NotesToPDF extends AppCompatActivity {
                 NotesToPDF.this.document.add(content);
                 NotesToPDF.this.document.close();
                 NotesToPDF.this.writer.close();
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (DocumentException e2) {

@@ -649,6 +649,9 @@ public class ReorderPages extends AppCompatActivity {
      * outputPath before starting it.
      */
     public class SavePdfTask extends AsyncTask<Void, Void, Void> {
+        /** Set once the file is fully written. */
+        public boolean saved;
+
         public SavePdfTask() {
         }
 
@@ -663,7 +666,7 @@ public class ReorderPages extends AppCompatActivity {
             try {
                 pdfWriter = PdfWriter.getInstance(pdfDocument, new FileOutputStream(new File(outputPath)));
                 if (encryptEnabled) {
-                    pdfWriter.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, 8);
+                    pdfWriter.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (watermarkEnabled) {
                     String obj = watermarkText.getText().toString();
@@ -715,8 +718,8 @@ public class ReorderPages extends AppCompatActivity {
                 }
                 if (compressEnabled) {
                     // progressPercent / 10 turns the shown percentage back into the seek position
-                    // plus one, so 50% passes 5.
-                    pdfWriter.setCompressionLevel(progressPercent / 10);
+                    // plus one, at most 9 (the highest level), so 50% passes 5.
+                    pdfWriter.setCompressionLevel(Math.min(progressPercent / 10, 9));
                     String.valueOf(progressPercent);
                 }
                 pdfWriter.setFullCompression();
@@ -1046,7 +1049,7 @@ public class ReorderPages extends AppCompatActivity {
                         pdfImage.setBorderWidth(5.0f);
 
                         if (compressEnabled) {
-                            pdfImage.setCompressionLevel(progressPercent / 10);
+                            pdfImage.setCompressionLevel(Math.min(progressPercent / 10, 9));
                         }
 
                         //  add image to document
@@ -1069,7 +1072,7 @@ public class ReorderPages extends AppCompatActivity {
                     pdfImage.setBorder(15);
                     pdfImage.setBorderWidth(5.0f);
                     if (compressEnabled) {
-                        pdfImage.setCompressionLevel(progressPercent / 10);
+                        pdfImage.setCompressionLevel(Math.min(progressPercent / 10, 9));
                     }
 
                     pdfDocument.add((Element) pdfImage);
@@ -1079,7 +1082,7 @@ public class ReorderPages extends AppCompatActivity {
 
                 pdfDocument.close();
                 pdfWriter.close();
-
+                saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (DocumentException e2) {
@@ -1095,9 +1098,12 @@ public class ReorderPages extends AppCompatActivity {
 
         public void onPostExecute(Void executeResult) {
             super.onPostExecute(executeResult);
-            // This runs whether or not writing succeeded, because doInBackground catches its
-            // exceptions. The saving dialog is always dismissed and the path is always scanned.
+            // The saving dialog is always dismissed; a failed write says "Error!" and scans nothing.
             savingDialog.dismiss();
+            if (!saved) {
+                Toast.makeText(ReorderPages.this, "Error!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // MyCreation opens only from the scan completion callback, after the new file has been
             // scanned.
             MediaScannerConnection.scanFile(ReorderPages.this, new String[]{outputPath}, null, (path, uri) -> openMyCreation());
