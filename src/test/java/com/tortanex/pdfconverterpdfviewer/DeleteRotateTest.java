@@ -140,6 +140,7 @@ public class DeleteRotateTest {
         saveDialog("kept");
         MyCreation creations = creationsOpened(screen);
         assertEquals(6, creations.tabLayout.getSelectedTabPosition());
+        assertTrue(screen.isFinishing()); // its pages are spent: a second save would have none
 
         PdfReader reader = new PdfReader(output("Delete Pages/kept.pdf").getPath());
         assertEquals(2, reader.getNumberOfPages());

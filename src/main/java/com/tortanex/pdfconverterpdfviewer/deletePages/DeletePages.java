@@ -617,12 +617,14 @@ public class DeletePages extends AppCompatActivity {
         }
 
         /**
-         * Opens MyCreation with "TabPosition" set to 6.
+         * Opens MyCreation with "TabPosition" set to 6. The saved pages were cleared, so with
+         * nothing left to save this screen closes.
          */
         public void openCreations() {
             Intent intent = new Intent(DeletePages.this, MyCreation.class);
             intent.putExtra("TabPosition", 6);
             DeletePages.this.startActivity(intent);
+            DeletePages.this.finish();
         }
 
         /**
