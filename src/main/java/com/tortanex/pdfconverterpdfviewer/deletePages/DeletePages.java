@@ -574,8 +574,8 @@ public class DeletePages extends AppCompatActivity {
     }
 
     /**
-     * Writes the remaining thumbnails to outputPath on a background thread, then clears the shared
-     * list and runs a media scan on the file.
+     * Writes the remaining thumbnails to outputPath on a background thread; once written, clears
+     * the shared list and runs a media scan on the file.
      */
     public class SavePdfTask extends AsyncTask {
         /** Set once the file is fully written. */
