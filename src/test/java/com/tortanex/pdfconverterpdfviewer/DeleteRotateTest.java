@@ -18,6 +18,7 @@ import com.lowagie.text.PageSize;
 import com.lowagie.text.pdf.PdfDictionary;
 import com.lowagie.text.pdf.PdfName;
 import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 import com.tortanex.pdfconverterpdfviewer.deletePages.DeletePDFList;
 import com.tortanex.pdfconverterpdfviewer.deletePages.DeletePages;
 import com.tortanex.pdfconverterpdfviewer.deletePages.DeletePagesIntro_mo;
@@ -56,7 +57,14 @@ public class DeleteRotateTest {
     private DeletePDFList openDeleteList() throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonDeletePages).performClick();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         DeletePDFList list = Tests.next(main);
+        // The user types a search while the list is still loading.
+        shadowOf(list).getOptionsMenu();
+        list.searchView.setQuery("pdf", false);
+        Tests.runTasksInline();
+        held.forEach(Runnable::run);
         Tests.idleUntil(() -> list.ready);
         return list;
     }
@@ -123,9 +131,16 @@ public class DeleteRotateTest {
         Dialog dialog = saveDialog(" ");
         assertEquals("PDF name can not be empty!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+        saveDialog("2024/kept"); // no such folder: the file cannot be made
+        Tests.idleUntil(() -> true);
+        assertEquals("Error!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, DeletePages.pageThumbnails.size());
+        screen.doneButton.performClick();
         saveDialog("kept");
         MyCreation creations = creationsOpened(screen);
         assertEquals(6, creations.tabLayout.getSelectedTabPosition());
+        assertTrue(screen.isFinishing()); // its pages are spent: a second save would have none
 
         PdfReader reader = new PdfReader(output("Delete Pages/kept.pdf").getPath());
         assertEquals(2, reader.getNumberOfPages());
@@ -167,11 +182,14 @@ public class DeleteRotateTest {
         screen.angleText.setText("45");
         screen.fontSizeText.setText("30");
         screen.fontSpinner.setSelection(4);
+        screen.encryptSwitch.setChecked(true);
+        screen.encryptText.setText("pw");
         screen.doneButton.performClick();
         saveDialog("marked");
         creationsOpened(screen);
 
-        PdfReader reader = new PdfReader(output("Delete Pages/marked.pdf").getPath());
+        PdfReader reader = new PdfReader(output("Delete Pages/marked.pdf").getPath(), "pw".getBytes());
+        assertEquals(PdfWriter.ENCRYPTION_AES_128, reader.getCryptoMode());
         assertEquals(1, reader.getNumberOfPages());
         PdfDictionary fonts = reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.FONT);
         PdfName font = fonts.getAsDict(fonts.getKeys().iterator().next()).getAsName(PdfName.BASEFONT);
