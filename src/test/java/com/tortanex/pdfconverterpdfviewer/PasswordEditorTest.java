@@ -36,10 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Add Password (issue 15), Remove Password (issue 14) and the Editor (issue 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +182,17 @@ public class PasswordEditorTest {
     @Test
     public void editorCopiesThePdfAndOpensTheCopyInTheEditor() throws Exception {
         File edited = Tests.pdf("Docs/notes_edit.pdf", null, PageSize.A4, PageSize.A4, PageSize.A4);
-        String[][] cases = {{two.getPath(), "two_edit.pdf", "2"}, {edited.getPath(), "notes_1edit.pdf", "3"}};
+        File upper = Tests.pdf("PDF Converter/Edit PDF/SCAN.PDF", null, PageSize.A4);
+        String[][] cases = {{two.getPath(), "two_edit.pdf", "2"}, {edited.getPath(), "notes_1edit.pdf", "3"},
+                {upper.getPath(), "SCAN_edit.pdf", "1"}};
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        EditorPDFList_mo loading = open(R.id.buttonEditor);
+        shadowOf(loading).getOptionsMenu();
+        loading.searchView.setQuery("two", false);
+        Tests.runTasksInline();
+        held.forEach(Runnable::run);
+        Tests.idleUntil(() -> loading.listLoaded);
         for (String[] c : cases) {
             EditorPDFList_mo list = open(R.id.buttonEditor);
             Tests.idleUntil(() -> list.listLoaded);

@@ -152,14 +152,15 @@ public class EditorPDFList_mo extends AppCompatActivity implements
                     selectedPdf.getAbsolutePath();
                     // The copy goes into the edit directory. Example: "report.pdf" becomes
                     // "report_edit.pdf", and a name already ending in "edit.pdf", such as
-                    // "x_edit.pdf", becomes "x_1edit.pdf".
+                    // "x_edit.pdf", becomes "x_1edit.pdf"; the extension matches in any case, as
+                    // the list's query does, so "SCAN.PDF" becomes "SCAN_edit.pdf".
                     editedPdf = new File(editDirectory.getAbsolutePath() + File.separator + selectedPdf.getName());
                     editedPdf.getAbsolutePath();
                     String destinationName = editedPdf.getAbsolutePath();
-                    if (destinationName.endsWith("edit.pdf")) {
-                        editedPdf = new File(destinationName.replace("edit.pdf", "1edit.pdf"));
+                    if (destinationName.toLowerCase().endsWith("edit.pdf")) {
+                        editedPdf = new File(destinationName.replaceAll("(?i)edit\\.pdf", "1edit.pdf"));
                     } else {
-                        editedPdf = new File(destinationName.replace(".pdf", "_edit.pdf"));
+                        editedPdf = new File(destinationName.replaceAll("(?i)\\.pdf", "_edit.pdf"));
                     }
                     String path = selectedPdf.getAbsolutePath() + "---" + editedPdf.getAbsolutePath();
 
@@ -248,10 +249,11 @@ public class EditorPDFList_mo extends AppCompatActivity implements
         @Override
         public Object doInBackground(Object[] objects) {
             try {
-                // A failed copy is only logged; onPostExecute still runs and opens editedPdf.
+                // A failed copy is handed to onPostExecute, which then opens nothing.
                 copyFile(selectedPdf, editedPdf);
             } catch (IOException e) {
                 e.printStackTrace();
+                return e;
             }
             return null;
         }
@@ -260,6 +262,10 @@ public class EditorPDFList_mo extends AppCompatActivity implements
         public void onPostExecute(Object o) {
             super.onPostExecute(o);
             copyProgressDialog.dismiss();
+            if (o != null) {
+                Toast.makeText(EditorPDFList_mo.instance, "Error occurred!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The editor starts from the scan callback, so it opens only after the media scanner
             // has processed the copied file.
             MediaScannerConnection.scanFile(EditorPDFList_mo.instance,
@@ -311,10 +317,10 @@ public class EditorPDFList_mo extends AppCompatActivity implements
 
                 editedPdf = new File(editDirectory.getAbsolutePath() + File.separator + selectedPdf.getName());
                 String destinationName = editedPdf.getAbsolutePath();
-                if (destinationName.contains("edit.pdf")) {
-                    editedPdf = new File(destinationName.replace("edit.pdf", "1edit.pdf"));
+                if (destinationName.toLowerCase().contains("edit.pdf")) {
+                    editedPdf = new File(destinationName.replaceAll("(?i)edit\\.pdf", "1edit.pdf"));
                 } else {
-                    editedPdf = new File(destinationName.replace(".pdf", "_edit.pdf"));
+                    editedPdf = new File(destinationName.replaceAll("(?i)\\.pdf", "_edit.pdf"));
                 }
                 String path = selectedPdf.getAbsolutePath() + "---" + editedPdf.getAbsolutePath();
 
@@ -360,14 +366,15 @@ public class EditorPDFList_mo extends AppCompatActivity implements
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // Both query callbacks filter the adapter with the current text; returning false
-                // leaves the SearchView's default handling in place.
-                adapter.getFilter().filter(query);
+                // leaves the SearchView's default handling in place. Until the list has loaded there
+                // is no adapter to filter.
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                adapter.getFilter().filter(query);
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
         });
@@ -402,6 +409,7 @@ public class EditorPDFList_mo extends AppCompatActivity implements
             outChannel.close();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            throw throwable;
         }
         finally {
             // Closing a channel already closed in the try block has no effect, so the double close
