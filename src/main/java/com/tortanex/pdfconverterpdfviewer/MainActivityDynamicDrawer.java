@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
@@ -121,7 +122,13 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
             }
 
             if("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Long documentId = Long.valueOf(DocumentsContract.getDocumentId(uri));
+                Long documentId;
+                try {
+                    documentId = Long.valueOf(DocumentsContract.getDocumentId(uri));
+                } catch (NumberFormatException e) {
+                    // A non-numeric id (such as "msf:42") has no row here; null makes the caller copy the content.
+                    return null;
+                }
                 contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), documentId.longValue());
             } else if("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] split = DocumentsContract.getDocumentId(uri).split(":");
@@ -141,9 +148,10 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
         "strExt::::var7::::::::3333::::::".concat(String.valueOf(contentUri.getScheme()));
         if("content".equalsIgnoreCase(contentUri.getScheme())) {
+            Cursor cursor = null;
             try {
                 String queryLog = "strExt::::var1::::::::6666::::::"+uri;
-                Cursor cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, selection, selectionArgs, (String)null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, selection, selectionArgs, (String)null);
                 int dataIndex = cursor.getColumnIndexOrThrow("_data");
                 if(cursor.moveToFirst()) {
                     String path = cursor.getString(dataIndex);
@@ -153,6 +161,10 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                 }
             } catch (Exception e) {
                 ("strExt::::var8::::").concat(String.valueOf(e));
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else {
             if("file".equalsIgnoreCase(contentUri.getScheme())) {
@@ -814,7 +826,11 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
                             String filePath1 = copyUriToFile(uri, fileType);
 
-                            openPdfViewer(filePath1);
+                            if (filePath1 != null) {
+                                openPdfViewer(filePath1);
+                            } else {
+                                Toast.makeText(this, "Error occurred!", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else {
                         try {
@@ -959,9 +975,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
         if (needsSettingsReturn) {
             needsSettingsReturn = false;
 
-            if (!checkPermissions()){
-                checkPermissions();
-            }
+            checkPermissions();
         }
 
         if (drawer != null) {
@@ -972,7 +986,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
     public boolean needsSettingsReturn = false;
 
 
-    // Copies the content behind the uri into the "Document Manager" folder and returns the target path
+    // Copies the content behind the uri into the "Document Manager" folder and returns the target path, or null when the copy fails
     public String copyUriToFile(Uri uri, String fileType) {
 
 
@@ -1014,6 +1028,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
         }
 
@@ -1035,11 +1050,16 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
         if (nameIndex >= 0) {
             if (cursor != null) {
-                return cursor.getString(nameIndex);
+                String name = cursor.getString(nameIndex);
+                cursor.close();
+                return name;
             }
 
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return null;
     }
 

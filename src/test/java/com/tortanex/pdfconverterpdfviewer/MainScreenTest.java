@@ -2,19 +2,23 @@ package com.tortanex.pdfconverterpdfviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
 import android.widget.ListView;
 
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -125,6 +130,27 @@ public class MainScreenTest {
         File copy = new File(Environment.getExternalStorageDirectory(), "Document Manager/sent.pdf");
         assertEquals(copy.getPath(), next.getStringExtra("Pdf_Path"));
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(copy.toPath())));
+
+        // a download whose id is no number is copied too; a copy that cannot be written opens nothing
+        Robolectric.setupContentProvider(Download.class, "com.android.providers.downloads.documents");
+        ComponentName downloads = new ComponentName(main, Download.class);
+        shadowOf(main.getPackageManager()).addProviderIfNotPresent(downloads).authority = "com.android.providers.downloads.documents";
+        shadowOf(main.getPackageManager()).addIntentFilterForProvider(downloads, new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        view.setData(DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:42"));
+        copy.delete();
+        main = StartApp.start(view);
+        assertEquals(copy.getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("Pdf_Path"));
+        copy.delete();
+        copy.getParentFile().delete();
+        assertTrue(copy.getParentFile().createNewFile());
+        main = StartApp.start(view);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Error occurred!", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
+    /** The downloads provider of the system, here serving the same file. */
+    public static class Download extends SharedFile {
     }
 
     @Test
