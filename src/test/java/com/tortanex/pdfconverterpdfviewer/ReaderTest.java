@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -68,8 +71,16 @@ public class ReaderTest {
 
     @Test
     public void searchKeepsTheMatchingNamesAndNoPdfShowsTheEmptyView() throws Exception {
-        PDFList list = openList();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
+        main.findViewById(R.id.buttonReader).performClick();
+        PDFList list = Tests.next(main);
         shadowOf(list).getOptionsMenu();
+        list.searchView.setQuery("thr", false);
+        Tests.runTasksInline();
+        held.forEach(Runnable::run);
+        Tests.idleUntil(() -> list.loaded);
         list.searchView.setQuery("T", false);
         Tests.idleUntil(() -> list.adapter.getItemCount() == 2);
         list.searchView.setQuery("thr", false);

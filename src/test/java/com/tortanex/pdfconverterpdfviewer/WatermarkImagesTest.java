@@ -46,10 +46,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkImagesTest {
@@ -238,10 +241,17 @@ public class WatermarkImagesTest {
     public void aSecondConversionInTheSameVisitGetsItsOwnFolder() throws Exception {
         Tests.pdf("Docs/three.pdf", null, PageSize.A4, PageSize.A4, PageSize.A4);
         Tests.pdf("Docs/two.pdf", null, PageSize.A5, PageSize.A5);
+        Tests.pdf("Docs/SCAN.PDF", null, PageSize.A4, PageSize.A5);
         File empty = new File(Environment.getExternalStorageDirectory(), "Docs/empty.pdf");
         empty.createNewFile();
         StartApp.start(StartApp.launcherIntent());
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         PDFToImageList_mo list = Robolectric.buildActivity(PDFToImageList_mo.class).setup().get();
+        shadowOf(list).getOptionsMenu();
+        list.searchView.setQuery("two", false);
+        Tests.runTasksInline();
+        held.forEach(Runnable::run);
         Tests.idleUntil(() -> list.listReady);
         Tests.click(list.recyclerView, "empty.pdf");
         assertEquals("Corrupt file!", ShadowToast.getTextOfLatestToast());
@@ -251,6 +261,8 @@ public class WatermarkImagesTest {
         assertEquals(folder.getPath(), gallery.getStringExtra("path"));
         assertPngs(folder, "two", new int[]{420, 595}, new int[]{420, 595});
         assertEquals(3, new File(out, "PDF to Images/three").list().length);
+        convert(list, "SCAN.PDF");
+        assertPngs(new File(out, "PDF to Images/SCAN"), "SCAN", new int[]{595, 842}, new int[]{420, 595});
     }
 
     @Test

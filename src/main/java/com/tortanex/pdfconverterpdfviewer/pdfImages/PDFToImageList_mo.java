@@ -275,8 +275,8 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
                         // before the next is opened.
                         page.close();
                         // For ".../report.pdf", page 3 becomes "report_page_3.png"; the match on
-                        // ".pdf" is case-sensitive.
-                        String fileName = PDFToImageList_mo.this.selectedPdfPath.substring(PDFToImageList_mo.this.selectedPdfPath.lastIndexOf("/") + 1).replace(".pdf", "_page_" + (i + 1) + ".png");
+                        // ".pdf" ignores case, as the list's query does.
+                        String fileName = PDFToImageList_mo.this.selectedPdfPath.substring(PDFToImageList_mo.this.selectedPdfPath.lastIndexOf("/") + 1).replaceAll("(?i)\\.pdf", "_page_" + (i + 1) + ".png");
                         StringBuilder sb = new StringBuilder();
                         sb.append(PDFToImageList_mo.this.outputDir.getAbsolutePath());
                         sb.append(File.separator);
@@ -293,8 +293,9 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
                 }
             } catch (IOException | SecurityException e) {
                 // On an I/O or security error the remaining pages are skipped, and onPostExecute
-                // still opens the preview.
+                // says so instead of opening the preview.
                 e.printStackTrace();
+                return e;
             }
             return null;
         }
@@ -302,6 +303,10 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
         public void onPostExecute(Object o) {
             super.onPostExecute(o);
             PDFToImageList_mo.this.progressDialog.dismiss();
+            if (o != null) {
+                Toast.makeText(PDFToImageList_mo.this, "Corrupt file!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent2 = new Intent(PDFToImageList_mo.this, GalleryPreview.class);
             intent2.putExtra("path", PDFToImageList_mo.this.outputPath);
             intent2.putExtra("SUPER_CALL", false);
@@ -329,16 +334,16 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
         this.searchView.setMaxWidth(Integer.MAX_VALUE);
         ((ImageView) this.searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);
         ((ImageView) this.searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close);
-        // Both callbacks apply the same filter, and returning false leaves the search view's
-        // default handling in place.
+        // Both callbacks apply the same filter once the list has loaded, and returning false
+        // leaves the search view's default handling in place.
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String s) {
-                PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
+                if (PDFToImageList_mo.this.listAdapter != null) PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
                 return false;
             }
 
             public boolean onQueryTextChange(String s) {
-                PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
+                if (PDFToImageList_mo.this.listAdapter != null) PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
                 return false;
             }
         });
@@ -364,7 +369,7 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
                 this.selectedPdfPath = pdfFileItem.path;
                 // Subfolder name is the file name without ".pdf", e.g. "report.pdf" becomes
                 // "report".
-                String folder = this.selectedPdfPath.substring(this.selectedPdfPath.lastIndexOf("/") + 1).replace(".pdf", "");
+                String folder = this.selectedPdfPath.substring(this.selectedPdfPath.lastIndexOf("/") + 1).replaceAll("(?i)\\.pdf", "");
                 this.outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.pdfToImagesDirectory) + File.separator + folder);
                 if (!this.outputDir.exists()) {
                     this.outputDir.mkdirs();

@@ -172,17 +172,18 @@ public class PDFList extends AppCompatActivity
         ImageView icClose = this.searchView.findViewById(R.id.search_close_btn);
         icClose.setImageResource(R.drawable.ic_close);
         searchIcon.setImageResource(R.drawable.ic_search);
-        // Both query callbacks apply the same adapter filter and return false.
+        // Both query callbacks apply the same adapter filter, once the list has loaded, and return
+        // false.
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                PDFList.this.adapter.getFilter().filter(query);
+                if (PDFList.this.adapter != null) PDFList.this.adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String query) {
-                PDFList.this.adapter.getFilter().filter(query);
+                if (PDFList.this.adapter != null) PDFList.this.adapter.getFilter().filter(query);
                 return false;
             }
         });
