@@ -68,6 +68,20 @@ public class PdfPrintCallback extends
                     .onConvertFailed();
             }
         }
+
+        @Override
+        public void onWriteFailed(CharSequence error) {
+            super.onWriteFailed(error);
+            ((ConverterActivity) ((ActivityHolder) target).converter)
+                .onConvertFailed();
+        }
+
+        @Override
+        public void onWriteCancelled() {
+            super.onWriteCancelled();
+            ((ConverterActivity) ((ActivityHolder) target).converter)
+                .onConvertFailed();
+        }
     }
 
     @Override

@@ -70,13 +70,21 @@ public class WebToPdfTest {
     }
 
     @Test
-    public void aWriteWithNoPagesSaysTheConversionFailed() throws Exception {
+    public void aWriteWithNoPagesOrAFailedWriteSaysTheConversionFailed() throws Exception {
         WebViewToPDF_mo web = openScreen();
         web.progressDialog = new ProgressDialog(web);
         web.progressDialog.show();
         PdfPrintCallback callback = new PdfPrintCallback(new FileDescriptorOpener(null),
                 new ActivityHolder(new ConverterActivity(web)), web.outputDir, "empty.pdf", null);
         callback.new WriteCallback().onWriteFinished(new PageRange[0]);
+        assertFalse(web.progressDialog.isShowing());
+        assertEquals("Conversion failed!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(web).getNextStartedActivity());
+
+        // a file stands where the folder was, so the write fails
+        ShadowToast.reset();
+        assertTrue(web.outputDir.delete() && web.outputDir.createNewFile());
+        save(web, "page");
         assertFalse(web.progressDialog.isShowing());
         assertEquals("Conversion failed!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(web).getNextStartedActivity());

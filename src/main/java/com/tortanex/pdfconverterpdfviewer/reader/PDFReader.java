@@ -64,7 +64,7 @@ public class PDFReader extends AppCompatActivity {
     /**
      * When the reader reports encryption, a toast and the password dialog replace openPages(). An
      * IOException whose message is exactly "Bad user password" also opens the dialog. Any other
-     * IOException is dropped and no pages open.
+     * IOException shows "Corrupt file!" and no pages open.
      */
     public void loadDocument(final File file2) {
         try {
@@ -78,6 +78,8 @@ public class PDFReader extends AppCompatActivity {
         } catch (IOException e) {
             if (e.getMessage().equals("Bad user password")) {
                 showPasswordDialog(file2);
+            } else {
+                Toast.makeText(this, "Corrupt file!", 0).show();
             }
             e.getMessage();
         }

@@ -36,6 +36,8 @@ public class MediaGalleryView extends RecyclerView {
     public MediaGalleryView(Context context) {
         super(context);
         this.context = context;
+        // The span the XML constructor defaults to.
+        spanCount = 2;
         init();
     }
 
