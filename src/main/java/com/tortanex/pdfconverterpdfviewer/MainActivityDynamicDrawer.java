@@ -197,7 +197,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
         Uri uri = Uri.parse(url);
         final File myfile = new File(url);
 
-        if (url.contains(".pdf")){
+        if (url.toLowerCase().contains(".pdf")){
 
             final String url_ex= "url.................."+url;
             final Intent link = new Intent(this, MuPDFActivity.class);

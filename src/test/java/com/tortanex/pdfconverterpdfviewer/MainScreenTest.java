@@ -122,6 +122,10 @@ public class MainScreenTest {
         assertEquals(pdf.getPath(), next.getStringExtra("Pdf_Path"));
         assertEquals("a b.pdf", next.getStringExtra("Pdf_Name"));
         assertTrue(main.isFinishing());
+        File upper = new File(pdf.getParentFile(), "SCAN.PDF");
+        Files.write(upper.toPath(), "%PDF-1.4".getBytes());
+        main = StartApp.start(StartApp.launcherIntent().setAction(Intent.ACTION_VIEW).setData(Uri.fromFile(upper)));
+        assertEquals(upper.getPath(), shadowOf(main).getNextStartedActivity().getStringExtra("Pdf_Path"));
 
         Robolectric.setupContentProvider(SharedFile.class, "shared.files");
         main = StartApp.start(StartApp.launcherIntent().setAction(Intent.ACTION_VIEW)
