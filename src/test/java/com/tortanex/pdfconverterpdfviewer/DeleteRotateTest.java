@@ -57,14 +57,7 @@ public class DeleteRotateTest {
     private DeletePDFList openDeleteList() throws Exception {
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonDeletePages).performClick();
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        DeletePDFList list = Tests.next(main);
-        // The user types a search while the list is still loading.
-        shadowOf(list).getOptionsMenu();
-        list.searchView.setQuery("pdf", false);
-        Tests.runTasksInline();
-        held.forEach(Runnable::run);
+        DeletePDFList list = Tests.nextSearchedWhileLoading(main, "pdf");
         Tests.idleUntil(() -> list.ready);
         return list;
     }

@@ -37,13 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Add Password (issue 15), Remove Password (issue 14) and the Editor (issue 18). */
 @RunWith(RobolectricTestRunner.class)
@@ -189,13 +186,9 @@ public class PasswordEditorTest {
         File upper = Tests.pdf("PDF Converter/Edit PDF/SCAN.PDF", null, PageSize.A4);
         String[][] cases = {{two.getPath(), "two_edit.pdf", "2"}, {edited.getPath(), "notes_1edit.pdf", "3"},
                 {upper.getPath(), "SCAN_edit.pdf", "1"}};
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        EditorPDFList_mo loading = open(R.id.buttonEditor);
-        shadowOf(loading).getOptionsMenu();
-        loading.searchView.setQuery("two", false);
-        Tests.runTasksInline();
-        held.forEach(Runnable::run);
+        MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
+        main.findViewById(R.id.buttonEditor).performClick();
+        EditorPDFList_mo loading = Tests.nextSearchedWhileLoading(main, "two");
         Tests.idleUntil(() -> loading.listLoaded);
         for (String[] c : cases) {
             EditorPDFList_mo list = open(R.id.buttonEditor);

@@ -22,12 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -71,15 +68,9 @@ public class ReaderTest {
 
     @Test
     public void searchKeepsTheMatchingNamesAndNoPdfShowsTheEmptyView() throws Exception {
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonReader).performClick();
-        PDFList list = Tests.next(main);
-        shadowOf(list).getOptionsMenu();
-        list.searchView.setQuery("thr", false);
-        Tests.runTasksInline();
-        held.forEach(Runnable::run);
+        PDFList list = Tests.nextSearchedWhileLoading(main, "thr");
         Tests.idleUntil(() -> list.loaded);
         list.searchView.setQuery("T", false);
         Tests.idleUntil(() -> list.adapter.getItemCount() == 2);

@@ -51,15 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Reorder pages (issue 8), extract images (issue 11) and merge PDFs (issue 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -213,13 +210,7 @@ public class ReorderExtractMergeTest {
         Tests.pdf("Docs/locked.pdf", "abc", PageSize.A4);
         MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
         main.findViewById(R.id.buttonReorderPages).performClick();
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ReorderPDFList list = Tests.next(main);
-        shadowOf(list).getOptionsMenu();
-        list.searchView.setQuery("pdf", false); // typed while the list still loads
-        Tests.runTasksInline();
-        held.forEach(Runnable::run);
+        ReorderPDFList list = Tests.nextSearchedWhileLoading(main, "pdf");
         Tests.idleUntil(() -> list.pdfsLoaded);
         Tests.click(list.recyclerView, "empty.pdf");
         assertEquals("Corrupt file!", ShadowToast.getTextOfLatestToast());

@@ -46,13 +46,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkImagesTest {
@@ -250,14 +247,9 @@ public class WatermarkImagesTest {
         Tests.pdf("Docs/SCAN.PDF", null, PageSize.A4, PageSize.A5);
         File empty = new File(Environment.getExternalStorageDirectory(), "Docs/empty.pdf");
         empty.createNewFile();
-        StartApp.start(StartApp.launcherIntent());
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        PDFToImageList_mo list = Robolectric.buildActivity(PDFToImageList_mo.class).setup().get();
-        shadowOf(list).getOptionsMenu();
-        list.searchView.setQuery("two", false);
-        Tests.runTasksInline();
-        held.forEach(Runnable::run);
+        MainActivityDynamicDrawer main = StartApp.start(StartApp.launcherIntent());
+        main.findViewById(R.id.buttonPDFImage).performClick();
+        PDFToImageList_mo list = Tests.nextSearchedWhileLoading(main, "two");
         Tests.idleUntil(() -> list.listReady);
         Tests.click(list.recyclerView, "empty.pdf");
         assertEquals("Corrupt file!", ShadowToast.getTextOfLatestToast());
