@@ -264,13 +264,13 @@ public class DeleteRotateTest {
         RotatePDFList_mo list = openRotateList();
         rotate(list, "bad.pdf", R.id.oneEightDegree, "bad");
         assertFalse(list.progressDialog.isShowing());
+        Tests.idleUntil(() -> true); // the bar shows, and a scan callback, had one been asked, would start a screen
         List<View> bars = new ArrayList<>();
         String message = list.getString(R.string.pdfEncrypted);
         collect(list.findViewById(android.R.id.content), view -> view instanceof TextView
                 && ((TextView) view).getText().toString().equals(message), bars);
         assertEquals(1, bars.size());
         assertFalse(output("Rotate Pages/bad.pdf").exists());
-        Tests.idleUntil(() -> true); // a scan callback, had one been asked, would start a screen now
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 

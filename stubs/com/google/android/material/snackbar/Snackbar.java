@@ -41,10 +41,16 @@ public class Snackbar {
         return new Snackbar(parent, view.getResources().getText(resId), duration);
     }
 
+    /** Like the library's, callable from any thread: the bar is added on the main thread. */
     public void show() {
-        parent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        view.postDelayed(new Runnable() {
+        parent.post(new Runnable() {
+            @Override
+            public void run() {
+                parent.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+            }
+        });
+        parent.postDelayed(new Runnable() {
             @Override
             public void run() {
                 parent.removeView(view);
