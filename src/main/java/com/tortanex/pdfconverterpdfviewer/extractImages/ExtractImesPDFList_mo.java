@@ -221,9 +221,15 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
         }
         try {
             FileOutputStream fos = new FileOutputStream(fullFileName);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            // compress returns false, without an exception, when the bytes cannot be written (as
+            // on full storage); the partial file is removed and the image is not counted.
+            boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written) {
+                fullFileName.delete();
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -284,7 +284,12 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
                         // This local shadows the outputPath field; the field, which holds the
                         // folder, is what onPostExecute passes on.
                         String outputPath = sb.toString();
-                        PdfUtils.saveBitmap(outputPath, bmp);
+                        // A page that cannot be written ends the conversion with "Error!" and
+                        // no preview of a partial folder.
+                        if (!PdfUtils.saveBitmap(outputPath, bmp)) {
+                            renderer.close();
+                            return "Error!";
+                        }
                         // Scanning makes each new image visible to gallery apps without waiting
                         // for a media rescan.
                         MediaScannerConnection.scanFile(PDFToImageList_mo.this, new String[]{outputPath}, null, null);
@@ -304,7 +309,7 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
             super.onPostExecute(o);
             PDFToImageList_mo.this.progressDialog.dismiss();
             if (o != null) {
-                Toast.makeText(PDFToImageList_mo.this, "Corrupt file!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(PDFToImageList_mo.this, o instanceof String ? (String) o : "Corrupt file!", Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent2 = new Intent(PDFToImageList_mo.this, GalleryPreview.class);

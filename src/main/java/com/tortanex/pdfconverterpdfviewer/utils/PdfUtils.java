@@ -60,11 +60,16 @@ public class PdfUtils {
         return kb < 1024 ? String.format("%.2f KB", kb) : String.format("%.2f MB", kb / 1024);
     }
 
-    public static void saveBitmap(String path, Bitmap bitmap) {
+    /**
+     * Writes bitmap as a PNG to path; false when it could not be written, either by an
+     * IOException or by compress returning false (as on full storage).
+     */
+    public static boolean saveBitmap(String path, Bitmap bitmap) {
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }
