@@ -12,7 +12,6 @@ import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
 import com.tortanex.pdfconverterpdfviewer.webPDF.WebViewToPDF_mo;
 
 import core.bridge.ActivityHolder;
-import core.lang.text.builder.StringBuilders;
 import core.ui.main.convert.ConverterActivity;
 
 import java.io.File;
@@ -50,16 +49,12 @@ public class PdfPrintCallback extends
             // An empty page array means nothing was written. That path calls onConvertFailed and
             // opens no results screen.
             if (range.length > 0) {
-                String absolutePath = new File(directory,
-                    fileName).getAbsolutePath();
                 ConverterActivity converter =
                     (ConverterActivity) ((ActivityHolder) target).converter;
                 WebViewToPDF_mo.getProgressDialog(converter.activity).dismiss();
                 MediaScannerConnection.scanFile(converter.activity,
-                    new String[] { StringBuilders.appendAll(
-                        new StringBuilder().append(WebViewToPDF_mo
-                            .getOutputDir(converter.activity).getAbsolutePath()),
-                        File.separator, fileName) }, null, null);
+                    new String[] { WebViewToPDF_mo.getOutputDir(converter.activity)
+                        .getAbsolutePath() + File.separator + fileName }, null, null);
                 Intent intent = new Intent(converter.activity, MyCreation.class);
                 intent.putExtra("TabPosition", 2);
                 converter.activity.startActivity(intent);

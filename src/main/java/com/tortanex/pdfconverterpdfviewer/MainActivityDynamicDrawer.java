@@ -39,7 +39,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import b.t.y;
+import app.pdf.shared.ads.Ads;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.nabinbhandari.android.permissions.Permissions;
@@ -593,10 +593,10 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
         fb_banner = (LinearLayout) findViewById(R.id.fb_banner);
         google_banner = (RelativeLayout) findViewById(R.id.google_banner);
-        y.q = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        fb_banner.addView(y.q);
-        y.q.loadAd();
-        y.q.setAdListener(new BannerAdListener(this, google_banner));
+        Ads.mainBanner = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        fb_banner.addView(Ads.mainBanner);
+        Ads.mainBanner.loadAd();
+        Ads.mainBanner.setAdListener(new BannerAdListener(this, google_banner));
 
         readerButton = (ImageView) findViewById(R.id.buttonReader);
         readerButton.setOnClickListener(MainActivityDynamicDrawer.this);
@@ -732,9 +732,9 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
         exitDialog.setContentView(R.layout.customview_exit);
         adPlaceholder = (FrameLayout) exitDialog.findViewById(R.id.fl_adplaceholder);
 
-        y.t = new NativeAd(this, "YOUR_PLACEMENT_ID");
-        y.t.setAdListener(new ExitNativeAdListener(this, adPlaceholder));
-        y.t.loadAd();
+        Ads.exitNativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
+        Ads.exitNativeAd.setAdListener(new ExitNativeAdListener(this, adPlaceholder));
+        Ads.exitNativeAd.loadAd();
 
 
 

@@ -43,7 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.gallery.lib.core.views.adapter.GalleryImageAdapter;
+import net.alhazmy13.mediagallery.library.views.adapter.GalleryImageAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {

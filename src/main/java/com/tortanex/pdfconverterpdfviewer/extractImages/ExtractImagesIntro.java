@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.nabinbhandari.android.permissions.Permissions;
-import c.g.a.j.PermissionCallback;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 

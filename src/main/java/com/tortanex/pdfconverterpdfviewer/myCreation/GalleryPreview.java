@@ -25,9 +25,9 @@ import c.app.core.mycreation.FileComparator;
 import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.listeners.DismissListener;
 
-import media.gallery.lib.core.GalleryImage;
-import media.gallery.lib.core.activity.MediaGallery;
-import media.gallery.lib.core.views.adapter.GalleryImageAdapter;
+import net.alhazmy13.mediagallery.library.GalleryImage;
+import net.alhazmy13.mediagallery.library.activity.MediaGallery;
+import net.alhazmy13.mediagallery.library.views.adapter.GalleryImageAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

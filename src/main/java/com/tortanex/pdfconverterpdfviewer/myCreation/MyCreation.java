@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.t.y;
+import app.pdf.shared.ads.Ads;
 
 import app.pdf.shared.ads.ExitNativeAdListener;
 import app.pdftools.core.creation.AddPasswordFragment;
@@ -70,9 +70,9 @@ public class MyCreation extends AppCompatActivity implements ReorderPagesFragmen
         RelativeLayout rl = findViewById(R.id.ad_lay);
 
         // Native banner ad shown in the placeholder
-        y.s = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
-        y.s.setAdListener(new ExitNativeAdListener(MyCreation.this, adPlaceholder));
-        y.s.loadAd();
+        Ads.myCreationBanner = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
+        Ads.myCreationBanner.setAdListener(new ExitNativeAdListener(MyCreation.this, adPlaceholder));
+        Ads.myCreationBanner.loadAd();
 
         setSupportActionBar(this.toolbar);
         this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);

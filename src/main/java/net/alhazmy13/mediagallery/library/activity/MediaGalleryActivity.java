@@ -20,10 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tortanex.pdfconverterpdfviewer.R;
 
-import media.gallery.lib.core.GalleryImage;
-import media.gallery.lib.core.activity.BaseGalleryActivity;
-import media.gallery.lib.core.activity.adapter.ImagePagerAdapter;
-import media.gallery.lib.core.activity.adapter.ThumbnailAdapter;
+import net.alhazmy13.mediagallery.library.GalleryImage;
+import net.alhazmy13.mediagallery.library.activity.adapter.ImagePagerAdapter;
+import net.alhazmy13.mediagallery.library.activity.adapter.ThumbnailAdapter;
 
 import java.io.File;
 

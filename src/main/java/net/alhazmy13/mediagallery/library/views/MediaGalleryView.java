@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tortanex.pdfconverterpdfviewer.R;
+
 import java.util.ArrayList;
 
-import media.gallery.lib.core.GalleryImage;
-import media.gallery.lib.core.views.adapter.GalleryImageAdapter;
-import resources.views.attrs.Styleable;
+import net.alhazmy13.mediagallery.library.GalleryImage;
+import net.alhazmy13.mediagallery.library.views.adapter.GalleryImageAdapter;
 
 /**
  * A grid of GalleryImage items. Orientation and span count decide which GridLayoutManager is
@@ -125,16 +126,15 @@ public class MediaGalleryView extends RecyclerView {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs,
-                Styleable.MediaGalleryView,
+                R.styleable.MediaGalleryView,
                 0, 0);
-        // Indices refer to positions in Styleable.MediaGalleryView. Each default applies when its
-        // attribute is absent, so span is 2 and orientation is 1, which is LinearLayout.VERTICAL.
-        spanCount = a.getInteger(4, 2);
-        placeHolder = a.getDrawable(3);
-        orientation = a.getInt(0, 1);
-        imageWidth = a.getDimensionPixelSize(2, 6131);
-        imageHeight = a.getDimensionPixelSize(1, 6131);
-        if (placeHolder == null) placeHolder = ContextCompat.getDrawable(this.context,com.tortanex.pdfconverterpdfviewer.R.drawable.media_galllaceholder);
+        // Each default applies when its attribute is absent, so span is 2 and the grid vertical.
+        spanCount = a.getInteger(R.styleable.MediaGalleryView_span_count, 2);
+        placeHolder = a.getDrawable(R.styleable.MediaGalleryView_place_holder);
+        orientation = a.getInt(R.styleable.MediaGalleryView_gallery_orientation, LinearLayout.VERTICAL);
+        imageWidth = a.getDimensionPixelSize(R.styleable.MediaGalleryView_image_width, 6131);
+        imageHeight = a.getDimensionPixelSize(R.styleable.MediaGalleryView_image_height, 6131);
+        if (placeHolder == null) placeHolder = ContextCompat.getDrawable(this.context, R.drawable.media_galllaceholder);
         // init runs last so the adapter and layout manager pick up the values read from attrs.
         init();
 

@@ -1,4 +1,4 @@
-package media.gallery.lib.core.activity;
+package net.alhazmy13.mediagallery.library.activity;
 
 import android.os.Bundle;
 
@@ -8,7 +8,7 @@ import com.tortanex.pdfconverterpdfviewer.R;
 
 import java.util.ArrayList;
 
-import media.gallery.lib.core.GalleryImage;
+import net.alhazmy13.mediagallery.library.GalleryImage;
 
 /**
  * The full-screen gallery's start: shows getLayoutResId(), reads what the builder put in the

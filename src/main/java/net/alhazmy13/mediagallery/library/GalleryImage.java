@@ -1,4 +1,4 @@
-package media.gallery.lib.core;
+package net.alhazmy13.mediagallery.library;
 
 /**
  * One image of the gallery: filePath is the image file, path the folder it belongs to, selected

@@ -1,4 +1,4 @@
-package media.gallery.lib.core.activity.adapter;
+package net.alhazmy13.mediagallery.library.activity.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import media.gallery.lib.core.GalleryImage;
+import net.alhazmy13.mediagallery.library.GalleryImage;
 
 /**
  * The gallery's thumbnail strip: the image at selectedPosition at full strength, the others

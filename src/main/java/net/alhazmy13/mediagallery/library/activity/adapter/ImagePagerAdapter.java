@@ -1,4 +1,4 @@
-package media.gallery.lib.core.activity.adapter;
+package net.alhazmy13.mediagallery.library.activity.adapter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
-import media.gallery.lib.core.GalleryImage;
+import net.alhazmy13.mediagallery.library.GalleryImage;
 
 /**
  * The full-screen pages of the gallery, one image each (the placeholder when it cannot be read).

@@ -1,4 +1,4 @@
-package media.gallery.lib.core.views.adapter;
+package net.alhazmy13.mediagallery.library.views.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +15,7 @@ import com.tortanex.pdfconverterpdfviewer.R;
 
 import java.util.ArrayList;
 
-import media.gallery.lib.core.GalleryImage;
+import net.alhazmy13.mediagallery.library.GalleryImage;
 import net.alhazmy13.mediagallery.library.views.MediaGalleryView;
 
 /**

@@ -1,10 +1,9 @@
-package c.g.a.j;
+package com.tortanex.pdfconverterpdfviewer.extractImages;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.nabinbhandari.android.permissions.PermissionHandler;
-import com.tortanex.pdfconverterpdfviewer.extractImages.ExtractImesPDFList_mo;
 
 /**
  * The storage permission answer of ExtractImagesIntro: once granted, opens the extract-images tool's PDF list.

@@ -1,4 +1,4 @@
-package media.gallery.lib.core.activity;
+package net.alhazmy13.mediagallery.library.activity;
 
 import android.content.Context;
 
