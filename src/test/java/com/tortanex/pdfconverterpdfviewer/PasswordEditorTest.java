@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Add Password (issue 15), Remove Password (issue 14) and the Editor (issue 18). */
+/** Add Password, Remove Password and the Editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordEditorTest {
     private File one;

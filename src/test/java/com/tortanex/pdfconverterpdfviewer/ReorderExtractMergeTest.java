@@ -58,7 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** Reorder pages (issue 8), extract images (issue 11) and merge PDFs (issue 12). */
+/** Reorder pages, extract images and merge PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class ReorderExtractMergeTest {
 
