@@ -103,13 +103,11 @@ public class ReorderPDFList extends AppCompatActivity implements PdfItemClickLis
      * SQLite LIKE ignores case, newest _ID first.
      */
     public void queryPdfFiles() {
-        int columnIndex;
-        String path_string = "";
+        String path = "";
         String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE};
-        String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%." + "pdf" + "'";
+        String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf'";
         String sortOrder = MediaStore.Files.FileColumns._ID + " DESC";
-        Uri uri;
-        uri = MediaStore.Files.getContentUri("external");
+        Uri uri = MediaStore.Files.getContentUri("external");
         @SuppressLint("Recycle") Cursor cursor = getApplicationContext().getContentResolver().query(uri, projection, selection, null, sortOrder);
         try {
             if (cursor != null && cursor.getCount() > 0) {
@@ -119,22 +117,20 @@ public class ReorderPDFList extends AppCompatActivity implements PdfItemClickLis
                 }
                 do {
                     try {
-                        columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-                        path_string = cursor.getString(columnIndex);
+                        path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                     } catch (CursorIndexOutOfBoundsException e) {
-                        int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                        path_string = cursor.getString(columnIndexOrThrow);
+                        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                     } catch (Exception e) {
-                        path_string = null;
+                        path = null;
                     }
-                    File our_Folder = new File(path_string);
-                    PdfFileItem lazyItem = new PdfFileItem();
-                    lazyItem.path = our_Folder.getAbsolutePath();
+                    File file = new File(path);
+                    PdfFileItem item = new PdfFileItem();
+                    item.path = file.getAbsolutePath();
                     // Both branches append at the end, so the list keeps cursor order.
                     if (pdfFiles.isEmpty()) {
-                        pdfFiles.add(0, lazyItem);
+                        pdfFiles.add(0, item);
                     } else {
-                        pdfFiles.add(pdfFiles.size(), lazyItem);
+                        pdfFiles.add(pdfFiles.size(), item);
                     }
                 } while (cursor.moveToNext());
             }
@@ -166,8 +162,7 @@ public class ReorderPDFList extends AppCompatActivity implements PdfItemClickLis
             } else {
                 // Checked on the main thread at each click, since nothing fills the encrypted flag
                 // on this screen.
-                boolean isEncrypted = PdfUtils.isEncrypted(file.getAbsolutePath());
-                if (isEncrypted) {
+                if (PdfUtils.isEncrypted(file.getAbsolutePath())) {
                     Toast.makeText(ReorderPDFList.this, "Encrypted file!", Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(ReorderPDFList.this, ReorderPages.class);
@@ -192,10 +187,10 @@ public class ReorderPDFList extends AppCompatActivity implements PdfItemClickLis
         searchView = (SearchView) menuItem.getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        ImageView icon = searchView.findViewById(R.id.search_button);
-        icon.setImageResource(R.drawable.ic_search);
-        ImageView closebtn = searchView.findViewById(R.id.search_close_btn);
-        closebtn.setImageResource(R.drawable.ic_close);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
+        searchButton.setImageResource(R.drawable.ic_search);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_close);
         // Both callbacks apply the same adapter filter and return false.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -205,8 +200,8 @@ public class ReorderPDFList extends AppCompatActivity implements PdfItemClickLis
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
-                if (adapter != null) adapter.getFilter().filter(s);
+            public boolean onQueryTextChange(String newText) {
+                if (adapter != null) adapter.getFilter().filter(newText);
                 return false;
             }
         });

@@ -17,6 +17,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
@@ -149,7 +151,6 @@ public class ReorderPages extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            pageBitmaps.toString();
             // Runs on the main thread
             pageAdapter = new PageGridAdapter(ReorderPages.this, pageBitmaps);
             dragGridView.setAdapter(pageAdapter);
@@ -171,7 +172,6 @@ public class ReorderPages extends AppCompatActivity {
 
         public PageGridAdapter(Context context, ArrayList<Bitmap> bitmaps) {
             this.bitmaps = bitmaps;
-            this.bitmaps.toString();
         }
 
         /* Moves the item at from to position to; SavePdfTask writes the list in this order */
@@ -296,8 +296,8 @@ public class ReorderPages extends AppCompatActivity {
      * The switch handlers keep each flag and its control's enabled state together. SavePdfTask
      * reads only the flags.
      */
-    public void setCompressEnabled(boolean positiveValue) {
-        if (positiveValue) {
+    public void setCompressEnabled(boolean enabled) {
+        if (enabled) {
             compressSeek.setEnabled(true);
             this.compressEnabled = true;
             return;
@@ -308,12 +308,12 @@ public class ReorderPages extends AppCompatActivity {
         }
     }
 
-    public void allmydolog(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 
-    public void setPageNumberEnabled(boolean positiveValue) {
-        if (positiveValue) {
+    public void setPageNumberEnabled(boolean enabled) {
+        if (enabled) {
             this.pageNumberEnabled = true;
             pageNumberSpinner.setEnabled(true);
             return;
@@ -324,8 +324,8 @@ public class ReorderPages extends AppCompatActivity {
         }
     }
 
-    public void setWatermarkEnabled(boolean positiveValue) {
-        if (positiveValue) {
+    public void setWatermarkEnabled(boolean enabled) {
+        if (enabled) {
             PdfUtils.setViewAndChildrenEnabled(watermarkCard, true);
             this.watermarkEnabled = true;
             return;
@@ -339,8 +339,8 @@ public class ReorderPages extends AppCompatActivity {
         }
     }
 
-    public void setEncryptEnabled(boolean positiveValue) {
-        if (positiveValue) {
+    public void setEncryptEnabled(boolean enabled) {
+        if (enabled) {
             encryptText.setEnabled(true);
             encryptText.requestFocus();
             this.encryptEnabled = true;
@@ -362,7 +362,7 @@ public class ReorderPages extends AppCompatActivity {
         }
     }
 
-    public void mycreatvideo(View view) {
+    public void onDoneClick(View view) {
         //  done button click listener
         if (shuffleLayout.getVisibility() == View.VISIBLE) {
             shuffleLayout.setVisibility(View.GONE);
@@ -381,55 +381,52 @@ public class ReorderPages extends AppCompatActivity {
                 // The suggested name adds the current time in milliseconds, so each opening of the
                 // dialog proposes a new name.
                 String name = "ReorderPDF_" + System.currentTimeMillis();
-                File file = this.outputDir;
+                File dir = this.outputDir;
                 Dialog dialog = new Dialog(this);
                 dialog.setCancelable(false);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().clearFlags(131080);
-                dialog.getWindow().setBackgroundDrawableResource(17170445);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setContentView(R.layout.dialog_save_file);
                 double width =
                         getResources()
                                 .getDisplayMetrics()
                                 .widthPixels;
-                Double.isNaN(width);
                 double height =
                         getResources()
                                 .getDisplayMetrics()
                                 .heightPixels;
-                Double.isNaN(height);
                 // The dialog takes 95% of screen width and 40% of height. On a 1080 x 2340 display
                 // that is 1026 x 936 pixels, truncated by the int cast.
                 dialog.getWindow().setLayout((int) (width * 0.95d), (int) (height * 0.4d));
-                ImageView imageView =
+                ImageView close =
                         dialog
                                 .findViewById(R.id.close);
-                TextView textView=
+                TextView cancel =
                         dialog.findViewById(R.id.cancel);
-                ImageView imageView6 =
+                ImageView ok =
                         dialog
                                 .findViewById(R.id.ok);
-                ImageView imageView7 =
+                ImageView clear =
                         dialog
                                 .findViewById(R.id.clear);
                 final EditText editText  =
                         dialog
                                 .findViewById(R.id.editText);
-                TextView textView4  =
+                TextView headerTextView =
                           dialog.findViewById(R.id.header);
-                textView4.setText("Save PDF");
+                headerTextView.setText("Save PDF");
                 editText.setText(name);
                 editText.setSelection(editText.getText().length());
                 editText.requestFocus();
 
                 // outputDir is read once when the dialog opens and captured by the ok-button
                 // lambda.
-                File file1 = file;
-                imageView.setOnClickListener(v -> dialog.dismiss());
-                imageView7.setOnClickListener(v -> resetEncryptText(editText));
-                textView.setOnClickListener(v -> dialog.dismiss());
-                imageView6.setOnClickListener(v -> savePdfFile(file1, editText, dialog));
-                dialog.getWindow().setSoftInputMode(4);
+                close.setOnClickListener(v -> dialog.dismiss());
+                clear.setOnClickListener(v -> resetNameInput(editText));
+                cancel.setOnClickListener(v -> dialog.dismiss());
+                ok.setOnClickListener(v -> savePdfFile(dir, editText, dialog));
+                dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 dialog.show();
             }
         }
@@ -489,62 +486,60 @@ public class ReorderPages extends AppCompatActivity {
         pageNumberSpinner.setEnabled(false);
         compressSeek.setEnabled(false);
         sizes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.Sizes)));
-        ArrayAdapter arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, sizes);
-        pageSizeSpinner.setAdapter(arrayAdapter);
+        pageSizeSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, sizes));
         ArrayList fonts = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Fonts)));
-        ArrayAdapter arrayAdapter2 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, fonts);
-        fontSpinner.setAdapter(arrayAdapter2);
+        fontSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, fonts));
 
         eyeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(
                     View view
             ) {
-                reogderpageinpdf(view);
+                togglePasswordVisibility(view);
             }
         });
         compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(
                     CompoundButton compoundButton,
-                    boolean z
+                    boolean isChecked
             ) {
-                setCompressEnabled(z);
+                setCompressEnabled(isChecked);
             }
         });
         this.encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                setEncryptEnabled(z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                setEncryptEnabled(isChecked);
             }
         });
         this.watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(
                     CompoundButton compoundButton,
-                    boolean z
+                    boolean isChecked
             ) {
-                setWatermarkEnabled(z);
+                setWatermarkEnabled(isChecked);
             }
         });
         this.pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(
                     CompoundButton compoundButton,
-                    boolean z
+                    boolean isChecked
             ) {
-                setPageNumberEnabled(z);
+                setPageNumberEnabled(isChecked);
             }
         });
-        this.sizeGroup.setOnCheckedChangeListener((radioGroup, i) -> readCheckedRadioIdAlt(radioGroup));
-        this.imageGroup.setOnCheckedChangeListener((radioGroup, i) -> readCheckedRadioId(radioGroup));
+        this.sizeGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> readCheckedRadioIdAlt(radioGroup));
+        this.imageGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> readCheckedRadioId(radioGroup));
 
 
         this.watermarkPositionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(
                     RadioGroup radioGroup,
-                    int i
+                    int checkedId
             ) {
                 onWatermarkPositionChanged(radioGroup);
             }
@@ -558,10 +553,10 @@ public class ReorderPages extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The seek position maps to a percentage one step ahead, so position 0 shows 10%
                 // and position 4 shows 50%.
-                progressPercent = (i + 1) * 10;
+                progressPercent = (progress + 1) * 10;
                 compressText.setText(progressPercent + "%");
             }
         });
@@ -572,7 +567,7 @@ public class ReorderPages extends AppCompatActivity {
             public final void onClick(
                     View view
             ) {
-                allmydolog(view);
+                onBackClick(view);
             }
         });
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -580,12 +575,12 @@ public class ReorderPages extends AppCompatActivity {
             public final void onClick(
                     View view
             ) {
-                mycreatvideo(view);
+                onDoneClick(view);
             }
         });
         // Pages load last, after dragGridView has been found, because onPostExecute sets its
         // adapter.
-        new LoadPagesTask().execute(new Void[0]);
+        new LoadPagesTask().execute();
 
     }
 
@@ -593,7 +588,7 @@ public class ReorderPages extends AppCompatActivity {
      * Toggles the password field between hidden and visible. passwordVisible records the current
      * state, and the eye icon follows it.
      */
-    public void reogderpageinpdf(View view) {
+    public void togglePasswordVisibility(View view) {
         if (this.passwordVisible) {
             this.passwordVisible = false;
             eyeButton.setImageDrawable(getResources().getDrawable( R.drawable.ic_eye_gray));
@@ -613,20 +608,20 @@ public class ReorderPages extends AppCompatActivity {
         encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
     }
 
-    public void resetEncryptText(EditText editText) {
-        Typeface a2 = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
+    public void resetNameInput(EditText editText) {
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         editText.setText("");
-        editText.setTypeface(a2);
+        editText.setTypeface(typeface);
     }
 
-    public void savePdfFile(File file, EditText editText, Dialog dialog) {
-        File file2 = new File(file, editText.getText().toString() + ".pdf");
+    public void savePdfFile(File dir, EditText editText, Dialog dialog) {
+        File outputFile = new File(dir, editText.getText().toString() + ".pdf");
         // The empty check uses the trimmed text, but the file name uses the text as typed, so
         // leading or trailing spaces stay in the saved name. Text of only spaces is refused.
         if (editText.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "PDF name can not be empty!", 0).show();
-        } else if (file2.exists()) {
-            Toast.makeText(this, "PDF with this name already exist, please choose different name!", 1).show();
+            Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
+        } else if (outputFile.exists()) {
+            Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
         } else {
             // The keyboard is hidden through the dialog's decor view, so this runs before dismiss.
             PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
@@ -637,10 +632,10 @@ public class ReorderPages extends AppCompatActivity {
             // dismisses it.
             this.savingDialog.setCancelable(false);
             this.savingDialog.show();
-            // outputPath names the same file as file2 above. SavePdfTask reads it from this field,
-            // so it must be set before the task starts.
-            this.outputPath = file.getAbsolutePath() + File.separator + editText.getText().toString() + ".pdf";
-            new SavePdfTask().execute(new Void[0]);
+            // outputPath names the same file as outputFile above. SavePdfTask reads it from this
+            // field, so it must be set before the task starts.
+            this.outputPath = dir.getAbsolutePath() + File.separator + editText.getText().toString() + ".pdf";
+            new SavePdfTask().execute();
         }
     }
 
@@ -666,51 +661,51 @@ public class ReorderPages extends AppCompatActivity {
             try {
                 pdfWriter = PdfWriter.getInstance(pdfDocument, new FileOutputStream(new File(outputPath)));
                 if (encryptEnabled) {
-                    pdfWriter.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
+                    pdfWriter.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (watermarkEnabled) {
-                    String obj = watermarkText.getText().toString();
-                    float parseFloat = Float.parseFloat(posXText.getText().toString());
-                    float parseFloat2 = Float.parseFloat(posYText.getText().toString());
-                    int parseInt = Integer.parseInt(fontSizeText.getText().toString());
-                    int parseInt2 = Integer.parseInt(angleText.getText().toString());
-                    String str = (String) fontSpinner.getSelectedItem();
-                    char c = 65535;
-                    switch (str.hashCode()) {
+                    String text = watermarkText.getText().toString();
+                    float posX = Float.parseFloat(posXText.getText().toString());
+                    float posY = Float.parseFloat(posYText.getText().toString());
+                    int fontSize = Integer.parseInt(fontSizeText.getText().toString());
+                    int angle = Integer.parseInt(angleText.getText().toString());
+                    String fontName = (String) fontSpinner.getSelectedItem();
+                    char fontIndex = 65535;
+                    switch (fontName.hashCode()) {
                         case -2043704200:
-                            if (str.equals("Zapedingbats")) {
-                                c = 3;
+                            if (fontName.equals("Zapedingbats")) {
+                                fontIndex = 3;
                                 break;
                             }
                             break;
                         case -1803656776:
-                            if (str.equals("Symbol")) {
-                                c = 2;
+                            if (fontName.equals("Symbol")) {
+                                fontIndex = 2;
                                 break;
                             }
                             break;
                         case -1672374771:
-                            if (str.equals("Courier")) {
-                                c = 1;
+                            if (fontName.equals("Courier")) {
+                                fontIndex = 1;
                                 break;
                             }
                             break;
                         case -816292751:
-                            if (str.equals("Helvetica")) {
-                                c = 0;
+                            if (fontName.equals("Helvetica")) {
+                                fontIndex = 0;
                                 break;
                             }
                             break;
                         case 685987939:
-                            if (str.equals("Times Roman")) {
+                            if (fontName.equals("Times Roman")) {
                                 break;
                             }
                             break;
                         default:
                             break;
                     }
-                    int family = c == 0 ? Font.HELVETICA : c == 1 ? Font.COURIER : c == 2 ? Font.SYMBOL : c == 3 ? Font.ZAPFDINGBATS : Font.TIMES_ROMAN;
-                    pdfWriter.setPageEvent(new WatermarkEvent(obj, new Font(family, parseInt, Font.BOLD, new GrayColor(0.85f)), parseFloat, parseFloat2, parseInt2, watermarkPositionGroup.getCheckedRadioButtonId() == R.id.position_over ? 1 : 0));
+                    int family = fontIndex == 0 ? Font.HELVETICA : fontIndex == 1 ? Font.COURIER : fontIndex == 2 ? Font.SYMBOL : fontIndex == 3 ? Font.ZAPFDINGBATS : Font.TIMES_ROMAN;
+                    pdfWriter.setPageEvent(new WatermarkEvent(text, new Font(family, fontSize, Font.BOLD, new GrayColor(0.85f)), posX, posY, angle, watermarkPositionGroup.getCheckedRadioButtonId() == R.id.position_over ? 1 : 0));
                 }
                 if (pageNumberEnabled) {
                     pageNumberText = (String) pageNumberSpinner.getSelectedItem();
@@ -720,65 +715,64 @@ public class ReorderPages extends AppCompatActivity {
                     // progressPercent / 10 turns the shown percentage back into the seek position
                     // plus one, at most 9 (the highest level), so 50% passes 5.
                     pdfWriter.setCompressionLevel(Math.min(progressPercent / 10, 9));
-                    String.valueOf(progressPercent);
                 }
                 pdfWriter.setFullCompression();
-                String str2 = (String) pageSizeSpinner.getSelectedItem();
-                // c2 starts at 65535, which matches no case below, so an unrecognised name reaches
-                // the default branch. Each hashCode case only narrows the choice, and equals
-                // confirms the name because different strings can share a hash.
-                char c2 = 65535;
+                String pageSizeName = (String) pageSizeSpinner.getSelectedItem();
+                // sizeIndex starts at 65535, which matches no case below, so an unrecognised name
+                // reaches the default branch. Each hashCode case only narrows the choice, and
+                // equals confirms the name because different strings can share a hash.
+                char sizeIndex = 65535;
                 // Sizes not listed here use the default page size
-                switch (str2.hashCode()) {
+                switch (pageSizeName.hashCode()) {
                     case -2053332631:
-                        if (str2.equals("LEDGER")) {
-                            c2 = 2;
+                        if (pageSizeName.equals("LEDGER")) {
+                            sizeIndex = 2;
                             break;
                         }
                         break;
                     case -2052843482:
-                        if (str2.equals("LETTER")) {
-                            c2 = 3;
+                        if (pageSizeName.equals("LETTER")) {
+                            sizeIndex = 3;
                             break;
                         }
                         break;
                     case -834912557:
-                        if (str2.equals("TABLOID")) {
-                            c2 = 0;
+                        if (pageSizeName.equals("TABLOID")) {
+                            sizeIndex = 0;
                             break;
                         }
                         break;
                     case 64032:
-                        if (str2.equals("A10")) {
-                            c2 = 15;
+                        if (pageSizeName.equals("A10")) {
+                            sizeIndex = 15;
                             break;
                         }
                         break;
                     case 64993:
-                        if (str2.equals("B10")) {
-                            c2 = 26;
+                        if (pageSizeName.equals("B10")) {
+                            sizeIndex = 26;
                             break;
                         }
                         break;
                     case 72313497:
-                        if (str2.equals("LEGAL")) {
-                            c2 = 4;
+                        if (pageSizeName.equals("LEGAL")) {
+                            sizeIndex = 4;
                             break;
                         }
                         break;
                     case 1695620040:
-                        if (str2.equals("EXECUTIVE")) {
-                            c2 = 1;
+                        if (pageSizeName.equals("EXECUTIVE")) {
+                            sizeIndex = 1;
                             break;
                         }
                         break;
                 }
-                if (c2 == 65535 && str2.matches("[AB][0-9]")) {
-                    c2 = (char) ((str2.charAt(0) == 'A' ? 5 : 16) + str2.charAt(1) - '0');
+                if (sizeIndex == 65535 && pageSizeName.matches("[AB][0-9]")) {
+                    sizeIndex = (char) ((pageSizeName.charAt(0) == 'A' ? 5 : 16) + pageSizeName.charAt(1) - '0');
                 }
                 // Every size takes its first form unless the horizontal radio button is checked,
                 // when the .rotate() form is used. No checked button (-1) takes the first form.
-                switch (c2) {
+                switch (sizeIndex) {
                     case 0:
                         if (sizeGroup.getCheckedRadioButtonId() != R.id.size_horizontal) {
                             pdfDocument.setPageSize(PageSize.TABLOID);
@@ -1001,10 +995,10 @@ public class ReorderPages extends AppCompatActivity {
                 }
                 pdfDocument.open();
                 pdfDocument.setMargins(12.0f, 12.0f, 12.0f, 35.0f);
-                Rectangle f = pdfDocument.getPageSize();
+                Rectangle pageSize = pdfDocument.getPageSize();
                 pageNumberElement = new PdfPTable(1);
                 pageNumberElement.setWidthPercentage(100.0f);
-                pageNumberElement.setHorizontalAlignment(1);
+                pageNumberElement.setHorizontalAlignment(Element.ALIGN_CENTER);
                 // Pages are written in the current order of pageAdapter.bitmaps, the list the grid
                 // shows, one pass per bitmap.
                 for (int i = 0; i < pageAdapter.bitmaps.size(); i++) {
@@ -1019,32 +1013,32 @@ public class ReorderPages extends AppCompatActivity {
 
 
                     // Images that fit on the page are sized here, larger ones in the else branch
-                    if (bitmap.getWidth() <= f.getWidth() && bitmap.getHeight() <= f.getHeight()) {
+                    if (bitmap.getWidth() <= pageSize.getWidth() && bitmap.getHeight() <= pageSize.getHeight()) {
 
                         // The fit option passes the bitmap's own width and height, and stretch
-                        // passes values derived from f. Any other checked id, including none (-1),
-                        // skips both calls.
+                        // passes values derived from pageSize. Any other checked id, including none
+                        // (-1), skips both calls.
                         int selectedId = imageGroup.getCheckedRadioButtonId();
 
                         if (selectedId == R.id.image_fit) {
                             pdfImage.scaleAbsolute((float) bitmap.getWidth(), (float) bitmap.getHeight());
                         } else if (selectedId == R.id.image_strech) {
-                            // With f.getWidth() 595 and f.getHeight() 842 this passes 583 and 777, a fixed 12 and
-                            // 65 less than those values.
+                            // With pageSize.getWidth() 595 and pageSize.getHeight() 842 this passes
+                            // 583 and 777, a fixed 12 and 65 less than those values.
                             pdfImage.scaleAbsolute(
-                                    f.getWidth() - 12.0f,
-                                    f.getHeight() - 65.0f
+                                    pageSize.getWidth() - 12.0f,
+                                    pageSize.getHeight() - 65.0f
                             );
                         }
 
                         //  center image on PDF page
                         pdfImage.setAbsolutePosition(
-                                (f.getWidth() - pdfImage.getScaledWidth()) / 2.0f,
-                                (f.getHeight() - pdfImage.getScaledHeight()) / 2.0f
+                                (pageSize.getWidth() - pdfImage.getScaledWidth()) / 2.0f,
+                                (pageSize.getHeight() - pdfImage.getScaledHeight()) / 2.0f
                         );
 
 
-                        pdfImage.setBorder(15);
+                        pdfImage.setBorder(Rectangle.BOX);
 
                         pdfImage.setBorderWidth(5.0f);
 
@@ -1053,29 +1047,29 @@ public class ReorderPages extends AppCompatActivity {
                         }
 
                         //  add image to document
-                        pdfDocument.add((Element) pdfImage);
+                        pdfDocument.add(pdfImage);
                         pdfDocument.newPage();
                     } else {
 
-                    // The offsets below put the image in the middle. With f.getWidth() 600 and
-                    // pdfImage.getScaledWidth() 400, the x offset is (600 - 400) / 2 = 100.
-                    int selected = imageGroup.getCheckedRadioButtonId();
+                    // The offsets below put the image in the middle. With pageSize.getWidth() 600
+                    // and pdfImage.getScaledWidth() 400, the x offset is (600 - 400) / 2 = 100.
+                    int selectedId = imageGroup.getCheckedRadioButtonId();
 
-                    if (selected == R.id.image_fit) {
-                        pdfImage.scaleToFit(f.getWidth() - 12.0f, f.getHeight() - 65.0f);
-                    } else if (selected == R.id.image_strech) {
-                        pdfImage.scaleAbsolute(f.getWidth() - 12.0f, f.getHeight() - 65.0f);
+                    if (selectedId == R.id.image_fit) {
+                        pdfImage.scaleToFit(pageSize.getWidth() - 12.0f, pageSize.getHeight() - 65.0f);
+                    } else if (selectedId == R.id.image_strech) {
+                        pdfImage.scaleAbsolute(pageSize.getWidth() - 12.0f, pageSize.getHeight() - 65.0f);
                     }
 
                     //center
-                    pdfImage.setAbsolutePosition((f.getWidth() - pdfImage.getScaledWidth()) / 2.0f, (f.getHeight() - pdfImage.getScaledHeight()) / 2.0f);
-                    pdfImage.setBorder(15);
+                    pdfImage.setAbsolutePosition((pageSize.getWidth() - pdfImage.getScaledWidth()) / 2.0f, (pageSize.getHeight() - pdfImage.getScaledHeight()) / 2.0f);
+                    pdfImage.setBorder(Rectangle.BOX);
                     pdfImage.setBorderWidth(5.0f);
                     if (compressEnabled) {
                         pdfImage.setCompressionLevel(Math.min(progressPercent / 10, 9));
                     }
 
-                    pdfDocument.add((Element) pdfImage);
+                    pdfDocument.add(pdfImage);
                     pdfDocument.newPage();
                     }
                 }
@@ -1085,12 +1079,12 @@ public class ReorderPages extends AppCompatActivity {
                 saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (DocumentException e2) {
-                e2.printStackTrace();
-            } catch (MalformedURLException e3) {
-                e3.printStackTrace();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (DocumentException e) {
+                e.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             return null;
@@ -1110,9 +1104,9 @@ public class ReorderPages extends AppCompatActivity {
         }
 
         public void openMyCreation() {
-            Intent intent2 = new Intent(ReorderPages.this, MyCreation.class);
-            intent2.putExtra("TabPosition", 5);
-            startActivity(intent2);
+            Intent intent = new Intent(ReorderPages.this, MyCreation.class);
+            intent.putExtra("TabPosition", 5);
+            startActivity(intent);
         }
     }
 

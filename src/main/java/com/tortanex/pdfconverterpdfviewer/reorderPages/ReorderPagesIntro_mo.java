@@ -36,13 +36,13 @@ public class ReorderPagesIntro_mo extends AppCompatActivity {
     }
 
     public void onSelectPdfClick(View view) {
-        String[] perm = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         Permissions.Options options = new Permissions.Options();
         options.setRationaleDialogTitle("Info");
         options.setSettingsDialogTitle("Warning");
         // What follows the permission answer belongs to ReorderPermissionHandler, which receives
         // this activity.
-        Permissions.check(this, perm, "Please provide Storage Permission for accessing PDF files.", options, new ReorderPermissionHandler(this));
+        Permissions.check(this, permissions, "Please provide Storage Permission for accessing PDF files.", options, new ReorderPermissionHandler(this));
     }
 
     public void onBackClick(View view) {
