@@ -28,10 +28,10 @@ public class ExtractImagesIntro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activittract_image_intro);
         initViews();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -39,7 +39,7 @@ public class ExtractImagesIntro extends AppCompatActivity {
             }
         });
 
-        selectPDF = (ImageView) findViewById(R.id.selectPDF);
+        selectPDF = findViewById(R.id.selectPDF);
         selectPDF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

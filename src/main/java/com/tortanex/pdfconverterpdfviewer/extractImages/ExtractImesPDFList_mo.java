@@ -77,32 +77,30 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
         builder.setMessage("Extract Images?");
 
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialog, int i) {
+            public final void onClick(DialogInterface dialog, int which) {
                 startExtraction();
             }
         };
         // Positive and negative button texts and listeners
         builder.setPositiveButton("Yes", yesListener);
-        DismissListener noListener = DismissListener.INSTANCE;
-        builder.setNegativeButton("No", noListener);
+        builder.setNegativeButton("No", DismissListener.INSTANCE);
         AlertDialog dialog = builder.create();
         dialog.show();
 
         Typeface tf = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
 
-        // -1 and -2 equal DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, so Yes gets the
-        // primary color and No gets black.
-        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-        dialog.getButton(-1).setTypeface(tf);
+        // Yes gets the primary color and No gets black.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(tf);
 
-        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.black));
-        dialog.getButton(-2).setTypeface(tf);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(tf);
 
         // Title and message are restyled only when a typeface was obtained, and each only if its
         // view is present.
         if (tf != null) {
-            TextView alertTitle = (TextView) dialog.findViewById(R.id.alertTitle);
-            TextView text = (TextView) dialog.findViewById(android.R.id.message);
+            TextView alertTitle = dialog.findViewById(R.id.alertTitle);
+            TextView text = dialog.findViewById(android.R.id.message);
 
             if (alertTitle != null)
                 alertTitle.setTypeface(tf, Typeface.BOLD);
@@ -144,13 +142,13 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
                     PdfObject object = reader.getPdfObject(i);
                     if (object != null && object.isStream()) {
 
-                        PRStream des = (PRStream) object;
-                        PdfObject subType = des.get(PdfName.SUBTYPE);
+                        PRStream stream = (PRStream) object;
+                        PdfObject subType = stream.get(PdfName.SUBTYPE);
                         if (subType != null && subType.toString().equals(PdfName.IMAGE.toString())) {
 
                             // The stream's bytes as stored: a JPEG (DCTDecode) image decodes as
                             // is; other encodings don't decode and are skipped.
-                            byte[] bytes = PdfReader.getStreamBytesRaw(des);
+                            byte[] bytes = PdfReader.getStreamBytesRaw(stream);
                             Bitmap bmp = BitmapFactory
                                     .decodeByteArray(bytes, 0, bytes.length);
                             String name = getFileNameWithoutExtension(pdfPath);
@@ -167,10 +165,10 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
                     }
                 }
                 reader.close();
-            } catch (IOException e1) {
+            } catch (IOException e) {
                 // An IOException ends the walk early; images saved before it stay on disk and the
                 // gallery still opens.
-                e1.printStackTrace();
+                e.printStackTrace();
             }
             return null;
         }
@@ -180,12 +178,12 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
 
-            Intent i = new Intent(ExtractImesPDFList_mo.this, GalleryPreview.class);
+            Intent intent = new Intent(ExtractImesPDFList_mo.this, GalleryPreview.class);
             // outputDirectory is this PDF's folder, set when the task starts.
-            i.putExtra("path", outputDirectory);
-            i.putExtra("SUPER_CALL", false);
-            i.putExtra("TAB_NUMBER", 8);
-            startActivity(i);
+            intent.putExtra("path", outputDirectory);
+            intent.putExtra("SUPER_CALL", false);
+            intent.putExtra("TAB_NUMBER", 8);
+            startActivity(intent);
 
         }
     }
@@ -201,40 +199,39 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
             return null;
         }
 
-        File file =
+        File folder =
                 new File(Environment.getExternalStorageDirectory().toString() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.extractImagesPDFDirectory) +
                         File.separator + folderName);
 
-        if (!file.exists()) {
-            file.mkdirs();
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
 
-        File subFile = new File(file.getAbsolutePath());
-        outputDirectory =subFile.getAbsolutePath();
+        outputDirectory = folder.getAbsolutePath();
 
         String fileName = outFileName + ".png";
-        File fullFileName = new File(file, fileName);
+        File outputFile = new File(folder, fileName);
         // A file with the same name is removed first, so extracting the same PDF again replaces
         // report_1.png and so on.
-        if (fullFileName.exists()) {
-            fullFileName.delete();
+        if (outputFile.exists()) {
+            outputFile.delete();
         }
         try {
-            FileOutputStream fos = new FileOutputStream(fullFileName);
+            FileOutputStream fos = new FileOutputStream(outputFile);
             // compress returns false, without an exception, when the bytes cannot be written (as
             // on full storage); the partial file is removed and the image is not counted.
             boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             if (!written) {
-                fullFileName.delete();
+                outputFile.delete();
                 return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return file + "/" + fileName;
+        return folder + "/" + fileName;
     }
 
     /**
@@ -255,12 +252,12 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        noPdfLayout = (LinearLayout) findViewById(R.id.layNoPDF);
+        noPdfLayout = findViewById(R.id.layNoPDF);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -361,8 +358,7 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
     public void setupAdapter() {
         adapter = new PdfListAdapter(ExtractImesPDFList_mo.this, pdfFiles);
         adapter.itemClickListener = this;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         progressBar.setVisibility(View.GONE);
         // Item clicks are ignored until this flag is set.
@@ -370,9 +366,9 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
     }
 
     @Override
-    public void onItemClick(PdfFileItem p) {
+    public void onItemClick(PdfFileItem item) {
         if (isLoaded) {
-            File file = new File(p.path);
+            File file = new File(item.path);
             // Zero-length files are rejected before the encryption check runs.
             if (file.length() == 0) {
                 Toast.makeText(this, "Corrupt file!", Toast.LENGTH_SHORT).show();
@@ -384,7 +380,7 @@ public class ExtractImesPDFList_mo extends AppCompatActivity implements PdfItemC
             }
             // Stored before the dialog because the background task reads pdfPath once extraction
             // starts.
-            pdfPath = p.path;
+            pdfPath = item.path;
             showExtractDialog();
 
         }
