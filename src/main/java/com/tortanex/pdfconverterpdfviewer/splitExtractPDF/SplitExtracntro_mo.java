@@ -45,42 +45,42 @@ public class SplitExtracntro_mo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activ_split_extract_intro);
         
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v)
             {
-                SplitExtracntro_mo.this.onmylamgada(v);
+                SplitExtracntro_mo.this.onBackClick(v);
             }
         });
         
-        selectPdfButton = (ImageView) findViewById(R.id.selectPDF);
+        selectPdfButton = findViewById(R.id.selectPDF);
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v)
             {
-                SplitExtracntro_mo.this.splitepdfintrome(v);
+                SplitExtracntro_mo.this.onSelectPdfClick(v);
             }
         });
     }
     
     
-    public void onmylamgada(View v) {onBackPressed();}
+    public void onBackClick(View v) {onBackPressed();}
     
     
-    public void splitepdfintrome(View v)
+    public void onSelectPdfClick(View v)
     {
-        Options opt = new Options();
-        opt.setRationaleDialogTitle("Info");
-        opt.setSettingsDialogTitle("Warning");
+        Options options = new Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
         // Only WRITE_EXTERNAL_STORAGE is requested. The callback is given this activity as its
         // context.
         Permissions.check(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                 "Please provide Storage Permission for accessing PDF files.",
-                opt, new PermissionResultCallback(this));
+                options, new PermissionResultCallback(this));
     }
 }

@@ -140,7 +140,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
         setContentView(R.layout.activplit_extract_pdf);
         
         
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         filePath = getIntent().getStringExtra("path");
 
@@ -178,38 +178,38 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
             extractDir.mkdirs();
         }
         items = new ArrayList<>();
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v)
             {
-                SplitExtractPDF.this.splitextraorme(v);
+                SplitExtractPDF.this.onBackClick(v);
             }
         });
-        doneButton = (ImageView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v)
             {
-                SplitExtractPDF.this.splitextrcotviw(v);
+                SplitExtractPDF.this.onDoneClick(v);
             }
         });
-        fileNameView = (TextView) findViewById(R.id.fileName);
+        fileNameView = findViewById(R.id.fileName);
         // Shows only the last path segment, e.g. "/sdcard/Docs/a.pdf" gives "a.pdf".
         fileNameView.setText(filePath.substring(filePath.lastIndexOf("/") + 1));
-        pageNumbersView = (TextView) findViewById(R.id.extractPageNumbers);
-        numberOfPagesView = (TextView) findViewById(R.id.numberOfPages);
+        pageNumbersView = findViewById(R.id.extractPageNumbers);
+        numberOfPagesView = findViewById(R.id.numberOfPages);
         numberOfPagesView.setText(totalPages + " Pages");
-        doneSplitButton = (ImageView) findViewById(R.id.doneSplit);
+        doneSplitButton = findViewById(R.id.doneSplit);
         doneSplitButton.setOnClickListener(SplitExtractPDF.this);
-        doneExtractButton = (ImageView) findViewById(R.id.doneExtract);
+        doneExtractButton = findViewById(R.id.doneExtract);
         doneExtractButton.setOnClickListener(SplitExtractPDF.this);
-        addExtractButton = (ImageView) findViewById(R.id.addExtract);
+        addExtractButton = findViewById(R.id.addExtract);
         addExtractButton.setOnClickListener(SplitExtractPDF.this);
-        startPageInput = (EditText) findViewById(R.id.editTextSplitStart);
-        endPageInput = (EditText) findViewById(R.id.editTextSplitEnd);
-        extractInput = (EditText) findViewById(R.id.editTextExtract);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        startPageInput = findViewById(R.id.editTextSplitStart);
+        endPageInput = findViewById(R.id.editTextSplitEnd);
+        extractInput = findViewById(R.id.editTextExtract);
+        recyclerView = findViewById(R.id.recyclerView);
         adapter = new SplitItemAdapter(SplitExtractPDF.this, items);
         adapter.removedListener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(SplitExtractPDF.this, RecyclerView.VERTICAL, false));
@@ -226,7 +226,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
             case R.id.addExtract:
                 try
                 {
-                    String pageNo = pageNumbersView.getText().toString().trim();
+                    String pageNumbers = pageNumbersView.getText().toString().trim();
                     
                     if (!extractInput.getText().toString().trim().isEmpty())
                     {
@@ -235,7 +235,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                         // below.
                         if (Long.valueOf(extractInput.getText().toString().trim()) <= totalPages) 
                         {
-                            if (pageNo.trim().isEmpty())
+                            if (pageNumbers.trim().isEmpty())
                             {
                                 pageNumbersView.setText(extractInput.getText().toString());
                                 extractInput.setText("");
@@ -244,12 +244,12 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                             {
                                 // With several entries the duplicate test compares text. With a
                                 // single entry it compares numeric values.
-                                if (pageNo.contains(","))
+                                if (pageNumbers.contains(","))
                                 {
-                                    String[] existingSplit = pageNo.split(",");
-                                    for (String item: existingSplit)
+                                    String[] existingSplit = pageNumbers.split(",");
+                                    for (String entry: existingSplit)
                                     {
-                                        if (item.equals(extractInput.getText().toString().trim()))
+                                        if (entry.equals(extractInput.getText().toString().trim()))
                                         {
                                             Toast.makeText(SplitExtractPDF.this,"Page already added!", Toast.LENGTH_SHORT).show(); 
                                             return;
@@ -259,14 +259,14 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                 }
                                 else
                                 { 
-                                    if (Long.valueOf(pageNo).equals(Long.valueOf(extractInput.getText().toString().trim())))
+                                    if (Long.valueOf(pageNumbers).equals(Long.valueOf(extractInput.getText().toString().trim())))
                                     {
                                         Toast.makeText(SplitExtractPDF.this,"Page already added!", Toast.LENGTH_SHORT).show();
                                         return;
                                         
                                     }
                                 }   
-                                pageNumbersView.setText(pageNo  + "," + extractInput.getText().toString().trim());
+                                pageNumbersView.setText(pageNumbers  + "," + extractInput.getText().toString().trim());
                                 extractInput.setText("");
                             }
                         }
@@ -305,23 +305,23 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                     {
                         boolean isDuplicated = false;
         
-                        String pageNo = pageNumbersView.getText().toString().trim();
+                        String pageNumbers = pageNumbersView.getText().toString().trim();
                         String message = "";
-                        int toastship = 0;
+                        int skipped = 0;
 
-                        if (pageNo.contains(","))
+                        if (pageNumbers.contains(","))
                         {
-                            String[] split = pageNo.split(",");
-                            for (String item: split)
+                            String[] split = pageNumbers.split(",");
+                            for (String entry: split)
                             {
                                 currentItem = new SplitItem();
-                                Long pageNumber = Long.valueOf(item);
+                                Long pageNumber = Long.valueOf(entry);
             
                                 // Output name is derived from the source name, e.g. "a.pdf" or
                                 // "a.PDF" with page 3 gives "a_extract_3_.pdf". Duplicates are
                                 // detected by this name alone.
                                 String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replaceAll("(?i)\\.pdf$", "_extract_" + pageNumber + "_.pdf");
-                                String filePath1 = extractDir.getAbsolutePath() + File.separator + fileName;
+                                String outputPath = extractDir.getAbsolutePath() + File.separator + fileName;
             
             
             
@@ -329,22 +329,22 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                 // name pattern.
                                 if (items.size() > 0) 
                                 {
-                                    for (SplitItem item1: items)
+                                    for (SplitItem item: items)
                                     {
-                                        if (!item1.isRange)
+                                        if (!item.isRange)
                                         {
-                                            if (item1.fileName.equals(fileName))
+                                            if (item.fileName.equals(fileName))
                                             {
                                                 // Skipped page numbers are gathered into one comma
                                                 // list, e.g. "3,7", for a single toast after the
                                                 // loop.
                                                 if (message.isEmpty())
-                                                    message = message + item;
+                                                    message = message + entry;
                                                 else
-                                                    message = message + "," + item;
+                                                    message = message + "," + entry;
                                                 
                                                 isDuplicated = true;
-                                                toastship = 1;
+                                                skipped = 1;
                                             }
                                         }
                                     }
@@ -357,13 +357,13 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                     currentItem.fileName = fileName;
                                     // The long page number is narrowed to int for SplitItem.
                                     currentItem.setPageNumber(pageNumber.intValue());
-                                    currentItem.filePath = filePath1;
+                                    currentItem.filePath = outputPath;
                                     items.add(currentItem);
                                 }
                                 else
                                     isDuplicated = false;
                             }
-                            if (toastship == 1)
+                            if (skipped == 1)
                                 Toast.makeText(SplitExtractPDF.this, "Skipped duplicated entries " + message, Toast.LENGTH_SHORT).show();
                             
                             adapter.notifyDataSetChanged();
@@ -374,9 +374,9 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                             // Single-entry path. It uses the same naming and duplicate rule as the
                             // comma branch, but a duplicate gets its own toast.
                             currentItem = new SplitItem();
-                            Long pageNumber = Long.valueOf(pageNo);
+                            Long pageNumber = Long.valueOf(pageNumbers);
                             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replaceAll("(?i)\\.pdf$", "_extract_" + pageNumber + "_.pdf");
-                            String filePath = extractDir.getAbsolutePath() + File.separator + fileName;
+                            String outputPath = extractDir.getAbsolutePath() + File.separator + fileName;
         
         
                             if (items.size() > 0) 
@@ -400,7 +400,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                 currentItem.isRange = false;                        
                                 currentItem.fileName = fileName;
                                 currentItem.setPageNumber(pageNumber.intValue());
-                                currentItem.filePath = filePath;
+                                currentItem.filePath = outputPath;
                                 items.add(currentItem);
                                 adapter.notifyDataSetChanged();
                                 progressDialog.dismiss();
@@ -485,10 +485,8 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                             // "a_split_2_5.pdf".
                                             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1).replaceAll( 
                                             "(?i)\\.pdf$", "_split_" + startPage + "_" + endPage + ".pdf");
-                                            // This local filePath is the output path. It shadows
-                                            // the source-path field for the rest of this block.
-                                            String filePath = splitDir.getAbsolutePath() + File.separator + fileName;
-                                            boolean isDupliated = false;
+                                            String outputPath = splitDir.getAbsolutePath() + File.separator + fileName;
+                                            boolean isDuplicated = false;
                                             if (items.size() > 0) 
                                             {
                                                 for (SplitItem item: items)
@@ -499,19 +497,19 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                                         if (item.fileName.equals(fileName))
                                                         {
                                                             progressDialog.dismiss();
-                                                            isDupliated = true;
+                                                            isDuplicated = true;
                                                             Toast.makeText(SplitExtractPDF.this,"File already added in list!", Toast.LENGTH_SHORT).show();
                                                             break;
                                                         }
                                                     }
                                                 }
                                             }
-                                            if (!isDupliated)
+                                            if (!isDuplicated)
                                             {
                                        
                                                 currentItem.isRange = true;                        
                                                 currentItem.fileName = fileName;
-                                                currentItem.filePath = filePath;
+                                                currentItem.filePath = outputPath;
                                                 // Range bounds are narrowed to int. Both ends are
                                                 // inclusive when written.
                                                 currentItem.startPage = (int) startPage;
@@ -521,7 +519,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                                                 progressDialog.dismiss();
                                             }
                                             else
-                                                isDupliated = false;
+                                                isDuplicated = false;
                                         }
                                     }
                                 }
@@ -546,13 +544,13 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
        }
     }
     
-    public void splitextraorme(View v) {onBackPressed();}
+    public void onBackClick(View v) {onBackPressed();}
     
     /**
      * Starts the chain with the first task; later tasks are started from processNextItem. An empty
      * list only shows a toast.
      */
-    public void splitextrcotviw(View v)
+    public void onDoneClick(View v)
     {
         if (items.size() > 0)
         {
@@ -601,7 +599,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
         }
 
         @Override
-        public Object doInBackground(Object[] p1)
+        public Object doInBackground(Object[] params)
         {
             // A source of one page or fewer writes nothing. onPostExecute still runs, so the chain
             // still moves past the job.
@@ -693,9 +691,9 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
         }
 
         @Override
-        public void onPostExecute(Object a)
+        public void onPostExecute(Object result)
         {
-            super.onPostExecute(a);
+            super.onPostExecute(result);
             // Runs on the UI thread after each job, whether it succeeded or failed.
             currentIndex++;
             processNextItem();

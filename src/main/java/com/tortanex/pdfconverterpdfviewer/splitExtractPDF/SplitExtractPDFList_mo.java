@@ -59,9 +59,9 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
             String[] projection = { MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE };
             // SQLite LIKE matches ASCII letters case-insensitively, so ".PDF" paths match too.
-            String selections = MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf'";
+            String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf'";
             cursor = getApplicationContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection,
-            selections, null, MediaStore.Files.FileColumns._ID + " DESC");
+            selection, null, MediaStore.Files.FileColumns._ID + " DESC");
 
             if (cursor != null && cursor.getCount() > 0) 
             {
@@ -87,9 +87,9 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
                         {
 
                         }
-                        File dummyFile = new File(path);
+                        File file = new File(path);
                         PdfFileItem item = new PdfFileItem();
-                        item.path = dummyFile.getAbsolutePath();
+                        item.path = file.getAbsolutePath();
                         // On an empty list add(0, …) and add(size, …) are the same, so every row
                         // is appended in cursor order.
                         if (pdfFiles.isEmpty())
@@ -126,21 +126,21 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
         
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        noPdfLayout = (LinearLayout) findViewById(R.id.layNoPDF);
-        backButton = (ImageView) findViewById(R.id.back);
+        noPdfLayout = findViewById(R.id.layNoPDF);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v)
             {
-                SplitExtractPDFList_mo.this.splitextrawebidw(v);
+                SplitExtractPDFList_mo.this.onBackClick(v);
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
         
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         pdfFiles = new ArrayList<>();
         new PdfListLoadTask().execute();
     }
@@ -154,7 +154,7 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
         progressBar.setVisibility(View.GONE);
     }
     
-    public void splitextrawebidw(View view) {onBackPressed();}
+    public void onBackClick(View view) {onBackPressed();}
 
     /**
      * File.length() is 0 for an empty or missing file, and both are reported as corrupt. Encrypted
@@ -189,16 +189,16 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
         getMenuInflater().inflate(R.menu.medfdnu_main, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 
-        final MenuItem myActionMenuItem = menu.findItem( R.id.action_search);
-        searchView = (SearchView) myActionMenuItem.getActionView();
+        final MenuItem searchItem = menu.findItem( R.id.action_search);
+        searchView = (SearchView) searchItem.getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
 
         // Lets the search field span the toolbar instead of the default maximum width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        ImageView searchButton = (ImageView) searchView.findViewById(R.id.search_button);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
         searchButton.setImageResource(R.drawable.ic_search);
-        ImageView searchCloseButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
-        searchCloseButton.setImageResource(R.drawable.ic_close);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_close);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
              {
 
@@ -236,7 +236,7 @@ public class SplitExtractPDFList_mo extends AppCompatActivity implements PdfItem
         }
 
         @Override
-        public Object doInBackground(Object[] p1)
+        public Object doInBackground(Object[] params)
         {
             loadPdfFiles();
             return null;
