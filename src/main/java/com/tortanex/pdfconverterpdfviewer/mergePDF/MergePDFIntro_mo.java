@@ -32,21 +32,21 @@ public class MergePDFIntro_mo extends AppCompatActivity {
         // looked up.
         initExtras();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View view) {
-                onCreate$0$MergePDFIntro(view);
+                onBackClick(view);
             }
         });
-        selectPdfButton = (ImageView) findViewById(R.id.selectPDF);
+        selectPdfButton = findViewById(R.id.selectPDF);
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View view) {
-                onCreate$1$MergePDFIntro(view);
+                onSelectPdfClick(view);
             }
         });
     }
@@ -55,12 +55,12 @@ public class MergePDFIntro_mo extends AppCompatActivity {
 
     }
 
-    public void onCreate$0$MergePDFIntro( View view) {
+    public void onBackClick( View view) {
 
         onBackPressed();
     }
 
-    public void onCreate$1$MergePDFIntro( View view) {
+    public void onSelectPdfClick( View view) {
         // Unlike the image intro, no camera permission is requested; the message asks for storage
         // access to PDF files only.
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";

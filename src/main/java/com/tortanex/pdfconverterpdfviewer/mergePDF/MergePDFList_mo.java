@@ -62,7 +62,7 @@ public class MergePDFList_mo extends AppCompatActivity {
     public void loadPdfFiles() {
 
         Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Files.getContentUri("external"),
-                new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE}, "_data LIKE '%.pdf'", (String[])null, "_id DESC");
+                new String[]{MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE}, "_data LIKE '%.pdf'", null, "_id DESC");
 
         try {
             if (cursor != null)
@@ -77,7 +77,7 @@ public class MergePDFList_mo extends AppCompatActivity {
                                 // An index error from getColumnIndex is retried with
                                 // getColumnIndexOrThrow. Any other exception leaves path null.
                                 path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
-                            }  catch (CursorIndexOutOfBoundsException cursorIndexOutOfBoundsException) {
+                            }  catch (CursorIndexOutOfBoundsException e) {
                                 path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                             }  catch (Exception e) {
                                 path = null;
@@ -115,8 +115,8 @@ public class MergePDFList_mo extends AppCompatActivity {
         Iterator<PdfFileItem> iterator = files.iterator();
 
         while(iterator.hasNext()) {
-            PdfFileItem file = iterator.next();
-            file.size = PdfUtils.getFileSize(file.path);
+            PdfFileItem item = iterator.next();
+            item.size = PdfUtils.getFileSize(item.path);
         }
 
     }
@@ -137,45 +137,43 @@ public class MergePDFList_mo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merge_pdflist);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        emptyView = (LinearLayout) findViewById(R.id.layNoPDF);
+        emptyView = findViewById(R.id.layNoPDF);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View view) {
-                onCreate$0$MergePDFList(view);
+                onBackClick(view);
             }
         });
 
-        this.doneButton = (ImageView) this.findViewById(R.id.done);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerView);
-        this.progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        this.doneButton = this.findViewById(R.id.done);
+        this.recyclerView = this.findViewById(R.id.recyclerView);
+        this.progressBar = this.findViewById(R.id.progressBar);
 
-        // Visibility values used here: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         // Must exist before LoadFilesTask starts, because loadPdfFiles appends to it.
         this.files = new ArrayList();
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View view) {
-                onCreate$1$MergePDFList(view);
+                onDoneClick(view);
             }
         });
 
         new LoadFilesTask().execute();
     }
 
-    public void onCreate$0$MergePDFList( View view) {
+    public void onBackClick( View view) {
 
         onBackPressed();
     }
 
-    public void onCreate$1$MergePDFList( View view) {
-        this.progressBar.setVisibility(0);
-        selectedPaths = null;
+    public void onDoneClick( View view) {
+        this.progressBar.setVisibility(View.VISIBLE);
         // Rebuilt on every tap, so selections from an earlier tap do not carry over.
         selectedPaths = new ArrayList();
 
@@ -189,26 +187,21 @@ public class MergePDFList_mo extends AppCompatActivity {
             }
         }
 
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // With fewer than two files selected, a toast is shown and the screen stays. The intent
         // carries no extras; the paths are only in selectedPaths.
         if (selectedPaths.size() < 2) {
-            Toast.makeText((Context)this, (CharSequence)"Select minimum two files", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "Select minimum two files", Toast.LENGTH_SHORT).show();
         } else {
-            Context context = (Context)this;
-            this.startActivity(new Intent(context, DragListActivity.class));
+            this.startActivity(new Intent(this, DragListActivity.class));
         }
-
-        String sizeLog = "Selected Array Size" + selectedPaths.size();
-
-
     }
 
-    public void passwordDialog$3$MergePDFList( View view) {
+    public void onPasswordCloseClick( View view) {
         passwordDialog.dismiss();
     }
 
-    public void passwordDialog$4$MergePDFList( View view) {
+    public void onPasswordCancelClick( View view) {
         passwordDialog.dismiss();
     }
 
@@ -225,7 +218,7 @@ public class MergePDFList_mo extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            MergePDFList_mo.this.progressBar.setVisibility(0);
+            MergePDFList_mo.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -242,9 +235,9 @@ public class MergePDFList_mo extends AppCompatActivity {
 
             // The empty view reflects files only after loading, because files starts empty.
             if (files.isEmpty()) {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
             }
         }
 
@@ -270,7 +263,7 @@ public class MergePDFList_mo extends AppCompatActivity {
             super.onPostExecute(result);
             adapter.notifyDataSetChanged();
             adapter.sizesLoaded = true;
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             loaded = true;
         }
     }
@@ -278,20 +271,18 @@ public class MergePDFList_mo extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu( Menu menu) {
         this.getMenuInflater().inflate(R.menu.medfdnu_main, menu);
-        Object systemService = this.getSystemService(Context.SEARCH_SERVICE);
-        SearchManager searchManager = (SearchManager) systemService;
+        SearchManager searchManager = (SearchManager) this.getSystemService(Context.SEARCH_SERVICE);
 
-        MenuItem se = menu.findItem(R.id.action_search);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
 
-        View actionView = se.getActionView();
-        searchView = (SearchView) actionView;
+        searchView = (SearchView) searchItem.getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
         // Integer.MAX_VALUE lets the search view take the full toolbar width.
-        searchView.setMaxWidth(2147483647);
-        View icon = searchView.findViewById(R.id.search_button);
-        ((ImageView) icon).setImageResource(R.drawable.ic_search);
-        icon = searchView.findViewById(R.id.search_close_btn);
-        ((ImageView) icon).setImageResource(R.drawable.ic_close);
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
+        searchButton.setImageResource(R.drawable.ic_search);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_close);
         // Both callbacks pass their text to the adapter's filter and return false.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -10,6 +10,8 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -105,7 +107,7 @@ public class DragListActivity extends AppCompatActivity {
     public void showSaveDialog() {
         Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_save_file);
         dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.95d), (int) (getResources().getDisplayMetrics().heightPixels * 0.4d));
@@ -118,7 +120,7 @@ public class DragListActivity extends AppCompatActivity {
         dialog.findViewById(R.id.cancel).setOnClickListener(new CloseDialogListener(this, dialog));
         dialog.findViewById(R.id.clear).setOnClickListener(v -> editText.setText(""));
         dialog.findViewById(R.id.ok).setOnClickListener(v -> savePdfFile(editText, dialog));
-        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
     }
 
