@@ -15,8 +15,8 @@ public class CompressSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-        activity.compressLevel = (i + 1) * 10;
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        activity.compressLevel = (progress + 1) * 10;
         activity.compressText.setText(activity.compressLevel + "%");
     }
 

@@ -92,7 +92,6 @@ public class ComprPDFList extends AppCompatActivity implements PdfItemClickListe
         backButton.setOnClickListener(view -> onBackPressed());
 
         recyclerView = findViewById(R.id.recyclerView);
-        TextView title = findViewById(R.id.title);
         // Must exist before the task starts, since loadPdfFiles appends to it from the worker
         // thread.
         pdfFiles = new ArrayList<>();
@@ -225,7 +224,7 @@ public class ComprPDFList extends AppCompatActivity implements PdfItemClickListe
             ImageView close = dialog.findViewById(R.id.close);
             ImageView ok = dialog.findViewById(R.id.ok);
 
-            compressText = (TextView) dialog.findViewById(R.id.compress_text);
+            compressText = dialog.findViewById(R.id.compress_text);
 
             seekBar = dialog.findViewById(R.id.compress_seek);
             // compressLevel is a plain int field, so it is 0 until assigned. savePdf passes
@@ -249,39 +248,39 @@ public class ComprPDFList extends AppCompatActivity implements PdfItemClickListe
         File dir = outputDir;
         String name = "CompressPDF_" + System.currentTimeMillis();
 
-        final Dialog Dialog = new Dialog(this);
-        Dialog.setCancelable(false);
-        Dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        final Dialog saveDialog = new Dialog(this);
+        saveDialog.setCancelable(false);
+        saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        saveDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        Dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Dialog.setContentView(R.layout.dialog_save_file);
+        saveDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        saveDialog.setContentView(R.layout.dialog_save_file);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
         int height = (int) (getResources().getDisplayMetrics().heightPixels * 0.4);
-        Dialog.getWindow().setLayout(width, height);
+        saveDialog.getWindow().setLayout(width, height);
 
-        ImageView close = Dialog.findViewById(R.id.close);
-        TextView cancel = (TextView) Dialog.findViewById(R.id.cancel);
-        ImageView ok = (ImageView) Dialog.findViewById(R.id.ok);
-        ImageView clear = (ImageView) Dialog.findViewById(R.id.clear);
-        EditText nameEditText = (EditText) Dialog.findViewById(R.id.editText);
-        TextView headerTextView = Dialog.findViewById(R.id.header);
+        ImageView close = saveDialog.findViewById(R.id.close);
+        TextView cancel = saveDialog.findViewById(R.id.cancel);
+        ImageView ok = saveDialog.findViewById(R.id.ok);
+        ImageView clear = saveDialog.findViewById(R.id.clear);
+        EditText nameEditText = saveDialog.findViewById(R.id.editText);
+        TextView headerTextView = saveDialog.findViewById(R.id.header);
         headerTextView.setText("Save PDF");
         //default name with the current timestamp
         nameEditText.setText(name);
         nameEditText.setSelection(nameEditText.getText().length());
         nameEditText.requestFocus();
 
-        close.setOnClickListener(new CloseDialogListener(this, Dialog));
+        close.setOnClickListener(new CloseDialogListener(this, saveDialog));
         clear.setOnClickListener(new ClearTextListener(this, nameEditText));
-        cancel.setOnClickListener(new CloseDialogListener(this, Dialog));
+        cancel.setOnClickListener(new CloseDialogListener(this, saveDialog));
         ok.setOnClickListener(
-                new SavePdfListener(this, dir, nameEditText, Dialog));
+                new SavePdfListener(this, dir, nameEditText, saveDialog));
 
 
         // Asks for the keyboard to open as soon as the dialog gains focus.
-        Dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        Dialog.show();
+        saveDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        saveDialog.show();
     }
 
     public void resetNameInput(EditText nameInput) {
@@ -330,8 +329,8 @@ public class ComprPDFList extends AppCompatActivity implements PdfItemClickListe
         // Lets the search view widen to the full toolbar instead of stopping at its default cap.
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        ImageView searchCloseButton = searchView.findViewById(R.id.search_button);
-        searchCloseButton.setImageResource(R.drawable.ic_search);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
+        searchButton.setImageResource(R.drawable.ic_search);
 
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
@@ -340,8 +339,8 @@ public class ComprPDFList extends AppCompatActivity implements PdfItemClickListe
         // own handling in place.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String newText) {
-                if (adapter != null) adapter.getFilter().filter(newText);
+            public boolean onQueryTextSubmit(String query) {
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
