@@ -69,7 +69,7 @@ public class AddEncryptDFList_mo extends RemoveEncryptionPDFList {
             String outputFilePath = destinationFolder.getAbsolutePath() + File.separator + selectedFile.getName();
             PdfReader reader = new PdfReader(selectedFile.getAbsolutePath());
             PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputFilePath));
-            stamper.setEncryption(password.getBytes(), getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
+            stamper.setEncryption(password.getBytes(), getString(R.string.app_name).getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
             stamper.close();
             reader.close();
             MediaScannerConnection.scanFile(this, new String[]{outputFilePath}, null, (path, uri) -> openMyCreation());

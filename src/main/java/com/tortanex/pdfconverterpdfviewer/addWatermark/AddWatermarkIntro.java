@@ -21,7 +21,7 @@ public class AddWatermarkIntro extends AppCompatActivity {
 
     public ImageView backButton;
     public ImageView selectPdfButton;
-    public androidx.appcompat.widget.Toolbar toolbar;
+    public Toolbar toolbar;
 
     // Back navigation keeps the default behaviour.
     @Override
@@ -36,10 +36,10 @@ public class AddWatermarkIntro extends AppCompatActivity {
 
         setupViews();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -49,7 +49,7 @@ public class AddWatermarkIntro extends AppCompatActivity {
             }
         });
 
-        selectPdfButton = (ImageView) findViewById(R.id.selectPDF);
+        selectPdfButton = findViewById(R.id.selectPDF);
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -1,6 +1,7 @@
 package com.tortanex.pdfconverterpdfviewer.addWatermark;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
@@ -42,7 +43,7 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
     public SearchView searchView;
-    public androidx.appcompat.widget.Toolbar toolbar;
+    public Toolbar toolbar;
 
     /**
      * Filters on every keystroke and on submit. Returning false leaves the SearchView's default
@@ -53,14 +54,14 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
         }
 
         @Override 
-        public boolean onQueryTextSubmit(String str) {
-            if (AddWaterrkPDFList_mo.this.adapter != null) AddWaterrkPDFList_mo.this.adapter.getFilter().filter(str);
+        public boolean onQueryTextSubmit(String query) {
+            if (AddWaterrkPDFList_mo.this.adapter != null) AddWaterrkPDFList_mo.this.adapter.getFilter().filter(query);
             return false;
         }
 
         @Override 
-        public boolean onQueryTextChange(String str) {
-            if (AddWaterrkPDFList_mo.this.adapter != null) AddWaterrkPDFList_mo.this.adapter.getFilter().filter(str);
+        public boolean onQueryTextChange(String query) {
+            if (AddWaterrkPDFList_mo.this.adapter != null) AddWaterrkPDFList_mo.this.adapter.getFilter().filter(query);
             return false;
         }
     }
@@ -74,7 +75,7 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             AddWaterrkPDFList_mo.this.queryPdfFiles();
             return null;
         }
@@ -82,20 +83,19 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            // 0 is View.VISIBLE. setupAdapter hides the bar again once loading ends.
-            AddWaterrkPDFList_mo.this.progressBar.setVisibility(0);
+            // setupAdapter hides the bar again once loading ends.
+            AddWaterrkPDFList_mo.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            super.onPostExecute(obj);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             AddWaterrkPDFList_mo.this.setupAdapter();
-            // 0 is View.VISIBLE and 8 is View.GONE. The empty-state layout shows only when the
-            // query found nothing.
+            // The empty-state layout shows only when the query found nothing.
             if (AddWaterrkPDFList_mo.this.pdfFiles.isEmpty()) {
-                AddWaterrkPDFList_mo.this.noPdfLayout.setVisibility(0);
+                AddWaterrkPDFList_mo.this.noPdfLayout.setVisibility(View.VISIBLE);
             } else {
-                AddWaterrkPDFList_mo.this.noPdfLayout.setVisibility(8);
+                AddWaterrkPDFList_mo.this.noPdfLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -109,17 +109,17 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
                 // A null or empty cursor adds nothing, leaving pdfFiles empty.
                 if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                     do {
-                        String str = null;
+                        String path = null;
                         try {
                             // getColumnIndex returns -1 for a missing column.
                             // getColumnIndexOrThrow gives a second attempt if the first lookup
                             // fails.
-                            str = cursor.getString(cursor.getColumnIndex("_data"));
+                            path = cursor.getString(cursor.getColumnIndex("_data"));
                         } catch (CursorIndexOutOfBoundsException e) {
-                            str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                            path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                         } catch (Exception e) {
                         }
-                        File file = new File(str);
+                        File file = new File(path);
                         PdfFileItem pdfFileItem = new PdfFileItem();
                         pdfFileItem.path = file.getAbsolutePath();
                         // Both branches append at the end, so pdfFiles keeps the cursor's
@@ -145,7 +145,7 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
         this.adapter.itemClickListener = this;
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.isLoaded = true;
     }
 
@@ -157,9 +157,9 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
             // File.length() is also 0 for a file that no longer exists, so missing files are
             // reported as corrupt too.
             if (file.length() == 0) {
-                Toast.makeText(this, "Corrupt file!", 0).show();
+                Toast.makeText(this, "Corrupt file!", Toast.LENGTH_SHORT).show();
             } else if (PdfUtils.isEncrypted(file.getAbsolutePath())) {
-                Toast.makeText(this, "Encrypted file!", 0).show();
+                Toast.makeText(this, "Encrypted file!", Toast.LENGTH_SHORT).show();
             } else {
                 // AddWaterrk_mo reads the file location from the "path" extra.
                 Intent intent = new Intent(this, AddWaterrk_mo.class);
@@ -176,23 +176,23 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
-        this.toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         setupViews();
-        this.noPdfLayout = (LinearLayout) findViewById(R.id.layNoPDF);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.noPdfLayout = findViewById(R.id.layNoPDF);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override 
             public final void onClick(View view) {
                 onBackPressed();
             }
         });
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.progressBar.setVisibility(8);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.progressBar.setVisibility(View.GONE);
+        this.recyclerView = findViewById(R.id.recyclerView);
         // Must exist before the task starts, because queryPdfFiles appends to it.
         this.pdfFiles = new ArrayList<>();
         new LoadPdfFilesTask().execute();
@@ -201,9 +201,9 @@ public class AddWaterrkPDFList_mo extends AppCompatActivity implements PdfItemCl
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.medfdnu_main, menu);
-        SearchManager systemService = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
-        this.searchView.setSearchableInfo(systemService.getSearchableInfo(getComponentName()));
+        this.searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Removes the default width cap, so the expanded search field can fill the toolbar.
         this.searchView.setMaxWidth(Integer.MAX_VALUE);
         ((ImageView) this.searchView.findViewById(R.id.search_button)).setImageResource(R.drawable.ic_search);

@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -150,31 +152,28 @@ public class AddWaterrk_mo extends AppCompatActivity {
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ColorPickerDialogBuilder b = ColorPickerDialogBuilder.with(AddWaterrk_mo.this, R.style.ColorPicker);
-                b.setTitle("Choose Color");
-                int d = AddWaterrk_mo.this.color;
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(AddWaterrk_mo.this, R.style.ColorPicker);
+                builder.setTitle("Choose Color");
                 // Seeds the picker with the current color, so reopening it starts from the last
                 // pick.
-                b.initialColor(d);
-                b.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
-                b.density(12);
-                b.setOnColorSelectedListener(DefaultDecorator.INSTANCE);
+                builder.initialColor(AddWaterrk_mo.this.color);
+                builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+                builder.density(12);
+                builder.setOnColorSelectedListener(DefaultDecorator.INSTANCE);
                 ColorPickerClickListener colorPickerListener = new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         onColorPicked(dialog, selectedColor);
                     }
                 };
-                b.setPositiveButton("ok", colorPickerListener);
-                DismissListener cancelListener = DismissListener.INSTANCE;
-                b.setNegativeButton("cancel", cancelListener);
-                b.build().show();
+                builder.setPositiveButton("ok", colorPickerListener);
+                builder.setNegativeButton("cancel", DismissListener.INSTANCE);
+                builder.build().show();
             }
         });
         doneButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                EditText resultText;
                 // Every field must be non-empty to open the save dialog, and any empty one falls
                 // through to the toast. The x and y fields are checked only here;
                 // saveWatermarkedPdf does not read them. Size and angle are checked for emptiness,
@@ -184,40 +183,37 @@ public class AddWaterrk_mo extends AppCompatActivity {
                         // The default name differs per millisecond; a clash with an existing file
                         // is still caught in savePdfWithName.
                         final String pdfName = "WatermarkPDF_" + System.currentTimeMillis();
-                        final File directoryLocation = watermarkDir;
                         final Dialog dialog = new Dialog(AddWaterrk_mo.this);
                         dialog.setCancelable(false);
-                        dialog.requestWindowFeature(1);
-                        dialog.getWindow().clearFlags(131080);
-                        dialog.getWindow().setBackgroundDrawableResource(17170445);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.setContentView(R.layout.dialog_save_file);
                         // Sized from the screen, so on a 1080 × 2400 display the dialog is 1026 ×
                         // 960 pixels.
                         dialog.getWindow().setLayout((int) (((double) AddWaterrk_mo.this.getResources().getDisplayMetrics().widthPixels) * 0.95d), (int) (((double) AddWaterrk_mo.this.getResources().getDisplayMetrics().heightPixels) * 0.4d));
-                        ImageView close = (ImageView) dialog.findViewById(R.id.close);
-                        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-                        ImageView checkButton = (ImageView) dialog.findViewById(R.id.ok);
-                        ImageView clearText = (ImageView) dialog.findViewById(R.id.clear);
-                        EditText resultText2 = (EditText) dialog.findViewById(R.id.editText);
+                        ImageView close = dialog.findViewById(R.id.close);
+                        TextView cancel = dialog.findViewById(R.id.cancel);
+                        ImageView checkButton = dialog.findViewById(R.id.ok);
+                        ImageView clearText = dialog.findViewById(R.id.clear);
+                        EditText resultText = dialog.findViewById(R.id.editText);
                         ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
 
-                        resultText = resultText2;
                         resultText.setText(pdfName);
                         resultText.setSelection(resultText.getText().length());
                         resultText.requestFocus();
                         close.setOnClickListener(new CloseDialogListener(AddWaterrk_mo.this, dialog));
                         clearText.setOnClickListener(new ClearClickListener(AddWaterrk_mo.this, resultText));
                         cancel.setOnClickListener(new CloseDialogListener(AddWaterrk_mo.this, dialog));
-                        AddWaterrk_mo addWaterrk_mo = AddWaterrk_mo.this;
-                       checkButton.setOnClickListener(new SaveClickListener(addWaterrk_mo, directoryLocation, resultText, dialog));
-                        dialog.getWindow().setSoftInputMode(4);
+                        checkButton.setOnClickListener(new SaveClickListener(AddWaterrk_mo.this, watermarkDir, resultText, dialog));
+                        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                         dialog.show();
                         // Returning here means the "enter all the fields" toast appears only when
                         // a field is empty.
                         return;
                     }
                 }
-                Toast.makeText(AddWaterrk_mo.this, "Please enter all the fields!", 0).show();
+                Toast.makeText(AddWaterrk_mo.this, "Please enter all the fields!", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -230,10 +226,10 @@ public class AddWaterrk_mo extends AppCompatActivity {
      */
     public final void saveWatermarkedPdf() throws IOException {
         PdfReader pdfReader = new PdfReader(this.inputPath, null);
-        PdfStamper stamper2 = new PdfStamper(pdfReader, new FileOutputStream(this.outputPath));
+        PdfStamper stamper = new PdfStamper(pdfReader, new FileOutputStream(this.outputPath));
         // Built once and reused for every page. The font size must parse as a whole number: text
         // like "12.5" throws NumberFormatException, which savePdfWithName catches.
-        Phrase watermark = new Phrase(watermarkText.getText().toString(), new Font(toPdfFont((String) fontSpinner.getSelectedItem()), Integer.valueOf(fontSizeText.getText().toString()).intValue(), toFontStyle((String) fontStyleSpinner.getSelectedItem()), this.colorRgb));
+        Phrase watermark = new Phrase(watermarkText.getText().toString(), new Font(toPdfFont((String) fontSpinner.getSelectedItem()), Integer.parseInt(fontSizeText.getText().toString()), toFontStyle((String) fontStyleSpinner.getSelectedItem()), this.colorRgb));
         int numOfPages = pdfReader.getNumberOfPages();
         int i = 1;
         // Page numbers run from 1 to numOfPages inclusive. A document with zero pages skips the
@@ -248,10 +244,10 @@ public class AddWaterrk_mo extends AppCompatActivity {
             float centerY = (rect.getTop() + rect.getBottom()) / 2.0f;
 
             // position 0 draws under the page content, otherwise over it
-            ColumnText.showTextAligned(this.watermarkPosition == 0 ? stamper2.getUnderContent(i) : stamper2.getOverContent(i), Element.ALIGN_CENTER, watermark, (rect.getLeft() + rect.getRight()) / 2.0f, centerY, Integer.valueOf(angleText.getText().toString()).intValue());
+            ColumnText.showTextAligned(this.watermarkPosition == 0 ? stamper.getUnderContent(i) : stamper.getOverContent(i), Element.ALIGN_CENTER, watermark, (rect.getLeft() + rect.getRight()) / 2.0f, centerY, Integer.parseInt(angleText.getText().toString()));
             i++;
         }
-        stamper2.close();
+        stamper.close();
         pdfReader.close();
         // On success the progress dialog is dismissed here; on an exception savePdfWithName
         // dismisses it instead.
@@ -288,7 +284,7 @@ public class AddWaterrk_mo extends AppCompatActivity {
     }
 
     public int toPdfFont(String item) {
-        int i = -1;
+        int fontIndex = -1;
 
         Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
 
@@ -298,59 +294,59 @@ public class AddWaterrk_mo extends AppCompatActivity {
         switch (item.hashCode()) {
             case -2043704200:
                 if (item.equals("Zapedingbats")) {
-                    i = 4;
+                    fontIndex = 4;
                     break;
                 }
                 break;
             case -1803656776:
                 if (item.equals("Symbol")) {
-                    i = 2;
+                    fontIndex = 2;
                     break;
                 }
                 break;
             case -1672374771:
                 if (item.equals("Courier")) {
-                    i = 3;
+                    fontIndex = 3;
                     break;
                 }
                 break;
             case -816292751:
                 if (item.equals("Helvetica")) {
-                    i = 1;
+                    fontIndex = 1;
                     break;
                 }
                 break;
             case 685987939:
                 if (item.equals("Times Roman")) {
-                    i = 0;
+                    fontIndex = 0;
                     break;
                 }
                 break;
             default:
-                i = -1;
+                fontIndex = -1;
                 break;
         }
-        if (i == 0) {
+        if (fontIndex == 0) {
             fontFamilyText.setText("Times Roman");
             fontFamilyText.setTypeface(typeface);
 
             return Font.TIMES_ROMAN;
-        } else if (i == 1) {
+        } else if (fontIndex == 1) {
             fontFamilyText.setText("Helvetica");
             fontFamilyText.setTypeface(typeface);
 
             return Font.HELVETICA;
-        } else if (i == 2) {
+        } else if (fontIndex == 2) {
             fontFamilyText.setText("Symbol");
             fontFamilyText.setTypeface(typeface);
 
             return Font.SYMBOL;
-        } else if (i == 3) {
+        } else if (fontIndex == 3) {
             fontFamilyText.setText("Courier");
             fontFamilyText.setTypeface(typeface);
 
             return Font.COURIER;
-        } else if (i != 4) {
+        } else if (fontIndex != 4) {
             return Font.UNDEFINED;
         } else {
 
@@ -370,61 +366,61 @@ public class AddWaterrk_mo extends AppCompatActivity {
      * 0, and a null style throws before the switch.
      */
     public int toFontStyle(String style) {
-        char c = 65535;
+        char styleIndex = 65535;
         switch (style.hashCode()) {
             case -2125451728:
                 if (style.equals("ITALIC")) {
-                    c = 2;
+                    styleIndex = 2;
                     break;
                 }
                 break;
             case -1986416409:
                 if (style.equals("NORMAL")) {
-                    c = 0;
+                    styleIndex = 0;
                     break;
                 }
                 break;
             case -1174769047:
                 if (style.equals("STRIKETHRU")) {
-                    c = 4;
+                    styleIndex = 4;
                     break;
                 }
                 break;
             case 2044549:
                 if (style.equals("BOLD")) {
-                    c = 1;
+                    styleIndex = 1;
                     break;
                 }
                 break;
             case 559851765:
                 if (style.equals("BOLDITALIC")) {
-                    c = 5;
+                    styleIndex = 5;
                     break;
                 }
                 break;
             case 1759631020:
                 if (style.equals("UNDERLINE")) {
-                    c = 3;
+                    styleIndex = 3;
                     break;
                 }
                 break;
         }
-        if (c == 0) {
-            return 0;
+        if (styleIndex == 0) {
+            return Font.NORMAL;
         }
-        if (c == 1) {
-            return 1;
+        if (styleIndex == 1) {
+            return Font.BOLD;
         }
-        if (c == 2) {
-            return 2;
+        if (styleIndex == 2) {
+            return Font.ITALIC;
         }
-        if (c == 3) {
-            return 4;
+        if (styleIndex == 3) {
+            return Font.UNDERLINE;
         }
-        if (c != 4) {
-            return c != 5 ? 0 : 3;
+        if (styleIndex != 4) {
+            return styleIndex != 5 ? Font.NORMAL : Font.BOLDITALIC;
         }
-        return 8;
+        return Font.STRIKETHRU;
     }
 
     /**
@@ -454,11 +450,11 @@ public class AddWaterrk_mo extends AppCompatActivity {
     /**
      * Clears the field and reapplies the app font.
      */
-    public void resetFontText(EditText FontText) {
+    public void resetFontText(EditText editText) {
 
         Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
-        FontText.setText("");
-        FontText.setTypeface(typeface);
+        editText.setText("");
+        editText.setTypeface(typeface);
 
     }
 

@@ -106,9 +106,9 @@ public class EditorPDFList_mo extends AppCompatActivity implements
                         } catch (Exception ignored) {
                         }
 
-                        File f = new File(path);
+                        File file = new File(path);
                         PdfFileItem item = new PdfFileItem();
-                        item.path = f.getAbsolutePath();
+                        item.path = file.getAbsolutePath();
                         // Both branches append at the end, so list order always matches cursor
                         // order.
                         if (pdfItems.isEmpty()) {
@@ -149,20 +149,17 @@ public class EditorPDFList_mo extends AppCompatActivity implements
                     Toast.makeText(EditorPDFList_mo.instance, "Corrupt file!", Toast.LENGTH_SHORT).show();
                 } else {
                     selectedPdf = new File(item.path);
-                    selectedPdf.getAbsolutePath();
                     // The copy goes into the edit directory. Example: "report.pdf" becomes
                     // "report_edit.pdf", and a name already ending in "edit.pdf", such as
                     // "x_edit.pdf", becomes "x_1edit.pdf"; the extension matches in any case, as
                     // the list's query does, so "SCAN.PDF" becomes "SCAN_edit.pdf".
                     editedPdf = new File(editDirectory.getAbsolutePath() + File.separator + selectedPdf.getName());
-                    editedPdf.getAbsolutePath();
                     String destinationName = editedPdf.getAbsolutePath();
                     if (destinationName.toLowerCase().endsWith("edit.pdf")) {
                         editedPdf = new File(destinationName.replaceAll("(?i)edit\\.pdf", "1edit.pdf"));
                     } else {
                         editedPdf = new File(destinationName.replaceAll("(?i)\\.pdf", "_edit.pdf"));
                     }
-                    String path = selectedPdf.getAbsolutePath() + "---" + editedPdf.getAbsolutePath();
 
                     // The copy and the editor launch run in CopyAndOpenTask, off the main thread.
                     new CopyAndOpenTask().execute();
@@ -216,14 +213,14 @@ public class EditorPDFList_mo extends AppCompatActivity implements
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             loadPdfFiles();
             return null;
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             setupAdapter();
             if (pdfItems.isEmpty()) {
                 noPdfLayout.setVisibility(View.VISIBLE);
@@ -247,7 +244,7 @@ public class EditorPDFList_mo extends AppCompatActivity implements
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             try {
                 // A failed copy is handed to onPostExecute, which then opens nothing.
                 copyFile(selectedPdf, editedPdf);
@@ -259,10 +256,10 @@ public class EditorPDFList_mo extends AppCompatActivity implements
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             copyProgressDialog.dismiss();
-            if (o != null) {
+            if (result != null) {
                 Toast.makeText(EditorPDFList_mo.instance, "Error occurred!", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -272,14 +269,14 @@ public class EditorPDFList_mo extends AppCompatActivity implements
                     new String[]{editedPdf.getAbsolutePath()},null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
-                        public void onScanCompleted (String s, Uri uri) {
+                        public void onScanCompleted (String path, Uri uri) {
                             // Parsing a plain path yields a Uri with no scheme.
-                            Uri path = Uri.parse(editedPdf.getAbsolutePath());
-                            openedPdfUri = path;
+                            Uri pdfUri = Uri.parse(editedPdf.getAbsolutePath());
+                            openedPdfUri = pdfUri;
                             openedPdfPath = editedPdf.getAbsolutePath();
                             Intent intent = new Intent(EditorPDFList_mo.this, MuPDFActivityEdr_mo.class);
                             intent.setAction(Intent.ACTION_VIEW);
-                            intent.setData(path);
+                            intent.setData(pdfUri);
                             intent.putExtra("Pdf_Path", editedPdf.getAbsolutePath());
                             // Everything after the last "/", for example "report_edit.pdf".
                             intent.putExtra("Pdf_Name",
@@ -322,7 +319,6 @@ public class EditorPDFList_mo extends AppCompatActivity implements
                 } else {
                     editedPdf = new File(destinationName.replaceAll("(?i)\\.pdf", "_edit.pdf"));
                 }
-                String path = selectedPdf.getAbsolutePath() + "---" + editedPdf.getAbsolutePath();
 
                 new CopyAndOpenTask().execute();
             } else

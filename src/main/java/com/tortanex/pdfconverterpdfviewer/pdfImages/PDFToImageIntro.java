@@ -35,18 +35,18 @@ public class PDFToImageIntro extends AppCompatActivity {
         // Runs before the toolbar and buttons are looked up, so an override cannot use those
         // fields yet.
         setupLayout();
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFToImageIntro.this.zindagimaehar(view);
+                PDFToImageIntro.this.onBackClick(view);
             }
         });
         this.selectPDFButton = findViewById(R.id.selectPDF);
         this.selectPDFButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFToImageIntro.this.harkisiko(view);
+                PDFToImageIntro.this.onSelectPdfClick(view);
             }
         });
     }
@@ -59,7 +59,7 @@ public class PDFToImageIntro extends AppCompatActivity {
      * Requests write access to storage, with a message explaining why; the outcome of the request
      * is handled by StoragePermissionCallback, not here.
      */
-    public void harkisiko(View view) {
+    public void onSelectPdfClick(View view) {
         Permissions.Options options = new Permissions.Options();
         options.setRationaleDialogTitle("Info");
         options.setSettingsDialogTitle("Warning");
@@ -70,7 +70,7 @@ public class PDFToImageIntro extends AppCompatActivity {
      * The toolbar back icon goes through onBackPressed, so it behaves the same as the system back
      * key.
      */
-    public void zindagimaehar(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 }

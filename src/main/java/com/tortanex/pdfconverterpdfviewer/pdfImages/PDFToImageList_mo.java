@@ -3,12 +3,14 @@ package com.tortanex.pdfconverterpdfviewer.pdfImages;
 import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.pdf.PdfRenderer;
 import android.media.MediaScannerConnection;
@@ -85,7 +87,7 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
         builder.setMessage("Convert PDF into Images?");
         DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialog, int which) {
                 startConversion();
             }
         };
@@ -95,20 +97,19 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; styling happens after
-        // show(), once the dialog's views exist.
-        alertDialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-        alertDialog.getButton(-1).setTypeface(typeface);
-        alertDialog.getButton(-2).setTextColor(getResources().getColor(R.color.black));
-        alertDialog.getButton(-2).setTypeface(typeface);
+        // Styling happens after show(), once the dialog's views exist.
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(typeface);
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(typeface);
         // With no font loaded, only the button colours change and the title and message keep their
         // default look.
         if (typeface != null) {
             // Either view may be missing from the dialog layout, hence the separate null checks.
-            TextView textView = (TextView) alertDialog.findViewById(R.id.alertTitle);
-            TextView message = (TextView) alertDialog.findViewById(android.R.id.message);
-            if (textView != null) {
-                textView.setTypeface(typeface, Typeface.BOLD);
+            TextView title = alertDialog.findViewById(R.id.alertTitle);
+            TextView message = alertDialog.findViewById(android.R.id.message);
+            if (title != null) {
+                title.setTypeface(typeface, Typeface.BOLD);
             }
             if (message != null) {
                 message.setTypeface(typeface);
@@ -120,35 +121,28 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdflist);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.emptyLayout = findViewById(R.id.layNoPDF);
         // Base folder is external storage root / mainDirectory / pdfToImagesDirectory; mkdirs also
         // creates any missing parent folders.
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory());
-        sb.append(File.separator);
-        sb.append(getString(R.string.mainDirectory));
-        sb.append(File.separator);
-        sb.append(getString(R.string.pdfToImagesDirectory));
-        this.outputDir = new File(sb.toString());
+        this.outputDir = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.pdfToImagesDirectory));
         if (!this.outputDir.exists()) {
             this.outputDir.mkdirs();
         }
         this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFToImageList_mo.this.zindagidopalki(view);
+                PDFToImageList_mo.this.onBackClick(view);
             }
 
         });
-        TextView titleTextView = (TextView) findViewById(R.id.title);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.progressBar = findViewById(R.id.progressBar);
         this.progressBar.setVisibility(View.GONE);
         this.pdfFiles = new ArrayList<>();
         // The MediaStore query runs off the main thread; the list is built only when it finishes.
-        new LoadPdfTask().execute(new Void[0]);
+        new LoadPdfTask().execute();
     }
 
     public class LoadPdfTask extends AsyncTask<Void, Void, Void> {
@@ -161,15 +155,15 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
             PDFToImageList_mo.this.progressBar.setVisibility(View.VISIBLE);
         }
 
-        public Void doInBackground(Void... voids) {
+        public Void doInBackground(Void... params) {
             // pdfFiles is filled here and only handed to the adapter in onPostExecute, so the UI
             // never sees the list while it is still growing.
             PDFToImageList_mo.this.loadPdfFiles();
             return null;
         }
 
-        public void onPostExecute(Void v) {
-            super.onPostExecute(v);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             PDFToImageList_mo.this.setupAdapter();
             // With no PDFs found, the "no PDF" layout is shown instead of an empty list.
             if (PDFToImageList_mo.this.pdfFiles.isEmpty()) {
@@ -181,15 +175,14 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
     }
 
     public void loadPdfFiles() {
-        String[] queryArgs = {"_id", "_data", "title", "mime_type"};
+        String[] projection = {"_id", "_data", "title", "mime_type"};
         // Matches files whose path ends in ".pdf" (SQLite LIKE ignores ASCII case), newest _id
         // first.
-        Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), queryArgs, "_data LIKE '%.pdf'", null, "_id DESC");
+        Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "_data LIKE '%.pdf'", null, "_id DESC");
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0) {
-                    boolean movedToFirst = cursor.moveToFirst();
-                    if (movedToFirst) {
+                    if (cursor.moveToFirst()) {
                         do {
                             String path = null;
                             try {
@@ -200,14 +193,14 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
                                 path = null;
                             }
                             File file = new File(path);
-                            PdfFileItem file2 = new PdfFileItem();
-                            file2.path = file.getAbsolutePath();
+                            PdfFileItem item = new PdfFileItem();
+                            item.path = file.getAbsolutePath();
                             // Both branches append at the end, so the list keeps the cursor's
                             // newest-first order.
                             if (this.pdfFiles.isEmpty()) {
-                                this.pdfFiles.add(0, file2);
+                                this.pdfFiles.add(0, item);
                             } else {
-                                this.pdfFiles.add(this.pdfFiles.size(), file2);
+                                this.pdfFiles.add(this.pdfFiles.size(), item);
                             }
                         } while (cursor.moveToNext());
                     }
@@ -246,14 +239,14 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
             PDFToImageList_mo.this.progressDialog.show();
         }
 
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             ParcelFileDescriptor pfDescriptor = null;
 
             try {
                 if (PDFToImageList_mo.this.selectedPdfPath != null) {
-                    // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY; with no selected path
-                    // nothing is rendered and the task still finishes normally.
-                    pfDescriptor = ParcelFileDescriptor.open(new File(PDFToImageList_mo.this.selectedPdfPath), 268435456);
+                    // With no selected path nothing is rendered and the task still finishes
+                    // normally.
+                    pfDescriptor = ParcelFileDescriptor.open(new File(PDFToImageList_mo.this.selectedPdfPath), ParcelFileDescriptor.MODE_READ_ONLY);
                 }
                 if (pfDescriptor != null) {
                     PdfRenderer renderer = new PdfRenderer(pfDescriptor);
@@ -264,26 +257,21 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
                         // needs about 2 MB per bitmap.
                         Bitmap bmp = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
                         Canvas canvas = new Canvas(bmp);
-                        // -1 is opaque white, so transparent areas of the page come out white in
-                        // the PNG.
-                        canvas.drawColor(-1);
+                        // Opaque white, so transparent areas of the page come out white in the
+                        // PNG.
+                        canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(bmp, 0.0f, 0.0f, null);
-                        // 1 is RENDER_MODE_FOR_DISPLAY; with no clip and no transform the whole
-                        // page is scaled to the bitmap.
-                        page.render(bmp, null, null, 1);
+                        // With no clip and no transform the whole page is scaled to the bitmap.
+                        page.render(bmp, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                         // PdfRenderer allows only one open page at a time, so each page is closed
                         // before the next is opened.
                         page.close();
                         // For ".../report.pdf", page 3 becomes "report_page_3.png"; the match on
                         // ".pdf" ignores case, as the list's query does.
                         String fileName = PDFToImageList_mo.this.selectedPdfPath.substring(PDFToImageList_mo.this.selectedPdfPath.lastIndexOf("/") + 1).replaceAll("(?i)\\.pdf", "_page_" + (i + 1) + ".png");
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(PDFToImageList_mo.this.outputDir.getAbsolutePath());
-                        sb.append(File.separator);
-                        sb.append(fileName);
                         // This local shadows the outputPath field; the field, which holds the
                         // folder, is what onPostExecute passes on.
-                        String outputPath = sb.toString();
+                        String outputPath = PDFToImageList_mo.this.outputDir.getAbsolutePath() + File.separator + fileName;
                         // A page that cannot be written ends the conversion with "Error!" and
                         // no preview of a partial folder.
                         if (!PdfUtils.saveBitmap(outputPath, bmp)) {
@@ -305,24 +293,24 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
             return null;
         }
 
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             PDFToImageList_mo.this.progressDialog.dismiss();
-            if (o != null) {
-                Toast.makeText(PDFToImageList_mo.this, o instanceof String ? (String) o : "Corrupt file!", Toast.LENGTH_SHORT).show();
+            if (result != null) {
+                Toast.makeText(PDFToImageList_mo.this, result instanceof String ? (String) result : "Corrupt file!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent intent2 = new Intent(PDFToImageList_mo.this, GalleryPreview.class);
-            intent2.putExtra("path", PDFToImageList_mo.this.outputPath);
-            intent2.putExtra("SUPER_CALL", false);
+            Intent intent = new Intent(PDFToImageList_mo.this, GalleryPreview.class);
+            intent.putExtra("path", PDFToImageList_mo.this.outputPath);
+            intent.putExtra("SUPER_CALL", false);
             // 14 is the position of the "PDF to Images" tab in MyCreation.
-            intent2.putExtra("TAB_NUMBER", 14);
-            PDFToImageList_mo.this.startActivity(intent2);
+            intent.putExtra("TAB_NUMBER", 14);
+            PDFToImageList_mo.this.startActivity(intent);
         }
     }
 
     public void startConversion() {
-        new ConvertTask().execute(new Object[0]);
+        new ConvertTask().execute();
     }
 
     @Override
@@ -333,7 +321,7 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.medfdnu_main, menu);
-        SearchableInfo searchableInfo = ((SearchManager) getSystemService("search")).getSearchableInfo(getComponentName());
+        SearchableInfo searchableInfo = ((SearchManager) getSystemService(Context.SEARCH_SERVICE)).getSearchableInfo(getComponentName());
         this.searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         this.searchView.setSearchableInfo(searchableInfo);
         this.searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -342,20 +330,20 @@ public class PDFToImageList_mo extends AppCompatActivity implements PdfItemClick
         // Both callbacks apply the same filter once the list has loaded, and returning false
         // leaves the search view's default handling in place.
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            public boolean onQueryTextSubmit(String s) {
-                if (PDFToImageList_mo.this.listAdapter != null) PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
+            public boolean onQueryTextSubmit(String query) {
+                if (PDFToImageList_mo.this.listAdapter != null) PDFToImageList_mo.this.listAdapter.getFilter().filter(query);
                 return false;
             }
 
-            public boolean onQueryTextChange(String s) {
-                if (PDFToImageList_mo.this.listAdapter != null) PDFToImageList_mo.this.listAdapter.getFilter().filter(s);
+            public boolean onQueryTextChange(String query) {
+                if (PDFToImageList_mo.this.listAdapter != null) PDFToImageList_mo.this.listAdapter.getFilter().filter(query);
                 return false;
             }
         });
         return super.onCreateOptionsMenu(menu);
     }
 
-    public void zindagidopalki(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 

@@ -35,13 +35,13 @@ public class RemoveEncryptionIntro extends AppCompatActivity {
     }
 
     public void onSelectPdfClick(View view) {
-        String[] perm = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         Permissions.Options options = new Permissions.Options();
         options.setRationaleDialogTitle("Info");
         options.setSettingsDialogTitle("Warning");
         // What happens after the permission answer is up to RemoveEncryptionPermissionHandler,
         // which receives this activity.
-        Permissions.check(this, perm, "Please provide Storage Permission for accessing PDF files.", options, new RemoveEncryptionPermissionHandler(this));
+        Permissions.check(this, permissions, "Please provide Storage Permission for accessing PDF files.", options, new RemoveEncryptionPermissionHandler(this));
     }
 
     public void onBackClick(View view) {

@@ -6,18 +6,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.CursorIndexOutOfBoundsException;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -74,7 +71,6 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
         setContentView(R.layout.activity_pdflist);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView title = findViewById(R.id.title);
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(view -> onBackClick(view));
         noPdfLayout = findViewById(R.id.layNoPDF);
@@ -96,16 +92,13 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
     }
 
     public void queryPdfFiles() {
-        int columnIndex;
-        String path_string = "";
+        String path = "";
         String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE};
         // SQLite LIKE ignores ASCII case, so paths ending in ".PDF" match as well.
-        String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%." + "pdf" + "'";
+        String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf'";
         // Newest rows come first, and the list keeps this order.
         String sortOrder = MediaStore.Files.FileColumns._ID + " DESC";
-        Uri uri;
-        uri = MediaStore.Files.getContentUri("external");
-        @SuppressLint("Recycle") Cursor cursor = getApplicationContext().getContentResolver().query(uri, projection, selection, null, sortOrder);
+        @SuppressLint("Recycle") Cursor cursor = getApplicationContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, selection, null, sortOrder);
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 // Returning here still runs the finally block, so the cursor is closed.
@@ -114,23 +107,21 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
                 }
                 do {
                     try {
-                        columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
-                        path_string = cursor.getString(columnIndex);
+                        path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
                     } catch (CursorIndexOutOfBoundsException e) {
-                        int columnIndexOrThrow = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-                        path_string = cursor.getString(columnIndexOrThrow);
+                        path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA));
                     } catch (Exception e) {
-                        path_string = null;
+                        path = null;
                     }
-                    File our_Folder = new File(path_string);
-                    PdfFileItem lazyItem = new PdfFileItem();
-                    lazyItem.path = our_Folder.getAbsolutePath();
+                    File file = new File(path);
+                    PdfFileItem item = new PdfFileItem();
+                    item.path = file.getAbsolutePath();
                     // Both branches append at the end; on an empty list index 0 equals size(), so
                     // cursor order is kept.
                     if (pdfFiles.isEmpty()) {
-                        pdfFiles.add(0, lazyItem);
+                        pdfFiles.add(0, item);
                     } else {
-                        pdfFiles.add(pdfFiles.size(), lazyItem);
+                        pdfFiles.add(pdfFiles.size(), item);
                     }
                 } while (cursor.moveToNext());
             }
@@ -154,8 +145,8 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             // setupList starts CheckEncryptionTask, so the encryption pass always follows the
             // load.
             setupList();
@@ -168,7 +159,7 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             queryPdfFiles();
             return null;
         }
@@ -182,15 +173,15 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
             pdfsLoaded = true;
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             checkEncryption();
             return null;
         }
@@ -225,18 +216,17 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
             Bundle bundle = new Bundle();
             bundle.putInt("param1", 2);
             fragment.setArguments(bundle);
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.add(R.id.container, fragment);
-            Fragment frg = fragment;
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, fragment);
             // The fragment's toString() serves as the back-stack tag.
-            String tag = frg.toString();
+            String tag = fragment.toString();
             // queue the transaction for the back stack under the fragment's tag
-            if (!fragmentManager.isAddToBackStackAllowed()) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            fragmentManager.addToBackStack(tag);
-            fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            fragmentManager.commit();
+            transaction.addToBackStack(tag);
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            transaction.commit();
         }
     }
 
@@ -294,9 +284,9 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
         // Removes whatever fragment sits in R.id.container, and only when the fragment field is
         // attached and the container is not empty.
         if (fragment.isAdded() && getSupportFragmentManager().findFragmentById(R.id.container) != null) {
-            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.remove(getSupportFragmentManager().findFragmentById(R.id.container));
-            fragmentManager.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.remove(getSupportFragmentManager().findFragmentById(R.id.container));
+            transaction.commit();
         }
     }
 
@@ -304,15 +294,14 @@ public class RemoveEncryptionPDFList extends AppCompatActivity implements PdfIte
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.medfdnu_main, menu);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        MenuItem menuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) menuItem.getActionView();
+        searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Lets the search field widen across the whole toolbar.
         searchView.setMaxWidth(Integer.MAX_VALUE);
         ImageView icon = searchView.findViewById(R.id.search_button);
         icon.setImageResource(R.drawable.ic_search);
-        ImageView closebtn = searchView.findViewById(R.id.search_close_btn);
-        closebtn.setImageResource(R.drawable.ic_close);
+        ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+        closeButton.setImageResource(R.drawable.ic_close);
         // Both callbacks apply the same adapter filter and return false.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
