@@ -1,6 +1,7 @@
 package c.app.core.imagepdf;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 
 import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.tortanex.pdfconverterpdfviewer.R;
@@ -35,7 +36,7 @@ public class ImagePermissionHandler extends PermissionHandler {
                         intro.getResources().getString(R.string.tempDirectory)))
                 .maxSelectable(20)
                 .gridExpectedSize(intro.getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .restrictOrientation(1)
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .thumbnailScale(0.85F)
                 .imageEngine(new GlideEngine())
                 .setOnSelectedListener(PickerSelectedListener.INSTANCE)

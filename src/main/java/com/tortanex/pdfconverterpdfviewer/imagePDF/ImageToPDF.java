@@ -11,8 +11,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -25,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,6 +43,7 @@ import com.lowagie.text.pdf.PdfPTable;
 import com.lowagie.text.pdf.PdfWriter;
 import com.lowagie.text.pdf.GrayColor;
 
+import com.tortanex.pdfconverterpdfviewer.R;
 import com.tortanex.pdfconverterpdfviewer.events.PageNumberEvent;
 import com.tortanex.pdfconverterpdfviewer.events.WatermarkEvent;
 import com.tortanex.pdfconverterpdfviewer.myCreation.MyCreation;
@@ -101,133 +104,133 @@ public class ImageToPDF extends AppCompatActivity {
         onBackPressed();
     }
 
-    public static int getCompressLevel(ImageToPDF t) {
-        return t.compressLevel;
+    public static int getCompressLevel(ImageToPDF activity) {
+        return activity.compressLevel;
     }
 
-    public static EditText getPosYText(ImageToPDF t) {
-        return t.posYText;
+    public static EditText getPosYText(ImageToPDF activity) {
+        return activity.posYText;
     }
 
-    public static EditText getFontSizeText(ImageToPDF t) {
-        return t.fontSizeText;
+    public static EditText getFontSizeText(ImageToPDF activity) {
+        return activity.fontSizeText;
     }
 
-    public static EditText getAngleText(ImageToPDF t) {
-        return t.angleText;
+    public static EditText getAngleText(ImageToPDF activity) {
+        return activity.angleText;
     }
 
-    public static Spinner getFontSpinner(ImageToPDF t) {
-        return t.fontSpinner;
+    public static Spinner getFontSpinner(ImageToPDF activity) {
+        return activity.fontSpinner;
     }
 
-    public static int getWatermarkPosition(ImageToPDF t) {
-        return t.watermarkPosition;
+    public static int getWatermarkPosition(ImageToPDF activity) {
+        return activity.watermarkPosition;
     }
 
-    public static boolean isPageNumberEnabled(ImageToPDF t) {
-        return t.pageNumberEnabled;
+    public static boolean isPageNumberEnabled(ImageToPDF activity) {
+        return activity.pageNumberEnabled;
     }
 
-    public static Spinner getPageNumberSpinner(ImageToPDF t) {
-        return t.pageNumberSpinner;
+    public static Spinner getPageNumberSpinner(ImageToPDF activity) {
+        return activity.pageNumberSpinner;
     }
 
-    public static boolean isCompressEnabled(ImageToPDF t) {
-        return t.compressEnabled;
+    public static boolean isCompressEnabled(ImageToPDF activity) {
+        return activity.compressEnabled;
     }
 
-    public static Spinner getPageSizeSpinner(ImageToPDF t) {
-        return t.pageSizeSpinner;
+    public static Spinner getPageSizeSpinner(ImageToPDF activity) {
+        return activity.pageSizeSpinner;
     }
 
-    public static com.lowagie.text.Document getDocument(ImageToPDF t) {
-        return t.document;
+    public static com.lowagie.text.Document getDocument(ImageToPDF activity) {
+        return activity.document;
     }
 
-    public static RadioGroup getSizeGroup(ImageToPDF t) {
-        return t.sizeGroup;
+    public static RadioGroup getSizeGroup(ImageToPDF activity) {
+        return activity.sizeGroup;
     }
 
-    public static PdfPTable getPageContent(ImageToPDF t) {
-        return t.pageContent;
+    public static PdfPTable getPageContent(ImageToPDF activity) {
+        return activity.pageContent;
     }
 
-    public static ArrayList getSelectedImages(ImageToPDF t) {
-        return t.selectedImages;
+    public static ArrayList getSelectedImages(ImageToPDF activity) {
+        return activity.selectedImages;
     }
 
-    public static Image getPdfImage(ImageToPDF t) {
-        return t.pdfImage;
+    public static Image getPdfImage(ImageToPDF activity) {
+        return activity.pdfImage;
     }
 
-    public static RadioGroup getImageGroup(ImageToPDF t) {
-        return t.imageGroup;
+    public static RadioGroup getImageGroup(ImageToPDF activity) {
+        return activity.imageGroup;
     }
 
-    public static PdfWriter getPdfWriter(ImageToPDF t) {
-        return t.pdfWriter;
+    public static PdfWriter getPdfWriter(ImageToPDF activity) {
+        return activity.pdfWriter;
     }
 
-    public static String getOutputPath(ImageToPDF t) {
-        return t.outputPath;
+    public static String getOutputPath(ImageToPDF activity) {
+        return activity.outputPath;
     }
 
-    public static boolean isEncryptEnabled(ImageToPDF t) {
-        return t.encryptEnabled;
+    public static boolean isEncryptEnabled(ImageToPDF activity) {
+        return activity.encryptEnabled;
     }
 
-    public static EditText getEncryptText(ImageToPDF t) {
-        return t.encryptText;
+    public static EditText getEncryptText(ImageToPDF activity) {
+        return activity.encryptText;
     }
 
-    public static boolean isWatermarkEnabled(ImageToPDF t) {
-        return t.watermarkEnabled;
+    public static boolean isWatermarkEnabled(ImageToPDF activity) {
+        return activity.watermarkEnabled;
     }
 
-    public static EditText getWatermarkText(ImageToPDF t) {
-        return t.watermarkText;
+    public static EditText getWatermarkText(ImageToPDF activity) {
+        return activity.watermarkText;
     }
 
-    public static EditText getPosXText(ImageToPDF t) {
-        return t.posXText;
+    public static EditText getPosXText(ImageToPDF activity) {
+        return activity.posXText;
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        setContentView(com.tortanex.pdfconverterpdfviewer.R.layout.activityage_to_pdf);
-        setSupportActionBar((Toolbar) findViewById(com.tortanex.pdfconverterpdfviewer.R.id.toolbar));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activityage_to_pdf);
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Output goes to mainDirectory/imageToPDFDirectory under external storage. The folder is
         // created when missing, on every launch.
-        this.outputDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + getString(com.tortanex.pdfconverterpdfviewer.R.string.mainDirectory) + File.separator + getString(com.tortanex.pdfconverterpdfviewer.R.string.imageToPDFDirectory));
+        this.outputDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.imageToPDFDirectory));
         if (!this.outputDirectory.exists()) {
             this.outputDirectory.mkdirs();
         }
-        this.backButton = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.back);
-        this.doneButton = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.done);
-        this.eyeButton = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.eye);
+        this.backButton = findViewById(R.id.back);
+        this.doneButton = findViewById(R.id.done);
+        this.eyeButton = findViewById(R.id.eye);
         // The eye toggle stays disabled until the encryption switch turns on.
         this.eyeButton.setEnabled(false);
-        this.compressText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.compress_text);
-        this.pageSizeSpinner = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.page_size);
-        this.sizeGroup = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.size_group);
-        this.watermarkPositionGroup = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.watermark_position);
-        this.encryptSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.encrypt_switch);
-        this.compressSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.compress_switch);
-        this.encryptText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.encrypt_text);
-        this.compressSeekBar = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.compress_seek);
-        this.posXText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.pos_x);
-        this.posYText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.pos_y);
-        this.watermarkText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.text);
-        this.angleText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.angle);
-        this.fontSizeText = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.font_size);
-        this.fontSpinner = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.font);
-        this.watermarkSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.watermark_switch);
-        this.watermarkView = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.watermark_view);
-        this.pageNumberSwitch = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.page_number_switch);
-        this.pageNumberSpinner = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.spinner_pagenumber);
-        this.imageGroup = findViewById(com.tortanex.pdfconverterpdfviewer.R.id.image_group);
+        this.compressText = findViewById(R.id.compress_text);
+        this.pageSizeSpinner = findViewById(R.id.page_size);
+        this.sizeGroup = findViewById(R.id.size_group);
+        this.watermarkPositionGroup = findViewById(R.id.watermark_position);
+        this.encryptSwitch = findViewById(R.id.encrypt_switch);
+        this.compressSwitch = findViewById(R.id.compress_switch);
+        this.encryptText = findViewById(R.id.encrypt_text);
+        this.compressSeekBar = findViewById(R.id.compress_seek);
+        this.posXText = findViewById(R.id.pos_x);
+        this.posYText = findViewById(R.id.pos_y);
+        this.watermarkText = findViewById(R.id.text);
+        this.angleText = findViewById(R.id.angle);
+        this.fontSizeText = findViewById(R.id.font_size);
+        this.fontSpinner = findViewById(R.id.font);
+        this.watermarkSwitch = findViewById(R.id.watermark_switch);
+        this.watermarkView = findViewById(R.id.watermark_view);
+        this.pageNumberSwitch = findViewById(R.id.page_number_switch);
+        this.pageNumberSpinner = findViewById(R.id.spinner_pagenumber);
+        this.imageGroup = findViewById(R.id.image_group);
         // Disabling the watermark card also disables the switch inside it, so the switch is
         // enabled again right after.
         PdfUtils.setViewAndChildrenEnabled(this.watermarkView, false);
@@ -238,68 +241,67 @@ public class ImageToPDF extends AppCompatActivity {
         new StringBuilder().append(this.selectedImages.size()).toString();
         // The seek bar, like the page-number spinner, only becomes usable through its switch.
         this.compressSeekBar.setEnabled(false);
-        this.pageSizes = new ArrayList(Arrays.asList(getResources().getStringArray(com.tortanex.pdfconverterpdfviewer.R.array.Sizes)));
+        this.pageSizes = new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Sizes)));
         this.pageSizeSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, this.pageSizes));
-        this.fontSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, new ArrayList(Arrays.asList(getResources().getStringArray(com.tortanex.pdfconverterpdfviewer.R.array.Fonts)))));
+        this.fontSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Fonts)))));
         this.eyeButton.setOnClickListener(new View.OnClickListener() {
 
     public final void onClick(View view) {
-                // 129 hides the password, 145 shows it as plain text
                 if (ImageToPDF.this.passwordVisible) {
                     ImageToPDF.this.passwordVisible = false;
-                    ImageToPDF.this.eyeButton.setImageDrawable(ImageToPDF.this.getResources().getDrawable(com.tortanex.pdfconverterpdfviewer.R.drawable.ic_eye_gray));
-                    ImageToPDF.this.encryptText.setInputType(129);
+                    ImageToPDF.this.eyeButton.setImageDrawable(ImageToPDF.this.getResources().getDrawable(R.drawable.ic_eye_gray));
+                    ImageToPDF.this.encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // Moves the cursor back to the end of the password after the input type
                     // change.
                     ImageToPDF.this.encryptText.setSelection(ImageToPDF.this.encryptText.getText().length());
                     // The font is set again after every input type change, because password input
                     // types can replace the typeface.
-                    ImageToPDF.this.encryptText.setTypeface(ResourcesCompat.getFont(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
+                    ImageToPDF.this.encryptText.setTypeface(ResourcesCompat.getFont(ImageToPDF.this.getApplicationContext(), R.font.manrope_regular));
                     return;
                 }
                 ImageToPDF.this.passwordVisible = true;
-                ImageToPDF.this.eyeButton.setImageDrawable(ImageToPDF.this.getResources().getDrawable(com.tortanex.pdfconverterpdfviewer.R.drawable.ic_eye_al));
-                ImageToPDF.this.encryptText.setInputType(145);
+                ImageToPDF.this.eyeButton.setImageDrawable(ImageToPDF.this.getResources().getDrawable(R.drawable.ic_eye_al));
+                ImageToPDF.this.encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 ImageToPDF.this.encryptText.setSelection(ImageToPDF.this.encryptText.getText().length());
-                ImageToPDF.this.encryptText.setTypeface(ResourcesCompat.getFont(ImageToPDF.this.getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_regular));
+                ImageToPDF.this.encryptText.setTypeface(ResourcesCompat.getFont(ImageToPDF.this.getApplicationContext(), R.font.manrope_regular));
             }
         });
         this.compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                ImageToPDF.this.onCompressToggled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ImageToPDF.this.onCompressToggled(isChecked);
             }
         });
         this.encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                ImageToPDF.this.onEncryptToggled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ImageToPDF.this.onEncryptToggled(isChecked);
             }
         });
         this.watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                ImageToPDF.this.onWatermarkToggled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ImageToPDF.this.onWatermarkToggled(isChecked);
             }
         });
         this.pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                ImageToPDF.this.onPageNumberToggled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                ImageToPDF.this.onPageNumberToggled(isChecked);
             }
         });
-        this.sizeGroup.setOnCheckedChangeListener((radioGroup, i) -> ImageToPDF.readSizeGroup(radioGroup));
-        this.imageGroup.setOnCheckedChangeListener((radioGroup, i) -> ImageToPDF.readImageGroup(radioGroup));
+        this.sizeGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> ImageToPDF.readSizeGroup(radioGroup));
+        this.imageGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> ImageToPDF.readImageGroup(radioGroup));
         this.watermarkPositionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 ImageToPDF.this.onWatermarkPositionChanged(radioGroup);
             }
         });
         this.compressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 maps to 10 and progress 9 to 100, always in steps of ten.
-                ImageToPDF.this.compressLevel = (i + 1) * 10;
+                ImageToPDF.this.compressLevel = (progress + 1) * 10;
                 ImageToPDF.this.compressText.setText(ImageToPDF.this.compressLevel + "%");
             }
 
@@ -336,16 +338,16 @@ public class ImageToPDF extends AppCompatActivity {
                     // The dialog cannot be dismissed from outside, so close, cancel or a
                     // successful save are the only ways out.
                     dialog.setCancelable(false);
-                    dialog.requestWindowFeature(1);
-                    dialog.getWindow().clearFlags(131080);
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
-                    dialog.setContentView(com.tortanex.pdfconverterpdfviewer.R.layout.dialog_save_file);
-                    final ImageView closeButton = (ImageView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.close);
-                    final TextView cancelButton = (TextView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.cancel);
-                    final ImageView okButton = (ImageView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.ok);
-                    final ImageView clearButton = (ImageView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.clear);
-                    final EditText fileNameText = (EditText) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.editText);
-                    ((TextView) dialog.findViewById(com.tortanex.pdfconverterpdfviewer.R.id.header)).setText("Save PDF");
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    dialog.setContentView(R.layout.dialog_save_file);
+                    final ImageView closeButton = dialog.findViewById(R.id.close);
+                    final TextView cancelButton = dialog.findViewById(R.id.cancel);
+                    final ImageView okButton = dialog.findViewById(R.id.ok);
+                    final ImageView clearButton = dialog.findViewById(R.id.clear);
+                    final EditText fileNameText = dialog.findViewById(R.id.editText);
+                    ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
                     fileNameText.setText(fileName);
                     fileNameText.setSelection(fileNameText.getText().length());
                     fileNameText.requestFocus();
@@ -375,7 +377,7 @@ public class ImageToPDF extends AppCompatActivity {
                             ImageToPDF.this.savePdf(directory, fileNameText, dialog);
                         }
                     });
-                    dialog.getWindow().setSoftInputMode(4);
+                    dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     dialog.show();
                 }
             }
@@ -383,9 +385,9 @@ public class ImageToPDF extends AppCompatActivity {
     }
 
 
-    public static String setPageNumberStyle(ImageToPDF t, String str) {
-        t.pageNumberStyle = str;
-        return str;
+    public static String setPageNumberStyle(ImageToPDF activity, String style) {
+        activity.pageNumberStyle = style;
+        return style;
     }
 
 
@@ -393,8 +395,8 @@ public class ImageToPDF extends AppCompatActivity {
      * Turning encryption on enables the field and the eye toggle. Turning it off clears the
      * password and returns to hidden input.
      */
-    public void onEncryptToggled(boolean z) {
-        if (z) {
+    public void onEncryptToggled(boolean isChecked) {
+        if (isChecked) {
             this.encryptText.setEnabled(true);
             this.encryptText.requestFocus();
             this.encryptEnabled = true;
@@ -403,12 +405,12 @@ public class ImageToPDF extends AppCompatActivity {
         }
         // The text is cleared so a disabled field never leaves a password for the next save.
         this.encryptText.setText("");
-        this.eyeButton.setImageDrawable(getResources().getDrawable(com.tortanex.pdfconverterpdfviewer.R.drawable.ic_eye_gray));
-        this.encryptText.setInputType(129);
+        this.eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+        this.encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Reset together with the hidden input type and gray icon, so the next eye tap shows the
         // password again.
         this.passwordVisible = false;
-        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium));
+        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium));
         this.encryptText.setEnabled(false);
         this.encryptEnabled = false;
         this.eyeButton.setEnabled(false);
@@ -423,8 +425,8 @@ public class ImageToPDF extends AppCompatActivity {
      * When watermarking is off, the whole card is disabled except the switch, which must stay
      * usable to turn it back on.
      */
-    public void onWatermarkToggled(boolean z) {
-        if (z) {
+    public void onWatermarkToggled(boolean isChecked) {
+        if (isChecked) {
             PdfUtils.setViewAndChildrenEnabled(this.watermarkView, true);
             this.watermarkEnabled = true;
             return;
@@ -442,10 +444,10 @@ public class ImageToPDF extends AppCompatActivity {
      */
     public void onWatermarkPositionChanged(RadioGroup radioGroup) {
         switch (radioGroup.getCheckedRadioButtonId()) {
-            case com.tortanex.pdfconverterpdfviewer.R.id.position_over:
+            case R.id.position_over:
                 this.watermarkPosition = 1;
                 return;
-            case com.tortanex.pdfconverterpdfviewer.R.id.position_under:
+            case R.id.position_under:
                 this.watermarkPosition = 0;
                 return;
 
@@ -453,8 +455,8 @@ public class ImageToPDF extends AppCompatActivity {
         }
     }
 
-    public void onPageNumberToggled(boolean z) {
-        if (z) {
+    public void onPageNumberToggled(boolean isChecked) {
+        if (isChecked) {
             this.pageNumberEnabled = true;
             this.pageNumberSpinner.setEnabled(true);
             return;
@@ -467,19 +469,19 @@ public class ImageToPDF extends AppCompatActivity {
         radioGroup.getCheckedRadioButtonId();
     }
 
-    public static PdfPTable setPageContent(ImageToPDF t, PdfPTable o2Var) {
-        t.pageContent = o2Var;
-        return o2Var;
+    public static PdfPTable setPageContent(ImageToPDF activity, PdfPTable table) {
+        activity.pageContent = table;
+        return table;
     }
 
-    public static Image setPdfImage(ImageToPDF t, Image rVar) {
-        t.pdfImage = rVar;
-        return rVar;
+    public static Image setPdfImage(ImageToPDF activity, Image image) {
+        activity.pdfImage = image;
+        return image;
     }
 
-    public static PdfWriter setPdfWriter(ImageToPDF t, PdfWriter t3Var) {
-        t.pdfWriter = t3Var;
-        return t3Var;
+    public static PdfWriter setPdfWriter(ImageToPDF activity, PdfWriter writer) {
+        activity.pdfWriter = writer;
+        return writer;
     }
 
 
@@ -487,15 +489,14 @@ public class ImageToPDF extends AppCompatActivity {
      * Clears the field and restores the manrope_medium typeface.
      */
     public void resetTextField(EditText editText) {
-        Typeface typeface;
-        typeface = ResourcesCompat.getFont(getApplicationContext(), com.tortanex.pdfconverterpdfviewer.R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         editText.setText("");
         editText.setTypeface(typeface);
     }
 
 
-    public void onCompressToggled(boolean z) {
-        if (z) {
+    public void onCompressToggled(boolean isChecked) {
+        if (isChecked) {
             this.compressSeekBar.setEnabled(true);
             this.compressEnabled = true;
             return;
@@ -538,7 +539,7 @@ public class ImageToPDF extends AppCompatActivity {
          * The argument is not stored. Every access goes through the enclosing ImageToPDF.this, so
          * the task must be built by this activity.
          */
-        public PdfCreationTask(ImageToPDF t) {
+        public PdfCreationTask(ImageToPDF activity) {
         }
 
         /** Set once the file is fully written. */
@@ -553,7 +554,7 @@ public class ImageToPDF extends AppCompatActivity {
         }
 
 
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... voids) {
             try {
                 // The output file is created at outputPath, which savePdf set just before starting
                 // this task.
@@ -561,7 +562,7 @@ public class ImageToPDF extends AppCompatActivity {
                 if (ImageToPDF.isEncryptEnabled(ImageToPDF.this)) {
                     // The typed password is converted with the platform default charset, which is
                     // UTF-8 on Android. The app_name string supplies the second byte array.
-                    ImageToPDF.getPdfWriter(ImageToPDF.this).setEncryption(ImageToPDF.getEncryptText(ImageToPDF.this).getText().toString().getBytes(), ImageToPDF.this.getString(com.tortanex.pdfconverterpdfviewer.R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
+                    ImageToPDF.getPdfWriter(ImageToPDF.this).setEncryption(ImageToPDF.getEncryptText(ImageToPDF.this).getText().toString().getBytes(), ImageToPDF.this.getString(R.string.app_name).getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (ImageToPDF.isWatermarkEnabled(ImageToPDF.this)) {
                     String watermark = ImageToPDF.getWatermarkText(ImageToPDF.this).getText().toString();
@@ -612,21 +613,20 @@ public class ImageToPDF extends AppCompatActivity {
                     Font font;
                     switch (fontIndex) {
                         case 0:
-                            font = new Font(Font.TIMES_ROMAN, fontSize, 1, new GrayColor(0.85f));
+                            font = new Font(Font.TIMES_ROMAN, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         case 1:
-                            font = new Font(Font.HELVETICA, fontSize, 1, new GrayColor(0.85f));
+                            font = new Font(Font.HELVETICA, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         case 2:
-                            font = new Font(Font.SYMBOL, fontSize, 1, new GrayColor(0.85f));
+                            font = new Font(Font.SYMBOL, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         case 3:
-                            font = new Font(Font.COURIER, fontSize, 1, new GrayColor(0.85f));
+                            font = new Font(Font.COURIER, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         default:
                             // Zapfdingbats gets its font here (no known font gets none)
-                            Font otherFont = fontIndex != 4 ? null : new Font(Font.ZAPFDINGBATS, fontSize, 1, new GrayColor(0.85f));
-                            font = otherFont;
+                            font = fontIndex != 4 ? null : new Font(Font.ZAPFDINGBATS, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                     }
                     // Every font registers this one event.
@@ -642,7 +642,6 @@ public class ImageToPDF extends AppCompatActivity {
                     // Integer division turns the percentage back into the seek-bar step: 50 gives
                     // 5; 100 gives 9, the highest level.
                     ImageToPDF.getPdfWriter(ImageToPDF.this).setCompressionLevel(Math.min(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10, 9));
-                    String.valueOf(ImageToPDF.getCompressLevel(ImageToPDF.this));
                 }
                 ImageToPDF.getPdfWriter(ImageToPDF.this).open();
                 String pageSize = (String) ImageToPDF.getPageSizeSpinner(ImageToPDF.this).getSelectedItem();
@@ -739,7 +738,7 @@ public class ImageToPDF extends AppCompatActivity {
                 // it changes.
                 switch (sizeIndex) {
                     case 0:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.TABLOID);
                             break;
                         } else {
@@ -747,7 +746,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 1:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.EXECUTIVE);
                             break;
                         } else {
@@ -755,7 +754,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 2:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LEDGER);
                             break;
                         } else {
@@ -763,7 +762,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 3:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LETTER);
                             break;
                         } else {
@@ -771,7 +770,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 4:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.LEGAL);
                             break;
                         } else {
@@ -779,7 +778,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 5:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A0);
                             break;
                         } else {
@@ -787,7 +786,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 6:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A1);
                             break;
                         } else {
@@ -795,7 +794,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 7:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A2);
                             break;
                         } else {
@@ -803,7 +802,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 8:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A3);
                             break;
                         } else {
@@ -811,7 +810,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 9:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A4);
                             break;
                         } else {
@@ -819,7 +818,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 10:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A5);
                             break;
                         } else {
@@ -827,7 +826,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 11:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A6);
                             break;
                         } else {
@@ -835,7 +834,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 12:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A7);
                             break;
                         } else {
@@ -843,7 +842,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 13:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A8);
                             break;
                         } else {
@@ -851,7 +850,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 14:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A9);
                             break;
                         } else {
@@ -859,7 +858,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 15:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.A10);
                             break;
                         } else {
@@ -867,7 +866,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 16:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B0);
                             break;
                         } else {
@@ -875,7 +874,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 17:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B1);
                             break;
                         } else {
@@ -883,7 +882,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 18:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B2);
                             break;
                         } else {
@@ -891,7 +890,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 19:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B3);
                             break;
                         } else {
@@ -899,7 +898,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 20:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B4);
                             break;
                         } else {
@@ -907,7 +906,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 21:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B5);
                             break;
                         } else {
@@ -915,7 +914,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 22:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B6);
                             break;
                         } else {
@@ -923,7 +922,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 23:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B7);
                             break;
                         } else {
@@ -931,7 +930,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 24:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B8);
                             break;
                         } else {
@@ -939,7 +938,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 25:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B9);
                             break;
                         } else {
@@ -947,7 +946,7 @@ public class ImageToPDF extends AppCompatActivity {
                             break;
                         }
                     case 26:
-                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != com.tortanex.pdfconverterpdfviewer.R.id.size_horizontal) {
+                        if (ImageToPDF.getSizeGroup(ImageToPDF.this).getCheckedRadioButtonId() != R.id.size_horizontal) {
                             ImageToPDF.getDocument(ImageToPDF.this).setPageSize(PageSize.B10);
                             break;
                         } else {
@@ -968,7 +967,7 @@ public class ImageToPDF extends AppCompatActivity {
                 Rectangle pageRect = ImageToPDF.getDocument(ImageToPDF.this).getPageSize();
                 ImageToPDF.setPageContent(ImageToPDF.this, new PdfPTable(1));
                 ImageToPDF.getPageContent(ImageToPDF.this).setWidthPercentage(100.0f);
-                ImageToPDF.getPageContent(ImageToPDF.this).setHorizontalAlignment(1);
+                ImageToPDF.getPageContent(ImageToPDF.this).setHorizontalAlignment(Element.ALIGN_CENTER);
                 int i = 0;
                 // An empty image list adds no images, but the document and writer are still closed
                 // below.
@@ -987,11 +986,11 @@ public class ImageToPDF extends AppCompatActivity {
                     if (((float) bitmap.getWidth()) > pageRect.getWidth() || ((float) bitmap.getHeight()) > pageRect.getHeight()) {
                         switch (ImageToPDF.getImageGroup(ImageToPDF.this).getCheckedRadioButtonId())
                         {
-                            case com.tortanex.pdfconverterpdfviewer.R.id.image_fit:
+                            case R.id.image_fit:
                                 // Worked bound: getWidth() of 595 and getHeight() of 842 give 583 by 777.
                                 ImageToPDF.getPdfImage(ImageToPDF.this).scaleToFit(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                                 break;
-                            case com.tortanex.pdfconverterpdfviewer.R.id.image_strech:
+                            case R.id.image_strech:
                                 ImageToPDF.getPdfImage(ImageToPDF.this).scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                                 break;
                                 default:
@@ -1004,10 +1003,10 @@ public class ImageToPDF extends AppCompatActivity {
                         // oversized images.
                         switch (ImageToPDF.getImageGroup(ImageToPDF.this).getCheckedRadioButtonId())
                         {
-                            case com.tortanex.pdfconverterpdfviewer.R.id.image_fit:
+                            case R.id.image_fit:
                                 ImageToPDF.getPdfImage(ImageToPDF.this).scaleAbsolute((float) bitmap.getWidth(), (float) bitmap.getHeight());
                                 break;
-                            case com.tortanex.pdfconverterpdfviewer.R.id.image_strech:
+                            case R.id.image_strech:
                                 ImageToPDF.getPdfImage(ImageToPDF.this).scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                                 break;
                                 default:
@@ -1016,14 +1015,14 @@ public class ImageToPDF extends AppCompatActivity {
                     // Centers on the full pageRect using the image's getScaledWidth() and getScaledHeight() read after
                     // sizing. Example: getWidth() 595 and getScaledWidth() 400 give an x of 97.5.
                     ImageToPDF.getPdfImage(ImageToPDF.this).setAbsolutePosition((pageRect.getWidth() - ImageToPDF.getPdfImage(ImageToPDF.this).getScaledWidth()) / 2.0f, (pageRect.getHeight() - ImageToPDF.getPdfImage(ImageToPDF.this).getScaledHeight()) / 2.0f);
-                    ImageToPDF.getPdfImage(ImageToPDF.this).setBorder(15);
+                    ImageToPDF.getPdfImage(ImageToPDF.this).setBorder(Rectangle.BOX);
                     ImageToPDF.getPdfImage(ImageToPDF.this).setBorderWidth(5.0f);
                     if (ImageToPDF.isCompressEnabled(ImageToPDF.this)) {
                         // Each image gets the same integer the writer got through setCompressionLevel(), so both
                         // follow one seek-bar position.
                         ImageToPDF.getPdfImage(ImageToPDF.this).setCompressionLevel(Math.min(ImageToPDF.getCompressLevel(ImageToPDF.this) / 10, 9));
                     }
-                    ImageToPDF.getDocument(ImageToPDF.this).add((Element) ImageToPDF.getPdfImage(ImageToPDF.this));
+                    ImageToPDF.getDocument(ImageToPDF.this).add(ImageToPDF.getPdfImage(ImageToPDF.this));
                     // newPage() runs once after every image, the last one included.
                     ImageToPDF.getDocument(ImageToPDF.this).newPage();
                     i++;
@@ -1035,19 +1034,19 @@ public class ImageToPDF extends AppCompatActivity {
                 saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (DocumentException e2) {
-                e2.printStackTrace();
-            } catch (MalformedURLException e3) {
-                e3.printStackTrace();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (DocumentException e) {
+                e.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }
 
 
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             ImageToPDF.this.progressDialog.dismiss();
             if (!saved) {
                 Toast.makeText(ImageToPDF.this, "Error!", Toast.LENGTH_SHORT).show();

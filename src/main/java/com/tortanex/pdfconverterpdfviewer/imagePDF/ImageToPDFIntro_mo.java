@@ -35,47 +35,45 @@ public class ImageToPDFIntro_mo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activimage_to_pdf_intro);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Kept so the select handler can pass this activity on as the context.
         this.context = this;
         backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick( View view) {
+            public final void onClick(View view) {
 
-                onCreate$0$ImageToPDFIntro(view);
+                onBackClicked(view);
             }
         });
 
         selectPdfButton = findViewById(R.id.selectPDF);
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick( View view) {
-                onCreate$1$ImageToPDFIntro(view);
+            public final void onClick(View view) {
+                onSelectPdfClicked(view);
             }
         });
 
 
     }
 
-    public void onCreate$0$ImageToPDFIntro( View view) {
+    public void onBackClicked(View view) {
 
         onBackPressed();
     }
 
-    public void onCreate$1$ImageToPDFIntro( View view) {
+    public void onSelectPdfClicked(View view) {
 
-        String[] permission;
         // Both permissions are requested together, and the message text names both.
-        permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        Context context = this.context;
+        String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         Permissions.Options options = new Permissions.Options();
         options.setRationaleDialogTitle("Info");
         options.setSettingsDialogTitle("Warning");
 
 
-        Permissions.check(context, permission, "Please provide Camera & Storage Permission for Capturing/Selecting Photos.", options, new ImagePermissionHandler(this));
+        Permissions.check(this.context, permissions, "Please provide Camera & Storage Permission for Capturing/Selecting Photos.", options, new ImagePermissionHandler(this));
 
 
     }
@@ -85,17 +83,17 @@ public class ImageToPDFIntro_mo extends AppCompatActivity {
 
 
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only request code 5446 with RESULT_OK (-1) is handled. Canceled or other results are
+        // Only request code 5446 with RESULT_OK is handled. Canceled or other results are
         // ignored.
-        if (requestCode == 5446 && resultCode == -1) {
+        if (requestCode == 5446 && resultCode == RESULT_OK) {
             // The selection read from "extra_result_selection" is forwarded to ImageToPDF under
             // the key "images".
             ArrayList result = intent.getParcelableArrayListExtra("extra_result_selection");
             String sizeText = "" + result.size();
-            Intent intent1  = new Intent(this, ImageToPDF.class);
+            Intent imageToPdfIntent = new Intent(this, ImageToPDF.class);
 
-            intent1.putParcelableArrayListExtra("images", result);
-            startActivity(intent1);
+            imageToPdfIntent.putParcelableArrayListExtra("images", result);
+            startActivity(imageToPdfIntent);
         }
     }
 
