@@ -30,7 +30,7 @@ public class NotesInput_mo extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notinput);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.backButton = findViewById(R.id.back);
         this.doneButton = findViewById(R.id.done);

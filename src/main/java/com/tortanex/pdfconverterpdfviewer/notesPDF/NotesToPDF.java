@@ -7,8 +7,11 @@ import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -21,7 +24,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +34,7 @@ import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 import com.lowagie.text.pdf.GrayColor;
 import com.lowagie.text.pdf.PdfPTable;
@@ -109,8 +112,7 @@ public class NotesToPDF extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            NotesToPDF notesToPDF = NotesToPDF.this;
-            notesToPDF.progressDialog = new ProgressDialog(notesToPDF);
+            NotesToPDF.this.progressDialog = new ProgressDialog(NotesToPDF.this);
             NotesToPDF.this.progressDialog.setMessage("Saving PDF...");
             NotesToPDF.this.progressDialog.setCancelable(false);
             NotesToPDF.this.progressDialog.show();
@@ -126,8 +128,8 @@ public class NotesToPDF extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // The dialog always closes. If writePdf caught an exception, "Error!" is shown and
             // nothing is scanned.
             NotesToPDF.this.progressDialog.dismiss();
@@ -135,21 +137,19 @@ public class NotesToPDF extends AppCompatActivity {
                 Toast.makeText(NotesToPDF.this, "Error!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            NotesToPDF notesToPDF = NotesToPDF.this;
             // The media scan makes the new file visible to other apps that browse media storage.
-            MediaScannerConnection.scanFile(notesToPDF, new String[]{notesToPDF.outputPath}, null, new ScanCompletedListener(notesToPDF));
+            MediaScannerConnection.scanFile(NotesToPDF.this, new String[]{NotesToPDF.this.outputPath}, null, new ScanCompletedListener(NotesToPDF.this));
         }
 
         public Void writePdf() {
             try {
-                NotesToPDF notesToPDF = NotesToPDF.this;
                 // outputPath must already be set; saveFileWithName assigns it just before starting
                 // this task. FileOutputStream overwrites an existing file at that path.
-                notesToPDF.writer = PdfWriter.getInstance(notesToPDF.document, new FileOutputStream(new File(NotesToPDF.this.outputPath)));
+                NotesToPDF.this.writer = PdfWriter.getInstance(NotesToPDF.this.document, new FileOutputStream(new File(NotesToPDF.this.outputPath)));
                 if (NotesToPDF.this.encryptEnabled) {
                     // This runs only when the switch is on. In that case onDoneClicked has already
                     // rejected an empty password.
-                    NotesToPDF.this.writer.setEncryption(NotesToPDF.this.encryptText.getText().toString().getBytes(), NotesToPDF.this.getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
+                    NotesToPDF.this.writer.setEncryption(NotesToPDF.this.encryptText.getText().toString().getBytes(), NotesToPDF.this.getString(R.string.app_name).getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (NotesToPDF.this.watermarkEnabled) {
                     // Watermark values are read and parsed, and the watermark is drawn on every page.
@@ -161,24 +161,24 @@ public class NotesToPDF extends AppCompatActivity {
                     float posY = Float.parseFloat(NotesToPDF.this.posYText.getText().toString());
                     int fontSize = Integer.parseInt(NotesToPDF.this.fontSizeText.getText().toString());
                     int angle = Integer.parseInt(NotesToPDF.this.angleText.getText().toString());
-                    String str = (String) NotesToPDF.this.fontSpinner.getSelectedItem();
+                    String fontName = (String) NotesToPDF.this.fontSpinner.getSelectedItem();
                     Font watermarkFont;
-                    switch (str) {
+                    switch (fontName) {
                         case "Zapedingbats":
-                            watermarkFont = new Font(Font.ZAPFDINGBATS, fontSize, 1, new GrayColor(0.85f));
+                            watermarkFont = new Font(Font.ZAPFDINGBATS, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         case "Symbol":
-                            watermarkFont = new Font(Font.SYMBOL, fontSize, 1, new GrayColor(0.85f));
+                            watermarkFont = new Font(Font.SYMBOL, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         case "Courier":
-                            watermarkFont = new Font(Font.COURIER, fontSize, 1, new GrayColor(0.85f));
+                            watermarkFont = new Font(Font.COURIER, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         case "Helvetica":
-                            watermarkFont = new Font(Font.HELVETICA, fontSize, 1, new GrayColor(0.85f));
+                            watermarkFont = new Font(Font.HELVETICA, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                         case "Times Roman":
                         default:
-                            watermarkFont = new Font(Font.TIMES_ROMAN, fontSize, 1, new GrayColor(0.85f));
+                            watermarkFont = new Font(Font.TIMES_ROMAN, fontSize, Font.BOLD, new GrayColor(0.85f));
                             break;
                     }
                     NotesToPDF.this.writer.setPageEvent(new WatermarkEvent(watermark, watermarkFont, posX, posY, angle, NotesToPDF.this.watermarkPosition));
@@ -193,7 +193,6 @@ public class NotesToPDF extends AppCompatActivity {
                     // compressionLevel is (progress + 1) * 10, so this passes progress + 1, at most
                     // 9 (the highest level): slider at 4 gives 50, then 5.
                     NotesToPDF.this.writer.setCompressionLevel(Math.min(NotesToPDF.this.compressionLevel / 10, 9));
-                    String.valueOf(NotesToPDF.this.compressionLevel);
                 }
                 int pageSizeIndex;
                 // Every entry of R.array.Sizes yields an index. Any other name gets
@@ -377,9 +376,9 @@ public class NotesToPDF extends AppCompatActivity {
                 NotesToPDF.this.document.open();
                 // The note is always set in Times Roman at 14 points, whatever the font spinner
                 // shows.
-                Font font = new Font(Font.TIMES_ROMAN, 14.0f, 0, Color.BLACK);
+                Font font = new Font(Font.TIMES_ROMAN, 14.0f, Font.NORMAL, Color.BLACK);
                 Paragraph content = new Paragraph();
-                content.setAlignment(1);
+                content.setAlignment(Element.ALIGN_CENTER);
                 content.add(new Paragraph(NotesToPDF.this.noteText, font));
                 NotesToPDF.this.document.add(content);
                 NotesToPDF.this.document.close();
@@ -387,15 +386,15 @@ public class NotesToPDF extends AppCompatActivity {
                 saved = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-            } catch (DocumentException e2) {
-                e2.printStackTrace();
+            } catch (DocumentException e) {
+                e.printStackTrace();
             }
             return null;
         }
     }
 
-    public void setCompressEnabled(boolean z) {
-        if (z) {
+    public void setCompressEnabled(boolean isChecked) {
+        if (isChecked) {
             this.compressSeekBar.setEnabled(true);
             this.compressEnabled = true;
             return;
@@ -404,8 +403,8 @@ public class NotesToPDF extends AppCompatActivity {
         this.compressEnabled = false;
     }
 
-    public void setEncryptEnabled(boolean z) {
-        if (z) {
+    public void setEncryptEnabled(boolean isChecked) {
+        if (isChecked) {
             this.encryptText.setEnabled(true);
             this.encryptText.requestFocus();
             this.encryptEnabled = true;
@@ -416,18 +415,18 @@ public class NotesToPDF extends AppCompatActivity {
         // enable starts hidden with the gray eye icon.
         this.encryptText.setText("");
         this.eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
-        this.encryptText.setInputType(129);
+        this.encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordVisible = false;
         // The font is set after setInputType, which can replace the typeface for password input
         // types.
-        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_medium));
+        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium));
         this.encryptText.setEnabled(false);
         this.encryptEnabled = false;
         this.eyeButton.setEnabled(false);
     }
 
-    public void setWatermarkEnabled(boolean z) {
-        if (z) {
+    public void setWatermarkEnabled(boolean isChecked) {
+        if (isChecked) {
             PdfUtils.setViewAndChildrenEnabled(this.watermarkCard, true);
             this.watermarkEnabled = true;
             return;
@@ -439,8 +438,8 @@ public class NotesToPDF extends AppCompatActivity {
         this.watermarkEnabled = false;
     }
 
-    public void setPageNumberEnabled(boolean z) {
-        if (z) {
+    public void setPageNumberEnabled(boolean isChecked) {
+        if (isChecked) {
             this.pageNumberEnabled = true;
             this.pageNumberSpinner.setEnabled(true);
             return;
@@ -455,43 +454,37 @@ public class NotesToPDF extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        setContentView((int) R.layout.activity_n_to_pdf);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        StringBuilder sb = new StringBuilder();
-        sb.append(Environment.getExternalStorageDirectory());
-        sb.append(File.separator);
-        sb.append(getString(R.string.mainDirectory));
-        sb.append(File.separator);
-        sb.append(getString(R.string.notesToPDFDirectory));
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_n_to_pdf);
+        setSupportActionBar(findViewById(R.id.toolbar));
         // The path is external storage, then mainDirectory, then notesToPDFDirectory. The folder
         // is created on first run.
-        this.outputDirectory = new File(sb.toString());
+        this.outputDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.notesToPDFDirectory));
         if (!this.outputDirectory.exists()) {
             this.outputDirectory.mkdirs();
         }
-        this.compressText = (TextView) findViewById(R.id.compress_text);
-        this.pageSizeSpinner = (Spinner) findViewById(R.id.page_size);
-        this.sizeGroup = (RadioGroup) findViewById(R.id.size_group);
-        this.watermarkPositionGroup = (RadioGroup) findViewById(R.id.watermark_position);
-        this.encryptSwitch = (SwitchCompat) findViewById(R.id.encrypt_switch);
-        this.compressSwitch = (SwitchCompat) findViewById(R.id.compress_switch);
-        this.encryptText = (EditText) findViewById(R.id.encrypt_text);
-        this.compressSeekBar = (AppCompatSeekBar) findViewById(R.id.compress_seek);
-        this.posXText = (EditText) findViewById(R.id.pos_x);
-        this.posYText = (EditText) findViewById(R.id.pos_y);
-        this.watermarkTextField = (EditText) findViewById(R.id.text);
-        this.angleText = (EditText) findViewById(R.id.angle);
-        this.fontSizeText = (EditText) findViewById(R.id.font_size);
-        this.fontSpinner = (Spinner) findViewById(R.id.font);
-        this.watermarkSwitch = (SwitchCompat) findViewById(R.id.watermark_switch);
-        this.watermarkCard = (CardView) findViewById(R.id.watermark_view);
-        this.pageNumberSwitch = (SwitchCompat) findViewById(R.id.page_number_switch);
-        this.pageNumberSpinner = (Spinner) findViewById(R.id.spinner_pagenumber);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.doneButton = (ImageView) findViewById(R.id.done);
-        this.eyeButton = (ImageView) findViewById(R.id.eye);
+        this.compressText = findViewById(R.id.compress_text);
+        this.pageSizeSpinner = findViewById(R.id.page_size);
+        this.sizeGroup = findViewById(R.id.size_group);
+        this.watermarkPositionGroup = findViewById(R.id.watermark_position);
+        this.encryptSwitch = findViewById(R.id.encrypt_switch);
+        this.compressSwitch = findViewById(R.id.compress_switch);
+        this.encryptText = findViewById(R.id.encrypt_text);
+        this.compressSeekBar = findViewById(R.id.compress_seek);
+        this.posXText = findViewById(R.id.pos_x);
+        this.posYText = findViewById(R.id.pos_y);
+        this.watermarkTextField = findViewById(R.id.text);
+        this.angleText = findViewById(R.id.angle);
+        this.fontSizeText = findViewById(R.id.font_size);
+        this.fontSpinner = findViewById(R.id.font);
+        this.watermarkSwitch = findViewById(R.id.watermark_switch);
+        this.watermarkCard = findViewById(R.id.watermark_view);
+        this.pageNumberSwitch = findViewById(R.id.page_number_switch);
+        this.pageNumberSpinner = findViewById(R.id.spinner_pagenumber);
+        this.backButton = findViewById(R.id.back);
+        this.doneButton = findViewById(R.id.done);
+        this.eyeButton = findViewById(R.id.eye);
         // The eye toggle, page-number spinner and compress seek bar start disabled to match their
         // switches, which start off.
         this.eyeButton.setEnabled(false);
@@ -503,8 +496,8 @@ public class NotesToPDF extends AppCompatActivity {
         this.decider = getIntent().getIntExtra("decider", 0);
         this.compressSeekBar.setEnabled(false);
         this.pageSizes = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.Sizes)));
-        this.pageSizeSpinner.setAdapter(new ArrayAdapter(this, 17367049, this.pageSizes));
-        this.fontSpinner.setAdapter(new ArrayAdapter(this, 17367049, new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Fonts)))));
+        this.pageSizeSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, this.pageSizes));
+        this.fontSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, new ArrayList(Arrays.asList(getResources().getStringArray(R.array.Fonts)))));
         this.eyeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -513,26 +506,26 @@ public class NotesToPDF extends AppCompatActivity {
         });
         this.compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean z) {
-                NotesToPDF.this.setCompressEnabled(z);
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                NotesToPDF.this.setCompressEnabled(isChecked);
             }
         });
         this.encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean z) {
-                NotesToPDF.this.setEncryptEnabled(z);
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                NotesToPDF.this.setEncryptEnabled(isChecked);
             }
         });
         this.watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean z) {
-                NotesToPDF.this.setWatermarkEnabled(z);
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                NotesToPDF.this.setWatermarkEnabled(isChecked);
             }
         });
         this.pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton button, boolean z) {
-                NotesToPDF.this.setPageNumberEnabled(z);
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                NotesToPDF.this.setPageNumberEnabled(isChecked);
             }
         });
         this.sizeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -549,18 +542,18 @@ public class NotesToPDF extends AppCompatActivity {
         });
         this.compressSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStartTrackingTouch(SeekBar SeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar SeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar SeekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 maps to 10 and each step adds 10, so progress 9 shows "100%". The
                 // value is kept when the compress switch is turned off.
-                NotesToPDF.this.compressionLevel = (i + 1) * 10;
+                NotesToPDF.this.compressionLevel = (progress + 1) * 10;
                 NotesToPDF.this.compressText.setText(NotesToPDF.this.compressionLevel + "%");
             }
         });
@@ -585,20 +578,20 @@ public class NotesToPDF extends AppCompatActivity {
             this.passwordVisible = false;
             this.eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
             // Hidden password input
-            this.encryptText.setInputType(129);
+            this.encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // Keeps the cursor at the end of the text after the input type changes.
             this.encryptText.setSelection(this.encryptText.getText().length());
             // The font is reapplied after setInputType, which can change the typeface for password
             // input types.
-            this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_regular));
+            this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
             return;
         }
         this.passwordVisible = true;
         this.eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_al));
         // Visible password input
-        this.encryptText.setInputType(145);
+        this.encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         this.encryptText.setSelection(this.encryptText.getText().length());
-        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_regular));
+        this.encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
     }
 
     public void onDoneClicked(View view) {
@@ -637,53 +630,53 @@ public class NotesToPDF extends AppCompatActivity {
     }
 
     /**
-     * str is the prefilled name and file is the folder the PDF goes into. The dialog is not
-     * cancelable, so it closes only through its own buttons.
+     * fileName is the prefilled name and directory is the folder the PDF goes into. The dialog is
+     * not cancelable, so it closes only through its own buttons.
      */
-    public void showSaveDialog(final String str, final File file) {
+    public void showSaveDialog(final String fileName, final File directory) {
         final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().clearFlags(131080);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_save_file);
         // The dialog takes 95% of screen width and 40% of height. On a 1080 x 2340 display that is
         // 1026 x 936 pixels.
         dialog.getWindow().setLayout((int) (((double) getResources().getDisplayMetrics().widthPixels) * 0.95d), (int) (((double) getResources().getDisplayMetrics().heightPixels) * 0.4d));
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.close);
-        TextView textView = (TextView) dialog.findViewById(R.id.cancel);
-        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.ok);
-        ImageView imageView3 = (ImageView) dialog.findViewById(R.id.clear);
-        final EditText editText = (EditText) dialog.findViewById(R.id.editText);
+        ImageView closeButton = dialog.findViewById(R.id.close);
+        TextView cancelButton = dialog.findViewById(R.id.cancel);
+        ImageView okButton = dialog.findViewById(R.id.ok);
+        ImageView clearButton = dialog.findViewById(R.id.clear);
+        final EditText fileNameText = dialog.findViewById(R.id.editText);
         ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
-        editText.setText(str);
-        editText.setSelection(editText.getText().length());
-        editText.requestFocus();
-        imageView.setOnClickListener(new View.OnClickListener() {
+        fileNameText.setText(fileName);
+        fileNameText.setSelection(fileNameText.getText().length());
+        fileNameText.requestFocus();
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NotesToPDF.this.resetEditText(editText);
+                NotesToPDF.this.resetEditText(fileNameText);
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NotesToPDF.this.saveFileWithName(file, editText, dialog);
+                NotesToPDF.this.saveFileWithName(directory, fileNameText, dialog);
             }
         });
-        dialog.getWindow().setSoftInputMode(4);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
     }
 
@@ -691,32 +684,27 @@ public class NotesToPDF extends AppCompatActivity {
      * Clearing the name also resets the font to the medium weight.
      */
     public void resetEditText(EditText editText) {
-        Typeface a2 = ResourcesCompat.getFont(getApplicationContext(), (int) R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         editText.setText("");
-        editText.setTypeface(a2);
+        editText.setTypeface(typeface);
     }
 
-    public void saveFileWithName(File file, EditText editText, Dialog dialog) {
-        String obj = editText.getText().toString();
-        // With file "/x" and name "notes" this is "/x/notes.pdf". The outputPath built below is
-        // the same path.
-        File file2 = new File(file, obj + ".pdf");
+    public void saveFileWithName(File directory, EditText fileNameText, Dialog dialog) {
+        String fileName = fileNameText.getText().toString();
+        // With directory "/x" and name "notes" this is "/x/notes.pdf". The outputPath built below
+        // is the same path.
+        File file = new File(directory, fileName + ".pdf");
         // The empty check trims the name, but the file name is not trimmed: "  a " is accepted and
         // saved as "  a .pdf". An empty or duplicate name only shows a toast and leaves the dialog
         // open.
-        if (editText.getText().toString().trim().isEmpty()) {
+        if (fileNameText.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
-        } else if (file2.exists()) {
+        } else if (file.exists()) {
             Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
         } else {
             PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
             dialog.dismiss();
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append(file.getAbsolutePath());
-            sb3.append(File.separator);
-            sb3.append(editText.getText().toString());
-            sb3.append(".pdf");
-            this.outputPath = sb3.toString();
+            this.outputPath = directory.getAbsolutePath() + File.separator + fileNameText.getText().toString() + ".pdf";
             new SavePdfTask().execute(new Void[0]);
         }
     }

@@ -31,7 +31,7 @@ public class NotesToPDFIntro_mo extends AppCompatActivity {
         // Runs before the toolbar and buttons are looked up, so an override cannot use those
         // fields yet.
         setupLayout();
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
