@@ -79,14 +79,14 @@ public class DeletePDFList extends AppCompatActivity implements PdfItemClickList
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             loadPdfFiles();
             return null;
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             showList();
             if (pdfFiles.isEmpty())
                 noPdfLayout.setVisibility(View.VISIBLE);
@@ -100,8 +100,6 @@ public class DeletePDFList extends AppCompatActivity implements PdfItemClickList
      * ASCII by SQLite LIKE, with the newest _ID first.
      */
     public void loadPdfFiles() {
-        Cursor cursor;
-        Uri uri;
         String path = null;
         ContentResolver contentResolver = getApplicationContext().getContentResolver();
         String selection = MediaStore.Files.FileColumns.DATA + " LIKE '%.pdf'";
@@ -109,8 +107,8 @@ public class DeletePDFList extends AppCompatActivity implements PdfItemClickList
         String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA,
                 MediaStore.Files.FileColumns.TITLE, MediaStore.Files.FileColumns.MIME_TYPE};
 
-        uri = MediaStore.Files.getContentUri("external");
-        cursor = contentResolver.query(uri, projection, selection, null, sort);
+        Uri uri = MediaStore.Files.getContentUri("external");
+        Cursor cursor = contentResolver.query(uri, projection, selection, null, sort);
         if (cursor != null) {
             try {
                 if (cursor.getCount() > 0) {
@@ -193,8 +191,8 @@ public class DeletePDFList extends AppCompatActivity implements PdfItemClickList
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
-        ImageView searchCloseButton = searchView.findViewById(R.id.search_button);
-        searchCloseButton.setImageResource(R.drawable.ic_search);
+        ImageView searchButton = searchView.findViewById(R.id.search_button);
+        searchButton.setImageResource(R.drawable.ic_search);
 
         ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
         closeButton.setImageResource(R.drawable.ic_close);
@@ -203,8 +201,8 @@ public class DeletePDFList extends AppCompatActivity implements PdfItemClickList
         // handling.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String newText) {
-                if (adapter != null) adapter.getFilter().filter(newText);
+            public boolean onQueryTextSubmit(String query) {
+                if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 

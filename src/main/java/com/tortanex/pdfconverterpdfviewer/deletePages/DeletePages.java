@@ -12,8 +12,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -28,7 +31,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -131,7 +133,6 @@ public class DeletePages extends AppCompatActivity {
      */
     public static ArrayList<PageThumbnail> pageThumbnails = new ArrayList<>();
     public DeletePages() {
-        new ArrayList<>();
         compressEnabled = false;
         encryptEnabled = false;
         pageNumberEnabled = false;
@@ -169,41 +170,41 @@ public class DeletePages extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activitete_pages);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // Output goes to external storage root / mainDirectory / deletePagesPDFDirectory, and the
         // folders are created on first use.
         outputDir = new File(String.valueOf(Environment.getExternalStorageDirectory()) + File.separator + getString(R.string.mainDirectory) + File.separator + getString(R.string.deletePagesPDFDirectory));
         if (!outputDir.exists()) {
             outputDir.mkdirs();
         }
-        backButton = (ImageView) findViewById(R.id.back);
-        doneButton = (ImageView) findViewById(R.id.done);
-        eyeButton = (ImageView) findViewById(R.id.eye);
+        backButton = findViewById(R.id.back);
+        doneButton = findViewById(R.id.done);
+        eyeButton = findViewById(R.id.eye);
         // The eye toggle stays off until encryption is switched on in onEncryptToggled.
         eyeButton.setEnabled(false);
         inputPath = getIntent().getStringExtra("path");
-        pageList = (RecyclerView) findViewById(R.id.delete_recycle);
-        saveOption = (RelativeLayout) findViewById(R.id.save_option);
-        pageShuffling = (RelativeLayout) findViewById(R.id.page_suffling);
-        compressText = (TextView) findViewById(R.id.compress_text);
-        pageSizeSpinner = (Spinner) findViewById(R.id.page_size);
-        sizeGroup = (RadioGroup) findViewById(R.id.size_group);
-        watermarkPositionGroup = (RadioGroup) findViewById(R.id.watermark_position);
-        encryptSwitch = (SwitchCompat) findViewById(R.id.encrypt_switch);
-        compressSwitch = (SwitchCompat) findViewById(R.id.compress_switch);
-        encryptText = (EditText) findViewById(R.id.encrypt_text);
-        compressSeek = (AppCompatSeekBar) findViewById(R.id.compress_seek);
-        posXText = (EditText) findViewById(R.id.pos_x);
-        posYText = (EditText) findViewById(R.id.pos_y);
-        watermarkText = (EditText) findViewById(R.id.text);
-        angleText = (EditText) findViewById(R.id.angle);
-        fontSizeText = (EditText) findViewById(R.id.font_size);
-        fontSpinner = (Spinner) findViewById(R.id.font);
-        watermarkSwitch = (SwitchCompat) findViewById(R.id.watermark_switch);
-        watermarkView = (CardView) findViewById(R.id.watermark_view);
-        pageNumberSwitch = (SwitchCompat) findViewById(R.id.page_number_switch);
-        pageNumberSpinner = (Spinner) findViewById(R.id.spinner_pagenumber);
-        imageGroup = (RadioGroup) findViewById(R.id.image_group);
+        pageList = findViewById(R.id.delete_recycle);
+        saveOption = findViewById(R.id.save_option);
+        pageShuffling = findViewById(R.id.page_suffling);
+        compressText = findViewById(R.id.compress_text);
+        pageSizeSpinner = findViewById(R.id.page_size);
+        sizeGroup = findViewById(R.id.size_group);
+        watermarkPositionGroup = findViewById(R.id.watermark_position);
+        encryptSwitch = findViewById(R.id.encrypt_switch);
+        compressSwitch = findViewById(R.id.compress_switch);
+        encryptText = findViewById(R.id.encrypt_text);
+        compressSeek = findViewById(R.id.compress_seek);
+        posXText = findViewById(R.id.pos_x);
+        posYText = findViewById(R.id.pos_y);
+        watermarkText = findViewById(R.id.text);
+        angleText = findViewById(R.id.angle);
+        fontSizeText = findViewById(R.id.font_size);
+        fontSpinner = findViewById(R.id.font);
+        watermarkSwitch = findViewById(R.id.watermark_switch);
+        watermarkView = findViewById(R.id.watermark_view);
+        pageNumberSwitch = findViewById(R.id.page_number_switch);
+        pageNumberSpinner = findViewById(R.id.spinner_pagenumber);
+        imageGroup = findViewById(R.id.image_group);
         // Watermark inputs start disabled. The switch is enabled again right after, so it stays
         // usable even if it sits inside watermarkView.
         PdfUtils.setViewAndChildrenEnabled(watermarkView, false);
@@ -224,10 +225,9 @@ public class DeletePages extends AppCompatActivity {
                 if (passwordVisible) {
                     passwordVisible = false;
                     eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
-                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, which masks the text.
                     // Changing the input type resets the typeface, so the font is set again after
                     // it.
-                    encryptText.setInputType(129);
+                    encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     // The cursor goes back to the end of the text after the input type changes.
                     encryptText.setSelection(encryptText.getText().length());
                     encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
@@ -235,50 +235,48 @@ public class DeletePages extends AppCompatActivity {
                 }
                 passwordVisible = true;
                 eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_al));
-                // 145 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, which shows the
-                // text as typed.
-                encryptText.setInputType(145);
+                encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 encryptText.setSelection(encryptText.getText().length());
                 encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_regular));
             }
         });
         compressSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                onCompressToggled(z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                onCompressToggled(isChecked);
             }
         });
         encryptSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                onEncryptToggled(z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                onEncryptToggled(isChecked);
             }
         });
         watermarkSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                onWatermarkToggled(z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                onWatermarkToggled(isChecked);
             }
         });
         pageNumberSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-                onPageNumberToggled(z);
+            public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                onPageNumberToggled(isChecked);
             }
         });
         sizeGroup.setOnCheckedChangeListener(SizeGroupListener.INSTANCE);
         imageGroup.setOnCheckedChangeListener(ImageGroupListener.INSTANCE);
         watermarkPositionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 onWatermarkPositionChanged(radioGroup);
             }
         });
         compressSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0..9 maps to 10..100 percent, e.g. progress 6 gives 70.
-                compressPercent = (i + 1) * 10;
+                compressPercent = (progress + 1) * 10;
                 compressText.setText(compressPercent + "%");
             }
 
@@ -302,51 +300,48 @@ public class DeletePages extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Visibility 0 is VISIBLE and 8 is GONE. The first tap on Done swaps the page grid
-                // for the save options. A later tap validates them and opens the save dialog.
-                if (pageShuffling.getVisibility() == 0) {
-                    pageShuffling.setVisibility(8);
-                    saveOption.setVisibility(0);
-                } else if (pageShuffling.getVisibility() == 0) {
-                    pageShuffling.setVisibility(8);
-                    saveOption.setVisibility(0);
+                // The first tap on Done swaps the page grid for the save options. A later tap
+                // validates them and opens the save dialog.
+                if (pageShuffling.getVisibility() == View.VISIBLE) {
+                    pageShuffling.setVisibility(View.GONE);
+                    saveOption.setVisibility(View.VISIBLE);
+                } else if (pageShuffling.getVisibility() == View.VISIBLE) {
+                    pageShuffling.setVisibility(View.GONE);
+                    saveOption.setVisibility(View.VISIBLE);
                 } else if ((!encryptEnabled || !TextUtils.isEmpty(encryptText.getText())) && (!watermarkEnabled || (!TextUtils.isEmpty(watermarkText.getText()) && !TextUtils.isEmpty(posXText.getText()) && !TextUtils.isEmpty(posYText.getText()) && !TextUtils.isEmpty(angleText.getText()) && !TextUtils.isEmpty(fontSizeText.getText())))) {
                     // The millisecond timestamp gives each default name a distinct suffix.
-                    String str = "DeletePagesPDF_" + System.currentTimeMillis();
-                    File file = outputDir;
+                    String fileName = "DeletePagesPDF_" + System.currentTimeMillis();
+                    File directory = outputDir;
                     Dialog dialog = new Dialog(DeletePages.this);
                     // Not cancelable, so only the close, cancel and ok buttons dismiss the dialog.
                     dialog.setCancelable(false);
-                    dialog.requestWindowFeature(1);
-                    // 131080 is FLAG_NOT_FOCUSABLE | FLAG_ALT_FOCUSABLE_IM. Clearing them lets the
-                    // name field take focus and the soft keyboard.
-                    dialog.getWindow().clearFlags(131080);
-                    // 17170445 is android.R.color.transparent, so only the layout's own background
-                    // shows.
-                    dialog.getWindow().setBackgroundDrawableResource(17170445);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    // Clearing these flags lets the name field take focus and the soft keyboard.
+                    dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                    // A transparent window, so only the layout's own background shows.
+                    dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.setContentView(R.layout.dialog_save_file);
-                    ImageView closeIcon = (ImageView) dialog.findViewById(R.id.close);
-                    TextView cancelButton = (TextView) dialog.findViewById(R.id.cancel);
-                    ImageView okButton = (ImageView) dialog.findViewById(R.id.ok);
-                    ImageView clearButton = (ImageView) dialog.findViewById(R.id.clear);
+                    ImageView closeButton = dialog.findViewById(R.id.close);
+                    TextView cancelButton = dialog.findViewById(R.id.cancel);
+                    ImageView okButton = dialog.findViewById(R.id.ok);
+                    ImageView clearButton = dialog.findViewById(R.id.clear);
 
-                    EditText text = (EditText) dialog.findViewById(R.id.editText);
+                    EditText fileNameText = dialog.findViewById(R.id.editText);
                     ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
-                    text.setText(str);
-                    text.setSelection(text.getText().length());
-                    text.requestFocus();
+                    fileNameText.setText(fileName);
+                    fileNameText.setSelection(fileNameText.getText().length());
+                    fileNameText.requestFocus();
 
-                    closeIcon.setOnClickListener(new CloseDialogListener(DeletePages.this, dialog));
-                    clearButton.setOnClickListener(new ClearTextListener(DeletePages.this, text));
+                    closeButton.setOnClickListener(new CloseDialogListener(DeletePages.this, dialog));
+                    clearButton.setOnClickListener(new ClearTextListener(DeletePages.this, fileNameText));
                     cancelButton.setOnClickListener(new CloseDialogListener(DeletePages.this, dialog));
-                    okButton.setOnClickListener(new SaveClickListener(DeletePages.this, file, text, dialog));
-                    // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, which opens the keyboard on the
-                    // focused name field.
-                    dialog.getWindow().setSoftInputMode(4);
+                    okButton.setOnClickListener(new SaveClickListener(DeletePages.this, directory, fileNameText, dialog));
+                    // Opens the keyboard on the focused name field.
+                    dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                     dialog.show();
                     return;
                 } else {
-                    Toast.makeText(DeletePages.this, "Please enter all the fields!", 0).show();
+                    Toast.makeText(DeletePages.this, "Please enter all the fields!", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -358,8 +353,8 @@ public class DeletePages extends AppCompatActivity {
      * Turning encryption off clears the password and restores the masked, gray-eye state. Turning
      * it back on therefore always starts hidden and empty.
      */
-    public void onEncryptToggled(boolean z) {
-        if (z) {
+    public void onEncryptToggled(boolean isChecked) {
+        if (isChecked) {
             encryptText.setEnabled(true);
             encryptText.requestFocus();
             eyeButton.setEnabled(true);
@@ -368,7 +363,7 @@ public class DeletePages extends AppCompatActivity {
         }
         encryptText.setText("");
         eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
-        encryptText.setInputType(129);
+        encryptText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passwordVisible = false;
         encryptText.setTypeface(ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium));
         encryptText.setEnabled(false);
@@ -379,8 +374,8 @@ public class DeletePages extends AppCompatActivity {
     /**
      * Flag read by saveDocument. The view state mirrors it.
      */
-    public void onWatermarkToggled(boolean z) {
-        if (z) {
+    public void onWatermarkToggled(boolean isChecked) {
+        if (isChecked) {
             PdfUtils.setViewAndChildrenEnabled(watermarkView, true);
             watermarkEnabled = true;
             return;
@@ -390,8 +385,8 @@ public class DeletePages extends AppCompatActivity {
         watermarkEnabled = false;
     }
 
-    public void onPageNumberToggled(boolean z) {
-        if (z) {
+    public void onPageNumberToggled(boolean isChecked) {
+        if (isChecked) {
             pageNumberEnabled = true;
             pageNumberSpinner.setEnabled(true);
             return;
@@ -400,8 +395,8 @@ public class DeletePages extends AppCompatActivity {
         pageNumberSpinner.setEnabled(false);
     }
 
-    public void onCompressToggled(boolean z) {
-        if (z) {
+    public void onCompressToggled(boolean isChecked) {
+        if (isChecked) {
             compressSeek.setEnabled(true);
             compressEnabled = true;
             return;
@@ -451,14 +446,14 @@ public class DeletePages extends AppCompatActivity {
      * Validates the typed name and starts SavePdfTask. A blank name or an existing file keeps the
      * dialog open.
      */
-    public void saveFile(File file, EditText editText, Dialog dialog) {
-        String name = editText.getText().toString();
-        File file2 = new File(file, name + ".pdf");
+    public void saveFile(File directory, EditText fileNameText, Dialog dialog) {
+        String fileName = fileNameText.getText().toString();
+        File file = new File(directory, fileName + ".pdf");
         // The blank test trims the name, but the file name keeps any spaces exactly as typed.
-        if (editText.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "PDF name can not be empty!", 0).show();
-        } else if (file2.exists()) {
-            Toast.makeText(this, "PDF with this name already exist, please choose different name!", 1).show();
+        if (fileNameText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
+        } else if (file.exists()) {
+            Toast.makeText(this, "PDF with this name already exist, please choose different name!", Toast.LENGTH_LONG).show();
         } else {
             PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
             dialog.dismiss();
@@ -467,8 +462,8 @@ public class DeletePages extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Set before the task starts because SavePdfTask reads it both to write the file and
-            // to scan it. It is the same path as file2.
-            outputPath = file.getAbsolutePath() + File.separator + editText.getText().toString() + ".pdf";
+            // to scan it. It is the same path as file.
+            outputPath = directory.getAbsolutePath() + File.separator + fileNameText.getText().toString() + ".pdf";
             new SavePdfTask(this).execute(new Void[0]);
         }
     }
@@ -482,14 +477,13 @@ public class DeletePages extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
-            Void[] voidArr = (Void[]) objArr;
+        public Object doInBackground(Object[] params) {
             // remove(Object) drops only the first equal entry. A queued entry that is no longer in
             // the list is ignored.
             if (pagesToDelete.size() > 0) {
                 Iterator<PageThumbnail> it = pagesToDelete.iterator();
                 while (it.hasNext()) {
-                    pageThumbnails.remove((PageThumbnail) it.next());
+                    pageThumbnails.remove(it.next());
                 }
                 pagesToDelete.clear();
             }
@@ -501,8 +495,8 @@ public class DeletePages extends AppCompatActivity {
          * no pages left there is nothing to save, so the activity closes.
          */
         @Override
-        public void onPostExecute(Object obj) {
-            super.onPostExecute((Void) obj);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             pageAdapter.notifyDataSetChanged();
             if (pageThumbnails.isEmpty()) {
                 DeletePages.this.finish();
@@ -518,26 +512,23 @@ public class DeletePages extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
-            Void[] voidArr = (Void[]) objArr;
+        public Object doInBackground(Object[] params) {
             try {
-                // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                ParcelFileDescriptor open = ParcelFileDescriptor.open(new File(inputPath), 268435456);
-                if (open != null) {
-                    PdfRenderer pdfRenderer = new PdfRenderer(open);
+                ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(new File(inputPath), ParcelFileDescriptor.MODE_READ_ONLY);
+                if (fileDescriptor != null) {
+                    PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
                     int pageCount = pdfRenderer.getPageCount();
                     for (int i = 0; i < pageCount; i++) {
-                        PdfRenderer.Page openPage = pdfRenderer.openPage(i);
+                        PdfRenderer.Page page = pdfRenderer.openPage(i);
                         // Page size is in points and is used one pixel per point at 4 bytes each.
                         // A 595 x 842 page takes about 2 MB.
-                        Bitmap createBitmap = Bitmap.createBitmap(openPage.getWidth(), openPage.getHeight(), Bitmap.Config.ARGB_8888);
-                        // Mode 1 is RENDER_MODE_FOR_DISPLAY, and null clip and transform draw the
-                        // whole page at bitmap size.
-                        openPage.render(createBitmap, null, null, 1);
-                        pageThumbnails.add(new PageThumbnail(createBitmap, false));
+                        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+                        // Null clip and transform draw the whole page at bitmap size.
+                        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                        pageThumbnails.add(new PageThumbnail(bitmap, false));
                         // PdfRenderer allows only one open page at a time, so each page is closed
                         // before the next openPage.
-                        openPage.close();
+                        page.close();
                     }
                     pdfRenderer.close();
                 }
@@ -557,8 +548,8 @@ public class DeletePages extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            super.onPostExecute((Void) obj);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             // Three-column grid. The adapter is created only after rendering, so it starts with
             // the full page list.
             pageList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -585,8 +576,7 @@ public class DeletePages extends AppCompatActivity {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
-            Void[] voidArr = (Void[]) objArr;
+        public Object doInBackground(Object[] params) {
             saveDocument();
             return null;
         }
@@ -596,11 +586,11 @@ public class DeletePages extends AppCompatActivity {
          * the user can try again; a saved file is scanned.
          */
         @Override
-        public void onPostExecute(Object obj) {
-            super.onPostExecute((Void) obj);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             progressDialog.dismiss();
             if (!saved) {
-                Toast.makeText(DeletePages.this, "Error!", 0).show();
+                Toast.makeText(DeletePages.this, "Error!", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (!DeletePages.pageThumbnails.isEmpty()) {
@@ -641,72 +631,71 @@ public class DeletePages extends AppCompatActivity {
                 if (encryptEnabled) {
                     // Passes the typed password bytes and the app_name string bytes. getBytes()
                     // uses the platform default charset.
-                    writer.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), 2052, PdfWriter.ENCRYPTION_AES_128);
+                    writer.setEncryption(encryptText.getText().toString().getBytes(), getString(R.string.app_name).getBytes(), PdfWriter.ALLOW_PRINTING, PdfWriter.ENCRYPTION_AES_128);
                 }
                 if (watermarkEnabled) {
-                    String text = watermarkText.getText().toString();
+                    String watermark = watermarkText.getText().toString();
                     // These parses read the text as typed. The Done check only made sure each
                     // field was non-empty.
-                    float parseFloat = Float.parseFloat(posXText.getText().toString());
-                    float parseFloat2 = Float.parseFloat(posYText.getText().toString());
-                    int parseInt = Integer.parseInt(fontSizeText.getText().toString());
-                    int parseInt2 = Integer.parseInt(angleText.getText().toString());
+                    float posX = Float.parseFloat(posXText.getText().toString());
+                    float posY = Float.parseFloat(posYText.getText().toString());
+                    int fontSize = Integer.parseInt(fontSizeText.getText().toString());
+                    int angle = Integer.parseInt(angleText.getText().toString());
                     Font font;
-                    String str = (String) fontSpinner.getSelectedItem();
+                    String fontName = (String) fontSpinner.getSelectedItem();
                     // 65535 is the no-match marker. A name outside the five literals leaves it
                     // unchanged.
                     char fontIndex = 65535;
                     // Java's string-switch form: it branches on hashCode first, then confirms with
                     // equals, so two names with the same hash still map correctly.
-                    switch (str.hashCode()) {
+                    switch (fontName.hashCode()) {
                         case -2043704200:
-                            if (str.equals("Zapedingbats")) {
+                            if (fontName.equals("Zapedingbats")) {
                                 fontIndex = 4;
                                 break;
                             }
                             break;
                         case -1803656776:
-                            if (str.equals("Symbol")) {
+                            if (fontName.equals("Symbol")) {
                                 fontIndex = 2;
                                 break;
                             }
                             break;
                         case -1672374771:
-                            if (str.equals("Courier")) {
+                            if (fontName.equals("Courier")) {
                                 fontIndex = 3;
                                 break;
                             }
                             break;
                         case -816292751:
-                            if (str.equals("Helvetica")) {
+                            if (fontName.equals("Helvetica")) {
                                 fontIndex = 1;
                                 break;
                             }
                             break;
                         case 685987939:
-                            if (str.equals("Times Roman")) {
+                            if (fontName.equals("Times Roman")) {
                                 fontIndex = 0;
                                 break;
                             }
                             break;
                     }
-                    // Every known font is built with the same size, the same 1 and the same
-                    // GrayColor(0.85f). Only the font constant differs.
+                    // Every known font is built with the same size, the same bold style and the
+                    // same GrayColor(0.85f). Only the font constant differs.
                     if (fontIndex == 0) {
-                        font = new Font(Font.TIMES_ROMAN, parseInt, 1, new GrayColor(0.85f));
+                        font = new Font(Font.TIMES_ROMAN, fontSize, Font.BOLD, new GrayColor(0.85f));
                     } else if (fontIndex == 1) {
-                        font = new Font(Font.HELVETICA, parseInt, 1, new GrayColor(0.85f));
+                        font = new Font(Font.HELVETICA, fontSize, Font.BOLD, new GrayColor(0.85f));
                     } else if (fontIndex == 2) {
-                        font = new Font(Font.SYMBOL, parseInt, 1, new GrayColor(0.85f));
+                        font = new Font(Font.SYMBOL, fontSize, Font.BOLD, new GrayColor(0.85f));
                     } else if (fontIndex != 3) {
                         // Zapf Dingbats; an unknown name keeps the default face
-                        Font otherFont = fontIndex != 4 ? new Font(Font.UNDEFINED, parseInt, 1, new GrayColor(0.85f)) : new Font(Font.ZAPFDINGBATS, parseInt, 1, new GrayColor(0.85f));
-                        font = otherFont;
+                        font = fontIndex != 4 ? new Font(Font.UNDEFINED, fontSize, Font.BOLD, new GrayColor(0.85f)) : new Font(Font.ZAPFDINGBATS, fontSize, Font.BOLD, new GrayColor(0.85f));
                     } else {
-                        font = new Font(Font.COURIER, parseInt, 1, new GrayColor(0.85f));
+                        font = new Font(Font.COURIER, fontSize, Font.BOLD, new GrayColor(0.85f));
                     }
                     // Registered once, with the chosen font.
-                    writer.setPageEvent(new WatermarkEvent(text, font, parseFloat, parseFloat2, parseInt2, watermarkPosition));
+                    writer.setPageEvent(new WatermarkEvent(watermark, font, posX, posY, angle, watermarkPosition));
                 }
                 // pageNumberFormat keeps the chosen format. The stamp receives the same spinner
                 // value.
@@ -718,7 +707,6 @@ public class DeletePages extends AppCompatActivity {
                     // The percentage is turned into 1..9, e.g. 70 gives 7; 100 gives 9, the
                     // highest level.
                     writer.setCompressionLevel(Math.min(compressPercent / 10, 9));
-                    String.valueOf(compressPercent);
                 }
                 // Called after every writer setting above and before the page size and page
                 // content below.
@@ -1119,7 +1107,7 @@ public class DeletePages extends AppCompatActivity {
                 Rectangle pageRect = pdfDocument.getPageSize();
                 pdfContent = new PdfPTable(1);
                 pdfContent.setWidthPercentage(100.0f);
-                pdfContent.setHorizontalAlignment(1);
+                pdfContent.setHorizontalAlignment(Element.ALIGN_CENTER);
                 // One image per remaining thumbnail, in list order, each followed by
                 // pdfDocument.newPage().
                 for (int i = 0; i < pageThumbnails.size(); i++) {
@@ -1132,12 +1120,12 @@ public class DeletePages extends AppCompatActivity {
                     // This branch runs when the bitmap exceeds pageRect on either axis, i.e. its
                     // width exceeds getWidth() or its height exceeds getHeight().
                     if (bitmap.getWidth() > pageRect.getWidth() || bitmap.getHeight() > pageRect.getHeight()) {
-                        int checkedRadioButtonId = imageGroup.getCheckedRadioButtonId();
+                        int checkedId = imageGroup.getCheckedRadioButtonId();
                         // When neither radio button is checked, the image keeps the size Image.getInstance gave
                         // it.
-                        if (checkedRadioButtonId == R.id.image_fit) {
+                        if (checkedId == R.id.image_fit) {
                             pdfImage.scaleToFit(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
-                        } else if (checkedRadioButtonId == R.id.image_strech) {
+                        } else if (checkedId == R.id.image_strech) {
                             // Both targets are getWidth() minus 12 and getHeight() minus 65. With getWidth() = 595 and
                             // getHeight() = 842 that gives 583 by 777.
                             pdfImage.scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
@@ -1146,23 +1134,23 @@ public class DeletePages extends AppCompatActivity {
                         // The bitmap fits within pageRect, so image_fit uses the bitmap's own
                         // pixel size and image_strech uses the same reduced pageRect size as
                         // above.
-                        int checkedRadioButtonId2 = imageGroup.getCheckedRadioButtonId();
-                        if (checkedRadioButtonId2 == R.id.image_fit) {
+                        int checkedId = imageGroup.getCheckedRadioButtonId();
+                        if (checkedId == R.id.image_fit) {
                             pdfImage.scaleAbsolute((float) bitmap.getWidth(), (float) bitmap.getHeight());
-                        } else if (checkedRadioButtonId2 == R.id.image_strech) {
+                        } else if (checkedId == R.id.image_strech) {
                             pdfImage.scaleAbsolute(pageRect.getWidth() - 12.0f, pageRect.getHeight() - 65.0f);
                         }
                     }
                     // Each axis gets half of what is left over, e.g. getWidth() = 595 and getScaledWidth() = 500 give
                     // 47.5.
                     pdfImage.setAbsolutePosition((pageRect.getWidth() - pdfImage.getScaledWidth()) / 2.0f, (pageRect.getHeight() - pdfImage.getScaledHeight()) / 2.0f);
-                    pdfImage.setBorder(15);
+                    pdfImage.setBorder(Rectangle.BOX);
                     pdfImage.setBorderWidth(5.0f);
                     // The same 1..9 value that was given to the writer.
                     if (compressEnabled) {
                         pdfImage.setCompressionLevel(Math.min(compressPercent / 10, 9));
                     }
-                    pdfDocument.add((Element) pdfImage);
+                    pdfDocument.add(pdfImage);
                     pdfDocument.newPage();
                 }
                 // pdfDocument is closed before writer.
@@ -1172,12 +1160,12 @@ public class DeletePages extends AppCompatActivity {
             } catch (FileNotFoundException e) {
                 // A caught failure leaves saved false, so onPostExecute reports it.
                 e.printStackTrace();
-            } catch (DocumentException e2) {
-                e2.printStackTrace();
-            } catch (MalformedURLException e3) {
-                e3.printStackTrace();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (DocumentException e) {
+                e.printStackTrace();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             return null;
         }
