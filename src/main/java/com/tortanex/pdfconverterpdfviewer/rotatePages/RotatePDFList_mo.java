@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -103,7 +102,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-            rotationpdfofme(v);
+                onBackClicked(v);
             }
         });
 
@@ -112,7 +111,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
 
         // pdfList is filled off the main thread. The adapter is created only after loading
         // finishes, in onPostExecute.
-        new com.tortanex.pdfconverterpdfviewer.rotatePages.RotatePDFList_mo.LoadPdfFilesTask().execute();
+        new LoadPdfFilesTask().execute();
     }
 
     @Override
@@ -226,36 +225,35 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
         final TextView cancelBtn = dialog.findViewById(R.id.cancel);
         final ImageView okBtn = dialog.findViewById(R.id.ok);
         final ImageView clearBtn = dialog.findViewById(R.id.clear);
-        final EditText pdfNameEdittext = dialog.findViewById(R.id.editText);
-        final TextView headerText = dialog.findViewById(R.id.header);
-        headerText.setText("Save PDF");
+        final EditText fileNameText = dialog.findViewById(R.id.editText);
+        ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
 
-        pdfNameEdittext.setText(defFileName);
-        pdfNameEdittext.setSelection(pdfNameEdittext.getText().length());
-        pdfNameEdittext.requestFocus();
+        fileNameText.setText(defFileName);
+        fileNameText.setSelection(fileNameText.getText().length());
+        fileNameText.requestFocus();
 
         closeBtn.setOnClickListener(new CloseDialogListener(this, dialog));
-        clearBtn.setOnClickListener(new ClearTextListener(this, pdfNameEdittext));
+        clearBtn.setOnClickListener(new ClearTextListener(this, fileNameText));
         cancelBtn.setOnClickListener(new CloseDialogListener(this, dialog));
-        okBtn.setOnClickListener(new ConfirmSaveListener(this, targetDirectory, pdfNameEdittext, dialog));
+        okBtn.setOnClickListener(new ConfirmSaveListener(this, targetDirectory, fileNameText, dialog));
 
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dialog.show();
     }
 
     public void clearTextWithFont(EditText editText) {
-        Typeface tf = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
+        Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
         editText.setText("");
-        editText.setTypeface(tf);
+        editText.setTypeface(typeface);
     }
 
-    public void saveRotatedPdf(File targetDirectory, EditText pdfNameEdittext, Dialog dialog) {
-        String pdfName = pdfNameEdittext.getText().toString();
+    public void saveRotatedPdf(File targetDirectory, EditText fileNameText, Dialog dialog) {
+        String fileName = fileNameText.getText().toString();
         // destFile uses the untrimmed text. Only the emptiness check trims, so "  " is rejected
         // but " a" is saved with its spaces.
-        File destFile = new File(targetDirectory, pdfName + ".pdf");
+        File destFile = new File(targetDirectory, fileName + ".pdf");
 
-        if (pdfNameEdittext.getText().toString().trim().isEmpty()) {
+        if (fileNameText.getText().toString().trim().isEmpty()) {
             Toast.makeText(this, "PDF name can not be empty!", Toast.LENGTH_SHORT).show();
         } else if (destFile.exists()) {
             // Refuses to overwrite an existing file of the same name.
@@ -274,7 +272,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
 
             // Built from the same text as destFile, so the path checked is the path written.
             savedFilePath = targetDirectory.getAbsolutePath() + File.separator
-                    + pdfNameEdittext.getText().toString() + ".pdf";
+                    + fileNameText.getText().toString() + ".pdf";
 
             new RotatePdfTask().execute();
         }
@@ -283,8 +281,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
     public void setupAdapter() {
         adapter = new PdfListAdapter(this, pdfList);
         adapter.itemClickListener = this;
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
 
         progressBar.setVisibility(View.GONE);
@@ -295,8 +292,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.medfdnu_main, menu);
+        getMenuInflater().inflate(R.menu.medfdnu_main, menu);
 
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem searchItem = menu.findItem(R.id.action_search);
@@ -397,15 +393,15 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
         }
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             loadPdfFiles();
             return null;
         }
 
 
         @Override
-        public void onPostExecute(Object o) {
-            super.onPostExecute(o);
+        public void onPostExecute(Object result) {
+            super.onPostExecute(result);
             setupAdapter();
 
             // The empty-state layout is shown only when the query matched no files.
@@ -424,13 +420,13 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
     public class RotatePdfTask extends AsyncTask {
 
         @Override
-        public Object doInBackground(Object[] objects) {
+        public Object doInBackground(Object[] params) {
             rotatePage(rotationAngle, sourcePath, savedFilePath);
             return null;
         }
     }
 
-    public void rotationpdfofme(View view) {
+    public void onBackClicked(View view) {
         onBackPressed();
     }
 
@@ -457,8 +453,8 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
                 }
             }
 
-            PdfStamper pdfWriter = new PdfStamper(pdfReader, new FileOutputStream(dest));
-            pdfWriter.close();
+            PdfStamper stamper = new PdfStamper(pdfReader, new FileOutputStream(dest));
+            stamper.close();
 
             pdfReader.close();
 
@@ -471,8 +467,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
             // Any failure, not only encryption, shows the pdfEncrypted message.
             e.printStackTrace();
             progressDialog.dismiss();
-            final Snackbar snack = Snackbar.make(findViewById(android.R.id.content), R.string.pdfEncrypted, Snackbar.LENGTH_LONG);
-            snack.show();
+            Snackbar.make(findViewById(android.R.id.content), R.string.pdfEncrypted, Snackbar.LENGTH_LONG).show();
         }
     }
 }

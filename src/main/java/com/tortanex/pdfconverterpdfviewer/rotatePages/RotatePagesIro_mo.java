@@ -30,7 +30,7 @@ public class RotatePagesIro_mo extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-            toraetionmydpage(v);
+                onBackClicked(v);
             }
         });
 
@@ -38,7 +38,7 @@ public class RotatePagesIro_mo extends AppCompatActivity {
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-            whichmrecreateme(v);
+                onSelectPdfClicked(v);
             }
         });
     }
@@ -53,24 +53,24 @@ public class RotatePagesIro_mo extends AppCompatActivity {
     /**
      * The toolbar back icon takes the same path as the system back key.
      */
-    public void toraetionmydpage(View view) {
+    public void onBackClicked(View view) {
         onBackPressed();
     }
 
-    public void whichmrecreateme(View view) {
+    public void onSelectPdfClicked(View view) {
         // Only write access to external storage is requested. The rationale text is passed along
         // with the permission list.
         String[] permissionsRequired = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        Permissions.Options dialogMessages = new Permissions.Options();
-        dialogMessages.setRationaleDialogTitle("Info");
-        dialogMessages.setSettingsDialogTitle("Warning");
+        Permissions.Options options = new Permissions.Options();
+        options.setRationaleDialogTitle("Info");
+        options.setSettingsDialogTitle("Warning");
 
         String rationaleMessage = "Please provide Storage Permission for accessing PDF files.";
 
         // PermissionResultListener receives this activity and handles what follows the permission
         // result.
         Permissions.check(this, permissionsRequired,
-                rationaleMessage, dialogMessages, new PermissionResultListener(this));
+                rationaleMessage, options, new PermissionResultListener(this));
     }
 }
