@@ -7,6 +7,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -111,7 +112,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
     public static String getPathFromUri(final Context context,final Uri uri) {
 
 
-        final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         Uri contentUri = uri;
         String[] selectionArgs = null;
         String selection = null;
@@ -146,21 +147,15 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
             }
         }
 
-        "strExt::::var7::::::::3333::::::".concat(String.valueOf(contentUri.getScheme()));
         if("content".equalsIgnoreCase(contentUri.getScheme())) {
             Cursor cursor = null;
             try {
-                String queryLog = "strExt::::var1::::::::6666::::::"+uri;
-                cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, selection, selectionArgs, (String)null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{"_data"}, selection, selectionArgs, null);
                 int dataIndex = cursor.getColumnIndexOrThrow("_data");
                 if(cursor.moveToFirst()) {
-                    String path = cursor.getString(dataIndex);
-
-                    "strExt::::var10::::".concat(String.valueOf(path));
-                    return path;
+                    return cursor.getString(dataIndex);
                 }
             } catch (Exception e) {
-                ("strExt::::var8::::").concat(String.valueOf(e));
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -178,8 +173,8 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
 
     public void showExitDialog(){
-        TextView textView = (TextView) exitDialog.findViewById(R.id.exitapp);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView exitButton = exitDialog.findViewById(R.id.exitapp);
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -195,16 +190,13 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
         String pdfName = url.substring(url.lastIndexOf("/") + 1);
         Uri uri = Uri.parse(url);
-        final File myfile = new File(url);
 
         if (url.toLowerCase().contains(".pdf")){
 
-            final String url_ex= "url.................."+url;
             final Intent link = new Intent(this, MuPDFActivity.class);
             link.setAction(Intent.ACTION_VIEW);
             link.putExtra("Pdf_Path", url);
             link.putExtra("Pdf_Name", pdfName);
-            final String selectedLog=  "var1.onClickSelected(:::22222:"+url;
             link.setData(uri);
             startActivity(link);
 
@@ -224,11 +216,10 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
             case 5446:
                 if (resultCode == RESULT_OK) {
 
-                    ArrayList<Uri> image_uris = data.getParcelableArrayListExtra("extra_result_selection");
-                    String str = ""+image_uris.size();
+                    ArrayList<Uri> imageUris = data.getParcelableArrayListExtra("extra_result_selection");
 
                     Intent intent = new Intent(MainActivityDynamicDrawer.this, ImageToPDF.class);
-                    intent.putParcelableArrayListExtra("images", image_uris);
+                    intent.putParcelableArrayListExtra("images", imageUris);
                     startActivity(intent);
 
                 }
@@ -317,10 +308,9 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                     selection.maxSelectable(20);
                     int gridSize = context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
                     selection.gridExpectedSize(gridSize);
-                    selection.restrictOrientation(1);
+                    selection.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     selection.thumbnailScale(0.85F);
-                    GlideEngine imageEngine = new GlideEngine();
-                    selection.imageEngine(imageEngine);
+                    selection.imageEngine(new GlideEngine());
                     selection.setOnSelectedListener(PickerSelectedListener.INSTANCE);
                     selection.originalEnable(true);
                     selection.maxOriginalSize(10);
@@ -584,99 +574,99 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
         context = MainActivityDynamicDrawer.this;
         setContentView(R.layout.activity_mth_dynamic_drawer);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
 
 
 
-        fb_banner = (LinearLayout) findViewById(R.id.fb_banner);
-        google_banner = (RelativeLayout) findViewById(R.id.google_banner);
+        fb_banner = findViewById(R.id.fb_banner);
+        google_banner = findViewById(R.id.google_banner);
         Ads.mainBanner = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         fb_banner.addView(Ads.mainBanner);
         Ads.mainBanner.loadAd();
         Ads.mainBanner.setAdListener(new BannerAdListener(this, google_banner));
 
-        readerButton = (ImageView) findViewById(R.id.buttonReader);
+        readerButton = findViewById(R.id.buttonReader);
         readerButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
 
-        webToPdfButton = (ImageView) findViewById(R.id.buttonWebToPDF);
+        webToPdfButton = findViewById(R.id.buttonWebToPDF);
         webToPdfButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        notesButton = (ImageView) findViewById(R.id.buttonNotesToPDF);
+        notesButton = findViewById(R.id.buttonNotesToPDF);
         notesButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        imageToPdfButton = (ImageView) findViewById(R.id.buttonImageToPDF);
+        imageToPdfButton = findViewById(R.id.buttonImageToPDF);
         imageToPdfButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        reorderButton = (ImageView) findViewById(R.id.buttonReorderPages);
+        reorderButton = findViewById(R.id.buttonReorderPages);
         reorderButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        deletePagesButton = (ImageView) findViewById(R.id.buttonDeletePages);
+        deletePagesButton = findViewById(R.id.buttonDeletePages);
         deletePagesButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        rotateButton = (ImageView) findViewById(R.id.buttonRotatePages);
+        rotateButton = findViewById(R.id.buttonRotatePages);
         rotateButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        extractImagesButton = (ImageView) findViewById(R.id.buttonExtractImages);
+        extractImagesButton = findViewById(R.id.buttonExtractImages);
         extractImagesButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        removeEncryptionButton = (ImageView) findViewById(R.id.buttonRemoveEncryption);
+        removeEncryptionButton = findViewById(R.id.buttonRemoveEncryption);
         removeEncryptionButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        addEncryptionButton = (ImageView) findViewById(R.id.buttonAddEncryption);
+        addEncryptionButton = findViewById(R.id.buttonAddEncryption);
         addEncryptionButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        addWatermarkButton = (ImageView) findViewById(R.id.buttonAddWatermark);
+        addWatermarkButton = findViewById(R.id.buttonAddWatermark);
         addWatermarkButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        reduceSizeButton = (ImageView) findViewById(R.id.buttonReduceSize);
+        reduceSizeButton = findViewById(R.id.buttonReduceSize);
         reduceSizeButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        editorButton = (ImageView) findViewById(R.id.buttonEditor);
+        editorButton = findViewById(R.id.buttonEditor);
         editorButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        mergeButton = (ImageView) findViewById(R.id.buttonMergePDF);
+        mergeButton = findViewById(R.id.buttonMergePDF);
         mergeButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        splitExtractButton = (ImageView) findViewById(R.id.buttonSplitExtractPDF);
+        splitExtractButton = findViewById(R.id.buttonSplitExtractPDF);
         splitExtractButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
-        pdfImageButton = (ImageView) findViewById(R.id.buttonPDFImage);
+        pdfImageButton = findViewById(R.id.buttonPDFImage);
         pdfImageButton.setOnClickListener(MainActivityDynamicDrawer.this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // The drawer takes 70% of the screen width
-        long widthScx70 =  Math.round(displayMetrics.widthPixels * 0.70);
+        long drawerWidth =  Math.round(displayMetrics.widthPixels * 0.70);
 
         Typeface typeface = ResourcesCompat.getFont(getApplicationContext(), R.font.manrope_medium);
 
-        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1).withName("Home").withTextColor(getResources().getColor(R.color.white))
+        PrimaryDrawerItem homeItem = new PrimaryDrawerItem().withIdentifier(1).withName("Home").withTextColor(getResources().getColor(R.color.white))
                 .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
                         getDrawable(R.drawable.ic_drawer_home)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
-        SecondaryDrawerItem item3 = new SecondaryDrawerItem().withIdentifier(3).withName("Rate App").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+        SecondaryDrawerItem rateItem = new SecondaryDrawerItem().withIdentifier(3).withName("Rate App").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
                 .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
                         getDrawable(R.drawable.ic_drarate)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
 
-        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withIdentifier(2).withName("Created PDF").withTextColor(getResources().getColor(R.color.white))
+        PrimaryDrawerItem createdPdfItem = new PrimaryDrawerItem().withIdentifier(2).withName("Created PDF").withTextColor(getResources().getColor(R.color.white))
                 .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
                         getDrawable(R.drawable.ic_dracreated_pdf)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
 
 
-        SecondaryDrawerItem item4 = new SecondaryDrawerItem().withIdentifier(4).withName("Share App").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+        SecondaryDrawerItem shareItem = new SecondaryDrawerItem().withIdentifier(4).withName("Share App").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
                 .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
                         getDrawable(R.drawable.ic_dra_share)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
 
-        SecondaryDrawerItem item5 = new SecondaryDrawerItem().withIdentifier(5).withName("More Apps").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+        SecondaryDrawerItem moreAppsItem = new SecondaryDrawerItem().withIdentifier(5).withName("More Apps").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
                 .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
                         getDrawable(R.drawable.ic_draw_morpps)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
 
 
-        SecondaryDrawerItem item6 = new SecondaryDrawerItem().withIdentifier(6).withName("Privacy Policy").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
+        SecondaryDrawerItem privacyPolicyItem = new SecondaryDrawerItem().withIdentifier(6).withName("Privacy Policy").withSelectable(false).withTextColor(getResources().getColor(R.color.white))
                 .withSelectedTextColor(getResources().getColor(R.color.white)).withTypeface(typeface).withIcon(getResources().
                         getDrawable(R.drawable.ic_dr_privacy_policy)).withSelectedColor(getResources().getColor(R.color.drawerSelected));
 
@@ -685,13 +675,13 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                 .withActivity(this).withToolbar(toolbar)
                 .withActionBarDrawerToggleAnimated(true)
                 .addDrawerItems(
-                        item1,
-                        item2,
+                        homeItem,
+                        createdPdfItem,
                         new DividerDrawerItem(),
-                        item3,
-                        item4,
-                        item5,
-                        item6
+                        rateItem,
+                        shareItem,
+                        moreAppsItem,
+                        privacyPolicyItem
                 ).withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
                     @Override
                     public boolean onItemClick(View view, int position, IDrawerItem drawerItem) {
@@ -704,7 +694,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                 .withDisplayBelowStatusBar(true)
                 .withTranslucentStatusBar(false)
                 .withHeaderDivider(false)
-                .withDrawerWidthPx((int) widthScx70)
+                .withDrawerWidthPx((int) drawerWidth)
                 .build();
 
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawer.getDrawerLayout(), toolbar,
@@ -730,7 +720,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setCancelable(true);
         exitDialog.setContentView(R.layout.customview_exit);
-        adPlaceholder = (FrameLayout) exitDialog.findViewById(R.id.fl_adplaceholder);
+        adPlaceholder = exitDialog.findViewById(R.id.fl_adplaceholder);
 
         Ads.exitNativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
         Ads.exitNativeAd.setAdListener(new ExitNativeAdListener(this, adPlaceholder));
@@ -744,28 +734,21 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
         if (intent.getData() != null) {
 
-            String strExt =  "kkkkkkkkk..........intent.getData()..uri::::: "+intent.getData();
             Uri uri = intent.getData();
 
             if (uri != null) {
 
-                "::::::::uri.getScheme()::::::".concat(String.valueOf(uri.getScheme()));
-
-                "::::::::uri.pat_()::::::".concat(String.valueOf(uri.getPath()));
                 String filePath = null;
                 if (uri.getScheme().equals(ContentResolver.SCHEME_FILE)) {
                     filePath = uri.getPath();
 
 
                     if (filePath.lastIndexOf('.') >= 0) {
-                        final  String fileLog =  "strExt::::filePath:::::::111:::::::" + filePath;
                         openPdfViewer(filePath);
                     }
                 } else {
 
                     filePath = getPathFromUri(this,uri);
-
-                    "...........PDF........333333333......filePath..path :: ".concat(String.valueOf(filePath));
 
                     String root_start_with = "/root_path/";
 
@@ -773,14 +756,11 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                         String strPdfFilePath = uri.getPath().replace(root_start_with, "/");
                         openPdfViewer(strPdfFilePath);
 
-                        final String rootLog =    "strExt::::filePath:::::999:::3333::::::"+strPdfFilePath;
-
                     } else if (TextUtils.isEmpty(filePath)) {
 
                         filePath = copyUriToFile(uri, null);
 
                         if (filePath != null && !filePath.equals("")) {
-                            "strExt::::filePath::::::::3333::::::".concat(String.valueOf(filePath));
                             openPdfViewer(filePath);
                         } else {
 
@@ -824,10 +804,10 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                                 }
                             }
 
-                            String filePath1 = copyUriToFile(uri, fileType);
+                            String copiedPath = copyUriToFile(uri, fileType);
 
-                            if (filePath1 != null) {
-                                openPdfViewer(filePath1);
+                            if (copiedPath != null) {
+                                openPdfViewer(copiedPath);
                             } else {
                                 Toast.makeText(this, "Error occurred!", Toast.LENGTH_SHORT).show();
                             }
@@ -836,12 +816,12 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                         try {
                             String decodedPath = URLDecoder.decode(filePath, "UTF-8");
 
-                            File file = new File(decodedPath);
-                            File file1 = new File(filePath);
+                            File decodedFile = new File(decodedPath);
+                            File file = new File(filePath);
 
+                            boolean decodedExists = decodedFile.exists();
                             boolean exists = file.exists();
-                            boolean exists1 = file1.exists();
-                            if (!exists && !exists1) {
+                            if (!decodedExists && !exists) {
                                 return;
                             }
 
@@ -866,9 +846,9 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
     public boolean checkPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int res = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int res1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            int res2 = checkSelfPermission(Manifest.permission.CAMERA);
+            int writeState = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readState = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+            int cameraState = checkSelfPermission(Manifest.permission.CAMERA);
             // Storage Permissions variables
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -876,7 +856,7 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                     Manifest.permission.CAMERA
             };
 
-            if (res == PackageManager.PERMISSION_GRANTED && res1 == PackageManager.PERMISSION_GRANTED && res2 == PackageManager.PERMISSION_GRANTED) {
+            if (writeState == PackageManager.PERMISSION_GRANTED && readState == PackageManager.PERMISSION_GRANTED && cameraState == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
 
@@ -940,7 +920,6 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                             // Create the AlertDialog
                             AlertDialog alert = builder.create();
 
-                            final String showingLog = "alert.isShowing():::1111:::::".concat(String.valueOf(alert.isShowing()));
                             alert.show();
 
                             alert.setCancelable(false);
@@ -990,7 +969,6 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
     public String copyUriToFile(Uri uri, String fileType) {
 
 
-        String strExt = "url.............uriuri....."+uri;
         String filename;
 
         String displayName = getDisplayName(getContentResolver(), uri);
@@ -1068,25 +1046,25 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
     //Drawer item selected
     public boolean onDrawerItemSelected(IDrawerItem drawerItem) {
-        Intent i = null;
-        int position = (int) drawerItem.getIdentifier();
-        switch (position) {
+        Intent intent = null;
+        int identifier = (int) drawerItem.getIdentifier();
+        switch (identifier) {
 
             case 1:
                 break;
 
             case 2:
-                String info[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-                Permissions.Options dopt = new Permissions.Options();
-                dopt.setRationaleDialogTitle("Info");
-                dopt.setSettingsDialogTitle("Warning");
-                Permissions.check(MainActivityDynamicDrawer.this, info, "Please provide Storage Permission for accessing PDF Files.", dopt, new CreatedPdfPermissionHandler(this));
+                Permissions.Options options = new Permissions.Options();
+                options.setRationaleDialogTitle("Info");
+                options.setSettingsDialogTitle("Warning");
+                Permissions.check(MainActivityDynamicDrawer.this, permissions, "Please provide Storage Permission for accessing PDF Files.", options, new CreatedPdfPermissionHandler(this));
                 break;
 
             case 3:
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-                startActivity(i);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
+                startActivity(intent);
                 break;
             case 4:
                 try {
@@ -1101,8 +1079,8 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
                 break;
             case 5:
                 String url = "https://play.google.com/store/apps/developer?id=" + getString(R.string.developer_id);
-                i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(intent);
                 break;
             case 6:
                 startActivity(new Intent(context, PrivacyPolicy.class));
@@ -1179,14 +1157,14 @@ public class MainActivityDynamicDrawer extends AppCompatActivity  implements Vie
 
     public void openAppSettings(MainActivityDynamicDrawer activity) {
 
-        Intent i = new Intent();
-        i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        i.addCategory(Intent.CATEGORY_DEFAULT);
-        i.setData(Uri.parse("package:" + activity.getPackageName()));
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        i.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        activity.startActivity(i);
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        activity.startActivity(intent);
     }
 
 
