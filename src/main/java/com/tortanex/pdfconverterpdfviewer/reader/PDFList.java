@@ -102,7 +102,7 @@ public class PDFList extends AppCompatActivity
                             filePath = cursor.getString(cursor.getColumnIndex("_data"));
                         } catch (CursorIndexOutOfBoundsException e) {
                             filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             filePath = null;
                         }
                         File file = new File(filePath);
@@ -131,30 +131,30 @@ public class PDFList extends AppCompatActivity
      * a fully set-up adapter.
      */
     public void showList() {
-        this.adapter = new PdfListAdapter(this, (ArrayList<PdfFileItem>) this.pdfItems);
+        this.adapter = new PdfListAdapter(this, this.pdfItems);
         this.adapter.itemClickListener = this;
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.recyclerView.setAdapter(this.adapter);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.loaded = true;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_pdflist);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setContentView(R.layout.activity_pdflist);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.emptyLayout = (LinearLayout) findViewById(R.id.layNoPDF);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.emptyLayout = findViewById(R.id.layNoPDF);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFList.this.videocreatemd(view);
+                PDFList.this.onBackClick(view);
             }
         });
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.progressBar.setVisibility(8);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.progressBar.setVisibility(View.GONE);
         this.pdfItems = new ArrayList<>();
         // Every onCreate starts a new load, so a recreated activity queries the media store again
         // into a fresh list.
@@ -198,7 +198,6 @@ public class PDFList extends AppCompatActivity
             Uri uri = Uri.parse(model.path);
             Intent myIntent = new Intent(this, MuPDFActivity.class);
             myIntent.setAction("android.intent.action.VIEW");
-            String pathMessage = "parse.parse(:::path:" + uri;
             myIntent.putExtra("Pdf_Path", model.path);
             // The name is the text after the last '/'. For example, "/sdcard/Download/a.pdf" gives
             // "a.pdf". A path with no '/' is passed whole, because lastIndexOf returns -1 and the
@@ -216,15 +215,15 @@ public class PDFList extends AppCompatActivity
     }
 
 
-    public void videocreatemd(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 
-    public void karusmekhvaihse(View view) {
+    public void onCloseClick(View view) {
         this.dialog.dismiss();
     }
 
-    public void oleyumolde(View view) {
+    public void onCancelClick(View view) {
         this.dialog.dismiss();
     }
 

@@ -3,7 +3,10 @@ package com.tortanex.pdfconverterpdfviewer.reader;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,18 +42,18 @@ public class PDFReader extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.actividfreader);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setContentView(R.layout.actividfreader);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        this.backButton = (ImageView) findViewById(R.id.back);
+        this.backButton = findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFReader.this.ohamnacab(view);
+                PDFReader.this.onBackClick(view);
             }
         });
-        tvPageNo = (TextView) findViewById(R.id.pageNumber);
-        tvPageCount = (TextView) findViewById(R.id.pageCount);
-        layoutCount = (LinearLayout) findViewById(R.id.layoutPageCount);
+        tvPageNo = findViewById(R.id.pageNumber);
+        tvPageCount = findViewById(R.id.pageCount);
+        layoutCount = findViewById(R.id.layoutPageCount);
         // Without a "path" extra, file stays null and no document is loaded.
         this.path = getIntent().getStringExtra("path");
         if (this.path != null) {
@@ -66,22 +69,21 @@ public class PDFReader extends AppCompatActivity {
      * IOException whose message is exactly "Bad user password" also opens the dialog. Any other
      * IOException shows "Corrupt file!" and no pages open.
      */
-    public void loadDocument(final File file2) {
+    public void loadDocument(final File pdfFile) {
         try {
-            PdfReader reader = new PdfReader(file2.getPath(), null);
+            PdfReader reader = new PdfReader(pdfFile.getPath(), null);
             if (reader.isEncrypted()) {
-                Toast.makeText(this, "Encrypted", 0).show();
-                showPasswordDialog(file2);
+                Toast.makeText(this, "Encrypted", Toast.LENGTH_SHORT).show();
+                showPasswordDialog(pdfFile);
                 return;
             }
             openPages();
         } catch (IOException e) {
             if (e.getMessage().equals("Bad user password")) {
-                showPasswordDialog(file2);
+                showPasswordDialog(pdfFile);
             } else {
-                Toast.makeText(this, "Corrupt file!", 0).show();
+                Toast.makeText(this, "Corrupt file!", Toast.LENGTH_SHORT).show();
             }
-            e.getMessage();
         }
     }
 
@@ -104,7 +106,7 @@ public class PDFReader extends AppCompatActivity {
                 this.passwordDialog.dismiss();
             }
         } catch (IOException e) {
-            Toast.makeText(this, "Wrong Password!", 0).show();
+            Toast.makeText(this, "Wrong Password!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -112,48 +114,48 @@ public class PDFReader extends AppCompatActivity {
      * The dialog cannot be cancelled by back or an outside touch. Its close and cancel buttons
      * dismiss it and finish the activity instead.
      */
-    public final void showPasswordDialog(File file2) {
+    public final void showPasswordDialog(File pdfFile) {
         this.passwordDialog = new Dialog(this);
         this.passwordDialog.setCancelable(false);
-        this.passwordDialog.requestWindowFeature(1);
-        this.passwordDialog.getWindow().clearFlags(131080);
-        this.passwordDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.passwordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.passwordDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        this.passwordDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.passwordDialog.setContentView(R.layout.dialog_pdf_password);
         // Sized from the display. For example, a 1080 x 2340 screen gives a 1026 x 936 pixel
         // dialog.
         this.passwordDialog.getWindow().setLayout((int) (((double) getResources().getDisplayMetrics().widthPixels) * 0.95d), (int) (((double) getResources().getDisplayMetrics().heightPixels) * 0.4d));
-        ImageView close = (ImageView) this.passwordDialog.findViewById(R.id.close);
-        TextView close1 = (TextView) this.passwordDialog.findViewById(R.id.cancel);
-        ImageView ok = (ImageView) this.passwordDialog.findViewById(R.id.ok);
-        final EditText passwordEditText = (EditText) this.passwordDialog.findViewById(R.id.editText);
+        ImageView closeButton = this.passwordDialog.findViewById(R.id.close);
+        TextView cancelButton = this.passwordDialog.findViewById(R.id.cancel);
+        ImageView okButton = this.passwordDialog.findViewById(R.id.ok);
+        final EditText passwordEditText = this.passwordDialog.findViewById(R.id.editText);
         passwordEditText.setMaxLines(1);
-        TextView header = (TextView) this.passwordDialog.findViewById(R.id.header);
-        final ImageView pwdVisible = (ImageView) this.passwordDialog.findViewById(R.id.eye);
-        pwdVisible.setOnClickListener(new View.OnClickListener() {
+        TextView header = this.passwordDialog.findViewById(R.id.header);
+        final ImageView eyeButton = this.passwordDialog.findViewById(R.id.eye);
+        eyeButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFReader.this.togglePasswordVisibility(passwordEditText, pwdVisible);
+                PDFReader.this.togglePasswordVisibility(passwordEditText, eyeButton);
             }
         });
         header.setText("Enter Password");
         // Places the caret after any existing text before the field takes focus.
         passwordEditText.setSelection(passwordEditText.getText().length());
         passwordEditText.requestFocus();
-        close.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFReader.this.nakoihenatha(view);
+                PDFReader.this.onCloseClick(view);
             }
         });
-        close1.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFReader.this.tumdenastha(view);
+                PDFReader.this.onCancelClick(view);
             }
         });
-        ok.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                PDFReader.this.validatePassword(passwordEditText, file2);
+                PDFReader.this.validatePassword(passwordEditText, pdfFile);
             }
         });
-        this.passwordDialog.getWindow().setSoftInputMode(4);
+        this.passwordDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         this.passwordDialog.show();
         // Registered after show(). closeReader() finishes the activity.
         this.passwordDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -167,47 +169,47 @@ public class PDFReader extends AppCompatActivity {
      * passwordHidden holds the current state and picks the eye icon. The selection is re-set so
      * the caret stays at the end after the input type changes.
      */
-    public void togglePasswordVisibility(EditText p, ImageView passwordVisible) {
+    public void togglePasswordVisibility(EditText passwordEditText, ImageView eyeButton) {
         if (this.passwordHidden) {
             this.passwordHidden = false;
-            p.setInputType(145);
-            p.setSelection(p.getText().length());
-            passwordVisible.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_al));
+            passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEditText.setSelection(passwordEditText.getText().length());
+            eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_al));
             return;
         }
         this.passwordHidden = true;
-        p.setInputType(129);
-        p.setSelection(p.getText().length());
-        passwordVisible.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
+        passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordEditText.setSelection(passwordEditText.getText().length());
+        eyeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_eye_gray));
     }
 
     /**
      * Restores passwordHidden to its initial value, then closes the dialog and the activity.
-     * tumdenastha does the same.
+     * onCancelClick does the same.
      */
-    public void nakoihenatha(View view) {
+    public void onCloseClick(View view) {
         this.passwordHidden = true;
         this.passwordDialog.dismiss();
         finish();
     }
 
-    public void tumdenastha(View view) {
+    public void onCancelClick(View view) {
         this.passwordHidden = true;
         this.passwordDialog.dismiss();
         finish();
     }
 
-    public void validatePassword(EditText password, File file2) {
+    public void validatePassword(EditText passwordEditText, File pdfFile) {
         // Whitespace-only input counts as empty. Otherwise the untrimmed text is read.
-        if (password.getText().toString().trim().isEmpty()) {
-            Toast.makeText(this, "Password can not be empty!", 0).show();
+        if (passwordEditText.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "Password can not be empty!", Toast.LENGTH_SHORT).show();
             return;
         }
-        this.pwd = password.getText().toString();
+        this.pwd = passwordEditText.getText().toString();
         openPages();
     }
 
-    public void ohamnacab(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 

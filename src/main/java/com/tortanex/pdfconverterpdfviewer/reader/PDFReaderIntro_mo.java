@@ -28,20 +28,20 @@ public class PDFReaderIntro_mo extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.actiy_pdfreader_intro);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                kelhiho(view);
+                onBackClick(view);
             }
         });
 
-        selectPdfButton = (ImageView) findViewById(R.id.selectPDF);
+        selectPdfButton = findViewById(R.id.selectPDF);
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                harshamakhopar(view);
+                onSelectPdfClick(view);
             }
         });
 
@@ -53,7 +53,7 @@ public class PDFReaderIntro_mo extends AppCompatActivity {
      * dialog titles.
      * A StoragePermissionListener built with this activity is passed along.
      */
-    public void harshamakhopar(View view) {
+    public void onSelectPdfClick(View view) {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         Permissions.Options options = new Permissions.Options();
         options.setRationaleDialogTitle("Info");
@@ -61,7 +61,7 @@ public class PDFReaderIntro_mo extends AppCompatActivity {
         Permissions.check(this, permissions, "Please provide Storage Permission for accessing PDF files.", options, new StoragePermissionListener(this));
     }
 
-    public void kelhiho(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 
