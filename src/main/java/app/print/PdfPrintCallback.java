@@ -42,13 +42,13 @@ public class PdfPrintCallback extends
     }
 
     public class WriteCallback
-            extends android.print.PrintDocumentAdapter.WriteResultCallback {
+            extends PrintDocumentAdapter.WriteResultCallback {
         @Override
-        public void onWriteFinished(PageRange[] range) {
-            super.onWriteFinished(range);
+        public void onWriteFinished(PageRange[] pages) {
+            super.onWriteFinished(pages);
             // An empty page array means nothing was written. That path calls onConvertFailed and
             // opens no results screen.
-            if (range.length > 0) {
+            if (pages.length > 0) {
                 ConverterActivity converter =
                     (ConverterActivity) ((ActivityHolder) target).converter;
                 WebViewToPDF_mo.getProgressDialog(converter.activity).dismiss();
@@ -83,7 +83,7 @@ public class PdfPrintCallback extends
     public void onLayoutFinished(PrintDocumentInfo printDocumentInfo,
             boolean changed) {
         // Below API 19 nothing is written, and neither write outcome reaches the converter.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Every finished layout starts a full write of all pages, whatever changed says. Each
             // write gets a newly opened descriptor.
             this.adapter.onWrite(new PageRange[] { PageRange.ALL_PAGES },

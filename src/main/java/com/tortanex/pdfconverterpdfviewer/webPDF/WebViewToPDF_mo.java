@@ -43,38 +43,38 @@ public class WebViewToPDF_mo extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public File outputDir;
 
-    public static ProgressDialog getProgressDialog(WebViewToPDF_mo t) {
-        return t.progressDialog;
+    public static ProgressDialog getProgressDialog(WebViewToPDF_mo activity) {
+        return activity.progressDialog;
     }
 
-    public static File getOutputDir(WebViewToPDF_mo t) {
-        return t.outputDir;
+    public static File getOutputDir(WebViewToPDF_mo activity) {
+        return activity.outputDir;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_to_pdf);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         outputDir = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.mainDirectory) + "/" + getString(R.string.webToPDFDirectory));
         outputDir.mkdirs();
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 onBackPressed();
             }
         });
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
-        addressText = (EditText) findViewById(R.id.address);
+        addressText = findViewById(R.id.address);
         addressText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
                 loadAddress(view.getText().toString().trim());
                 return true;
             }
         });
-        doneButton = (ImageView) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 showSaveDialog();
@@ -92,7 +92,7 @@ public class WebViewToPDF_mo extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_save_file);
         ((TextView) dialog.findViewById(R.id.header)).setText("Save PDF");
-        final EditText editText = (EditText) dialog.findViewById(R.id.editText);
+        final EditText editText = dialog.findViewById(R.id.editText);
         editText.setText("WebToPDF_" + System.currentTimeMillis());
         editText.setSelection(editText.getText().length());
         dialog.findViewById(R.id.close).setOnClickListener(new CloseDialogListener(this, dialog));
