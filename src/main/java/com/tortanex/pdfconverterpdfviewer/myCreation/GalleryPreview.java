@@ -1,7 +1,7 @@
 package com.tortanex.pdfconverterpdfviewer.myCreation;
 
 import android.app.ProgressDialog;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -73,58 +74,54 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activgallery_preview);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View view) {
 
-                onCreate$0$GalleryPreview(view);
+                onBackClick(view);
             }
         });
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View view) {
-                onCreate$1$GalleryPreview(view);
+                onDeleteClick(view);
             }
         });
 
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                onCreate$2$GalleryPreview(view);
+                onShareClick(view);
             }
         });
 
-        String superCallExtra = "SUPER_CALL";
-
-        this.launchedDirectly = this.getIntent().getBooleanExtra(superCallExtra, true);
+        this.launchedDirectly = this.getIntent().getBooleanExtra("SUPER_CALL", true);
         this.folderPath = this.getIntent().getStringExtra("path");
         this.tabPosition = this.getIntent().getIntExtra("TAB_NUMBER", 0);
         // loadImages reads folderPath, so the "path" extra must be read first.
         this.currentImages = this.loadImages();
-        this.galleryView = (MediaGalleryView) this.findViewById(R.id.gallery);
-
-        String listLog = "list::::::::::::::" + this.currentImages;
+        this.galleryView = this.findViewById(R.id.gallery);
 
         this.galleryView.setImages(this.currentImages);
         this.galleryView.setOnImageClickListener(this);
         this.galleryView.setPlaceHolder(R.drawable.media_galllaceholder);
-        this.galleryView.setOrientation(1);
-        this.galleryView.setImageSize(6131, 6131);
+        this.galleryView.setOrientation(LinearLayout.VERTICAL);
+        this.galleryView.setImageSize(GalleryImageAdapter.DEFAULT, GalleryImageAdapter.DEFAULT);
         this.galleryView.refresh();
     }
 
-    public void onCreate$0$GalleryPreview( View view) {
+    public void onBackClick( View view) {
 
         onBackPressed();
     }
 
-    public void onCreate$1$GalleryPreview( View view) {
+    public void onDeleteClick( View view) {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(GalleryPreview.this);
@@ -136,17 +133,16 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
         AlertDialog dialog = builder.create();
 
         dialog.show();
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. The buttons are
-        // styled after show().
+        // The buttons are styled after show().
         Typeface typeface = ResourcesCompat.getFont( getApplicationContext(), R.font.manrope_medium);
-        dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
-        dialog.getButton(-1).setTypeface(typeface);
-        dialog.getButton(-2).setTextColor(getResources().getColor(R.color.black));
-        dialog.getButton(-2).setTypeface(typeface);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTypeface(typeface);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.black));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(typeface);
         // Title and message fonts are changed only when the font resource was found.
         if (typeface != null) {
-            TextView dialogTitle = (TextView) dialog.findViewById(R.id.alertTitle);
-            TextView dialogMessage = (TextView)dialog.findViewById(android.R.id.message);
+            TextView dialogTitle = dialog.findViewById(R.id.alertTitle);
+            TextView dialogMessage = dialog.findViewById(android.R.id.message);
             if (dialogTitle != null) {
                 dialogTitle.setTypeface(typeface, Typeface.BOLD);
             }
@@ -158,7 +154,7 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
     }
 
 
-    public void onCreate$2$GalleryPreview( View view) {
+    public void onShareClick( View view) {
 
         (new ShareImagesTask()).execute(new Void[0]);
     }
@@ -191,7 +187,6 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
                     image.path = this.folderPath;
                     image.selected = false;
                     arrayList.add(image);
-                    String listLog = "list:::::::::::arrayList:::" + arrayList;
                 }
             }
         }
@@ -223,8 +218,8 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
      */
     @Override
     public void onImageLongClick( ArrayList<GalleryImage> images,  boolean folderMode) {
-        this.deleteButton.setVisibility(0);
-        shareButton.setVisibility(0);
+        this.deleteButton.setVisibility(View.VISIBLE);
+        shareButton.setVisibility(View.VISIBLE);
         this.images = images;
         this.folderMode = folderMode;
     }
@@ -266,8 +261,8 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
     @Override
     public void onClose() {
 
-        deleteButton.setVisibility(4);
-        shareButton.setVisibility(4);
+        deleteButton.setVisibility(View.INVISIBLE);
+        shareButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -280,15 +275,13 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
             this.currentImages = this.loadImages();
             this.galleryView.setImages(this.currentImages);
             this.galleryView.refresh();
-            deleteButton.setVisibility(4);
-            shareButton.setVisibility(4);
+            deleteButton.setVisibility(View.INVISIBLE);
+            shareButton.setVisibility(View.INVISIBLE);
             GalleryImageAdapter.selectionMode = false;
         } else if (!this.launchedDirectly) {
             Intent intent = new Intent( this, MyCreation.class);
 
-            String tabKey = "TabPosition";
-
-            intent.putExtra(tabKey, this.tabPosition);
+            intent.putExtra("TabPosition", this.tabPosition);
             this.startActivity(intent);
         } else {
 
@@ -329,14 +322,13 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
             if (image.selected) {
                 File file = new File(image.filePath);
                 if (file.exists()) {
-                    boolean deleted = file.delete();
-                    Context context = (Context)this;
-                    OnScanCompletedListener listener = (OnScanCompletedListener)(new OnScanCompletedListener() {
+                    file.delete();
+                    OnScanCompletedListener listener = new OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted( String path,  Uri uri) {
                         }
-                    });
-                    MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, (String[])null, listener);
+                    };
+                    MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, listener);
                 }
             }
         }
@@ -358,16 +350,15 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
             }
         }
 
-        boolean deleted = file.delete();
-        Context context = (Context)this;
-        OnScanCompletedListener listener = (OnScanCompletedListener)(new OnScanCompletedListener() {
+        file.delete();
+        OnScanCompletedListener listener = new OnScanCompletedListener() {
             @Override
             public void onScanCompleted( String path,  Uri uri) {
 
             }
 
-        });
-        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, (String[])null, listener);
+        };
+        MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, null, listener);
     }
 
     public class deleteImagesTask extends AsyncTask<String, Void, Boolean> {
@@ -409,20 +400,20 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
             if (!GalleryPreview.this.folderMode) {
                 currentImages = loadImages();
                 if (currentImages.isEmpty()) {
-                    deleteButton.setVisibility(4);
-                    shareButton.setVisibility(4);
+                    deleteButton.setVisibility(View.INVISIBLE);
+                    shareButton.setVisibility(View.INVISIBLE);
                     GalleryImageAdapter.selectionMode = false;
                     finish();
                 } else {
                     galleryView.setImages(currentImages);
                     galleryView.refresh();
-                    deleteButton.setVisibility(4);
-                    shareButton.setVisibility(4);
+                    deleteButton.setVisibility(View.INVISIBLE);
+                    shareButton.setVisibility(View.INVISIBLE);
                     GalleryImageAdapter.selectionMode = false;
                 }
             } else {
-                deleteButton.setVisibility(4);
-                shareButton.setVisibility(4);
+                deleteButton.setVisibility(View.INVISIBLE);
+                shareButton.setVisibility(View.INVISIBLE);
                 GalleryImageAdapter.selectionMode = false;
                 if (launchedDirectly) {
                     GalleryPreview.this.finish();
@@ -475,9 +466,8 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
             Intent shareIntent = new Intent();
             shareIntent.setAction("android.intent.action.SEND_MULTIPLE");
             shareIntent.setType("image/*");
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the shared
-            // content URIs.
-            shareIntent.setFlags(1);
+            // Lets the receiving app read the shared content URIs.
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", GalleryPreview.this.shareUris);
             startActivity(Intent.createChooser(shareIntent, "Share..."));
         }

@@ -1,12 +1,12 @@
 package com.tortanex.pdfconverterpdfviewer.myCreation;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -67,7 +67,6 @@ public class MyCreation extends AppCompatActivity implements ReorderPagesFragmen
         setContentView(R.layout.activity_my_creation);
         toolbar = findViewById(R.id.toolbar_received_data);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
-        RelativeLayout rl = findViewById(R.id.ad_lay);
 
         // Native banner ad shown in the placeholder
         Ads.myCreationBanner = new NativeBannerAd(this, "YOUR_PLACEMENT_ID");
@@ -75,19 +74,19 @@ public class MyCreation extends AppCompatActivity implements ReorderPagesFragmen
         Ads.myCreationBanner.loadAd();
 
         setSupportActionBar(this.toolbar);
-        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        this.tabLayout = findViewById(R.id.tabLayout);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Decides what back does: when true, back leaves through super.onBackPressed() instead of starting the
         // main screen.
         this.fromMain = getIntent().getBooleanExtra("isFromMain", false);
-        Intent intent1 = getIntent();
-        if (intent1 != null) {
+        Intent intent = getIntent();
+        if (intent != null) {
             // The requested tab is stored rather than applied here, because onResume reads
             // "SelectedTab" from preferences to pick the page.
-            this.tabPosition = intent1.getIntExtra("TabPosition", 0);
+            this.tabPosition = intent.getIntExtra("TabPosition", 0);
             this.preferences.edit().putInt("SelectedTab", this.tabPosition).apply();
-            intent1.getBooleanExtra("StartRestoreOP", false);
+            intent.getBooleanExtra("StartRestoreOP", false);
         } else {
             // With no intent the first tab, "Edit", is opened.
             this.preferences.edit().putInt("SelectedTab", 0).apply();
@@ -100,65 +99,65 @@ public class MyCreation extends AppCompatActivity implements ReorderPagesFragmen
         });
         // Fifteen tabs, positions 0 to 14, each followed by its fragment so titles and pages stay
         // paired; "PDF to Images" ends up at position 14.
-        TabLayout.Tab tab = this.tabLayout.newTab();
-        tab.setText((CharSequence) "Edit");
-        this.tabLayout.addTab(tab);
+        TabLayout.Tab editTab = this.tabLayout.newTab();
+        editTab.setText("Edit");
+        this.tabLayout.addTab(editTab);
         this.fragments.add(new EditPdfFragment());
-        TabLayout.Tab tab2 = this.tabLayout.newTab();
-        tab2.setText((CharSequence) "Compress");
-        this.tabLayout.addTab(tab2);
+        TabLayout.Tab compressTab = this.tabLayout.newTab();
+        compressTab.setText("Compress");
+        this.tabLayout.addTab(compressTab);
         this.fragments.add(new CompressPdfFragment());
-        TabLayout.Tab tab3 = this.tabLayout.newTab();
-        tab3.setText((CharSequence) "Web to PDF");
-        this.tabLayout.addTab(tab3);
+        TabLayout.Tab webToPdfTab = this.tabLayout.newTab();
+        webToPdfTab.setText("Web to PDF");
+        this.tabLayout.addTab(webToPdfTab);
         this.fragments.add(new WebToPdfFragment());
-        TabLayout.Tab tab4 = this.tabLayout.newTab();
-        tab4.setText((CharSequence) "Note to PDF");
-        this.tabLayout.addTab(tab4);
+        TabLayout.Tab noteToPdfTab = this.tabLayout.newTab();
+        noteToPdfTab.setText("Note to PDF");
+        this.tabLayout.addTab(noteToPdfTab);
         this.fragments.add(new NoteToPdfFragment());
-        TabLayout.Tab tab5 = this.tabLayout.newTab();
-        tab5.setText((CharSequence) "Image to PDF");
-        this.tabLayout.addTab(tab5);
+        TabLayout.Tab imageToPdfTab = this.tabLayout.newTab();
+        imageToPdfTab.setText("Image to PDF");
+        this.tabLayout.addTab(imageToPdfTab);
         this.fragments.add(new ImageToPdfFragment());
-        TabLayout.Tab tab6 = this.tabLayout.newTab();
-        tab6.setText((CharSequence) "Reorder Pages");
-        this.tabLayout.addTab(tab6);
+        TabLayout.Tab reorderPagesTab = this.tabLayout.newTab();
+        reorderPagesTab.setText("Reorder Pages");
+        this.tabLayout.addTab(reorderPagesTab);
         this.fragments.add(new ReorderPagesFragment());
-        TabLayout.Tab tab7 = this.tabLayout.newTab();
-        tab7.setText((CharSequence) "Delete Pages");
-        this.tabLayout.addTab(tab7);
+        TabLayout.Tab deletePagesTab = this.tabLayout.newTab();
+        deletePagesTab.setText("Delete Pages");
+        this.tabLayout.addTab(deletePagesTab);
         this.fragments.add(new DeletePagesFragment());
-        TabLayout.Tab tab8 = this.tabLayout.newTab();
-        tab8.setText((CharSequence) "Rotate Pages");
-        this.tabLayout.addTab(tab8);
+        TabLayout.Tab rotatePagesTab = this.tabLayout.newTab();
+        rotatePagesTab.setText("Rotate Pages");
+        this.tabLayout.addTab(rotatePagesTab);
         this.fragments.add(new RotatePagesFragment());
-        TabLayout.Tab tab9 = this.tabLayout.newTab();
-        tab9.setText((CharSequence) "Extract Images");
-        this.tabLayout.addTab(tab9);
+        TabLayout.Tab extractImagesTab = this.tabLayout.newTab();
+        extractImagesTab.setText("Extract Images");
+        this.tabLayout.addTab(extractImagesTab);
         this.fragments.add(new ExtractImagesFragment());
-        TabLayout.Tab tab10 = this.tabLayout.newTab();
-        tab10.setText((CharSequence) "Merge PDF");
-        this.tabLayout.addTab(tab10);
+        TabLayout.Tab mergePdfTab = this.tabLayout.newTab();
+        mergePdfTab.setText("Merge PDF");
+        this.tabLayout.addTab(mergePdfTab);
         this.fragments.add(new MergePdfFragment());
-        TabLayout.Tab tab11 = this.tabLayout.newTab();
-        tab11.setText((CharSequence) "Split/Extract PDF");
-        this.tabLayout.addTab(tab11);
+        TabLayout.Tab splitPdfTab = this.tabLayout.newTab();
+        splitPdfTab.setText("Split/Extract PDF");
+        this.tabLayout.addTab(splitPdfTab);
         this.fragments.add(new SplitPdfFragment());
-        TabLayout.Tab tab12 = this.tabLayout.newTab();
-        tab12.setText((CharSequence) "Remove Password");
-        this.tabLayout.addTab(tab12);
+        TabLayout.Tab removePasswordTab = this.tabLayout.newTab();
+        removePasswordTab.setText("Remove Password");
+        this.tabLayout.addTab(removePasswordTab);
         this.fragments.add(new RemovePasswordFragment());
-        TabLayout.Tab tab13 = this.tabLayout.newTab();
-        tab13.setText((CharSequence) "Add Password");
-        this.tabLayout.addTab(tab13);
+        TabLayout.Tab addPasswordTab = this.tabLayout.newTab();
+        addPasswordTab.setText("Add Password");
+        this.tabLayout.addTab(addPasswordTab);
         this.fragments.add(new AddPasswordFragment());
-        TabLayout.Tab tab14 = this.tabLayout.newTab();
-        tab14.setText((CharSequence) "Add Watermark");
-        this.tabLayout.addTab(tab14);
+        TabLayout.Tab addWatermarkTab = this.tabLayout.newTab();
+        addWatermarkTab.setText("Add Watermark");
+        this.tabLayout.addTab(addWatermarkTab);
         this.fragments.add(new AddWatermarkFragment());
-        TabLayout.Tab tab15 = this.tabLayout.newTab();
-        tab15.setText((CharSequence) "PDF to Images");
-        this.tabLayout.addTab(tab15);
+        TabLayout.Tab pdfToImagesTab = this.tabLayout.newTab();
+        pdfToImagesTab.setText("PDF to Images");
+        this.tabLayout.addTab(pdfToImagesTab);
         this.fragments.add(new PdfToImagesFragment());
     }
 
@@ -170,7 +169,7 @@ public class MyCreation extends AppCompatActivity implements ReorderPagesFragmen
             return;
         }
         // App rater counters are read but not used
-        SharedPreferences appRater = getSharedPreferences("app_rater", 0);
+        SharedPreferences appRater = getSharedPreferences("app_rater", Context.MODE_PRIVATE);
         appRater.getInt("total_launch_count", 1);
         appRater.getInt("never_count", 1);
         appRater.getInt("rate_count", 1);
@@ -180,18 +179,17 @@ public class MyCreation extends AppCompatActivity implements ReorderPagesFragmen
             super.onBackPressed();
             return;
         }
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing main screen in the task is
-        // reused and the activities above it are finished.
+        // An existing main screen in the task is reused and the activities above it are finished.
         Intent intent = new Intent(this, MainActivityDynamicDrawer.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // 0 is TabLayout.GRAVITY_FILL, so the tabs share the available width.
-        this.tabLayout.setTabGravity(0);
+        // The tabs share the available width.
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         final ViewPager pager = findViewById(R.id.viewPager);
         // The adapter gets the tab count and the fragment list together, so both must have the
         // same length, here 15.

@@ -41,39 +41,39 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
 
     public CustomViewPager pager;
     public RecyclerView thumbnailList;
-    public String imagePath;
+    public String folderPath;
 
     public ThumbnailAdapter thumbnailAdapter;
 
 
     @Override
     public void initViews() {
-        pager = (CustomViewPager) findViewById(R.id.pager);
-        thumbnailList = (RecyclerView) findViewById(R.id.imagesHorizontalList);
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        pager = findViewById(R.id.pager);
+        thumbnailList = findViewById(R.id.imagesHorizontalList);
+        mainLayout = findViewById(R.id.mainLayout);
 
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                imagridmimages(view);
+                onBackClick(view);
             }
         });
 
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        deleteButton = findViewById(R.id.delete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mediagalleryinti(view);
+                onDeleteClick(view);
             }
         });
 
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                medalgalelryintit(view);
+                onShareClick(view);
             }
         });
 
@@ -109,10 +109,10 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // During a swipe this follows the leftmost visible page. Share and delete act on
         // currentPosition, so mid-drag it can lag behind the page being selected.
-        currentPosition = i;
+        currentPosition = position;
     }
 
     @Override
@@ -136,17 +136,17 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
 
 
-    public void imagridmimages(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 
-    public void medalgalelryintit(View view) {
+    public void onShareClick(View view) {
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         // The authority must match a FileProvider declared for the app, and the file must lie
@@ -159,7 +159,7 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
         startActivity(Intent.createChooser(share, "Share..."));
     }
 
-    public void mediagalleryinti(View view) {
+    public void onDeleteClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Delete image?");
         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -185,8 +185,8 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTypeface(typeface);
         // The title and message are restyled only when the font loaded.
         if (typeface != null) {
-            TextView titleView = (TextView) dialog.findViewById(com.mikepenz.fastadapter.R.id.alertTitle);
-            TextView messageView = (TextView) dialog.findViewById(android.R.id.message);
+            TextView titleView = dialog.findViewById(com.mikepenz.fastadapter.R.id.alertTitle);
+            TextView messageView = dialog.findViewById(android.R.id.message);
             if (titleView != null) {
                 titleView.setTypeface(typeface, Typeface.BOLD);
             }
@@ -197,22 +197,17 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
     }
 
     public void onDeleteClicked() {
-        String resIndex = "";
-        int id = currentPosition;
-        resIndex += id;
-        String s = resIndex;
+        GalleryImage image = images.get(currentPosition);
 
-        GalleryImage galleryImages = images.get(currentPosition);
+        // DeleteImageTask reads this path after the last image is removed.
+        folderPath = image.getPath();
 
-         // DeleteImageTask reads this path after the last image is removed.
-         imagePath = galleryImages.getPath();
-
-        File file = new File(galleryImages.filePath);
+        File file = new File(image.filePath);
 
         // If the file is already gone, the list and the pager stay unchanged.
         if (file.exists()) {
             file.delete();
-            images.remove(galleryImages);
+            images.remove(image);
             // Removing the last image hands off to DeleteImageTask, which closes the gallery.
             if (images.size() == 0) {
 
@@ -237,7 +232,7 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
 
 
     /**
-     * This shows a non-cancelable progress dialog, deletes imagePath off the UI thread, then
+     * This shows a non-cancelable progress dialog, deletes folderPath off the UI thread, then
      * finishes the activity. It runs only once no images remain.
      */
     public class DeleteImageTask extends AsyncTask {
@@ -253,13 +248,13 @@ public class MediaGalleryActivity extends BaseGalleryActivity implements ViewPag
         }
 
         @Override
-        public Object doInBackground(Object[] voids) {
-            deleteRecursively(new File(imagePath));
+        public Object doInBackground(Object[] params) {
+            deleteRecursively(new File(folderPath));
             try {
                 // This removes the path if the recursive pass left it in place.
-                File f = new File(imagePath);
-                if (f.exists()) {
-                    f.delete();
+                File folder = new File(folderPath);
+                if (folder.exists()) {
+                    folder.delete();
                 }
             } catch (Exception e) {
 

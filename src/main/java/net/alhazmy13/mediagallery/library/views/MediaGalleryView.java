@@ -97,8 +97,8 @@ public class MediaGalleryView extends RecyclerView {
     /**
      * The argument is a drawable resource id.
      */
-    public void setPlaceHolder(int placeHolderURI) {
-        this.placeHolder = ContextCompat.getDrawable(context,placeHolderURI);
+    public void setPlaceHolder(int placeHolderResId) {
+        this.placeHolder = ContextCompat.getDrawable(context,placeHolderResId);
         imageAdapter.placeHolder = this.placeHolder;
     }
 
@@ -110,9 +110,9 @@ public class MediaGalleryView extends RecyclerView {
     }
 
     public interface OnImageClickListener {
-        void onImageClick(ArrayList<GalleryImage> images, boolean isLongPress);
+        void onImageClick(ArrayList<GalleryImage> images, boolean allSelected);
 
-        void onImageLongClick(ArrayList<GalleryImage> images, boolean isLongPress);
+        void onImageLongClick(ArrayList<GalleryImage> images, boolean allSelected);
 
         void onPageChanged(int page);
 
@@ -124,16 +124,16 @@ public class MediaGalleryView extends RecyclerView {
         super(context, attrs);
         this.context = context;
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.MediaGalleryView,
                 0, 0);
         // Each default applies when its attribute is absent, so span is 2 and the grid vertical.
-        spanCount = a.getInteger(R.styleable.MediaGalleryView_span_count, 2);
-        placeHolder = a.getDrawable(R.styleable.MediaGalleryView_place_holder);
-        orientation = a.getInt(R.styleable.MediaGalleryView_gallery_orientation, LinearLayout.VERTICAL);
-        imageWidth = a.getDimensionPixelSize(R.styleable.MediaGalleryView_image_width, 6131);
-        imageHeight = a.getDimensionPixelSize(R.styleable.MediaGalleryView_image_height, 6131);
+        spanCount = attributes.getInteger(R.styleable.MediaGalleryView_span_count, 2);
+        placeHolder = attributes.getDrawable(R.styleable.MediaGalleryView_place_holder);
+        orientation = attributes.getInt(R.styleable.MediaGalleryView_gallery_orientation, LinearLayout.VERTICAL);
+        imageWidth = attributes.getDimensionPixelSize(R.styleable.MediaGalleryView_image_width, GalleryImageAdapter.DEFAULT);
+        imageHeight = attributes.getDimensionPixelSize(R.styleable.MediaGalleryView_image_height, GalleryImageAdapter.DEFAULT);
         if (placeHolder == null) placeHolder = ContextCompat.getDrawable(this.context, R.drawable.media_galllaceholder);
         // init runs last so the adapter and layout manager pick up the values read from attrs.
         init();
