@@ -44,7 +44,7 @@ public class ImageToPDFIntro_mo extends AppCompatActivity {
             @Override
             public final void onClick(View view) {
 
-                onBackClicked(view);
+                onBackClick(view);
             }
         });
 
@@ -52,19 +52,19 @@ public class ImageToPDFIntro_mo extends AppCompatActivity {
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                onSelectPdfClicked(view);
+                onSelectPdfClick(view);
             }
         });
 
 
     }
 
-    public void onBackClicked(View view) {
+    public void onBackClick(View view) {
 
         onBackPressed();
     }
 
-    public void onSelectPdfClicked(View view) {
+    public void onSelectPdfClick(View view) {
 
         // Both permissions are requested together, and the message text names both.
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};

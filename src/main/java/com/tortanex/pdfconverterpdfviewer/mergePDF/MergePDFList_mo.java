@@ -160,7 +160,7 @@ public class MergePDFList_mo extends AppCompatActivity {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick( View view) {
-                onDoneClick(view);
+                onDoneClicked(view);
             }
         });
 
@@ -172,7 +172,7 @@ public class MergePDFList_mo extends AppCompatActivity {
         onBackPressed();
     }
 
-    public void onDoneClick( View view) {
+    public void onDoneClicked( View view) {
         this.progressBar.setVisibility(View.VISIBLE);
         // Rebuilt on every tap, so selections from an earlier tap do not carry over.
         selectedPaths = new ArrayList();

@@ -568,7 +568,7 @@ public class NotesToPDF extends AppCompatActivity {
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NotesToPDF.this.onBackClicked(view);
+                NotesToPDF.this.onBackClick(view);
             }
         });
     }
@@ -612,7 +612,7 @@ public class NotesToPDF extends AppCompatActivity {
         }
     }
 
-    public void onBackClicked(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 

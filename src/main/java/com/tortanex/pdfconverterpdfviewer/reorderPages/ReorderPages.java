@@ -362,7 +362,7 @@ public class ReorderPages extends AppCompatActivity {
         }
     }
 
-    public void onDoneClick(View view) {
+    public void onDoneClicked(View view) {
         //  done button click listener
         if (shuffleLayout.getVisibility() == View.VISIBLE) {
             shuffleLayout.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class ReorderPages extends AppCompatActivity {
             public final void onClick(
                     View view
             ) {
-                onDoneClick(view);
+                onDoneClicked(view);
             }
         });
         // Pages load last, after dragGridView has been found, because onPostExecute sets its

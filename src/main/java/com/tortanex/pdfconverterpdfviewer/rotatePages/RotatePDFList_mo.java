@@ -102,7 +102,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                onBackClicked(v);
+                onBackClick(v);
             }
         });
 
@@ -426,7 +426,7 @@ public class RotatePDFList_mo extends AppCompatActivity implements PdfItemClickL
         }
     }
 
-    public void onBackClicked(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 

@@ -30,7 +30,7 @@ public class RotatePagesIro_mo extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                onBackClicked(v);
+                onBackClick(v);
             }
         });
 
@@ -38,7 +38,7 @@ public class RotatePagesIro_mo extends AppCompatActivity {
         selectPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                onSelectPdfClicked(v);
+                onSelectPdfClick(v);
             }
         });
     }
@@ -53,11 +53,11 @@ public class RotatePagesIro_mo extends AppCompatActivity {
     /**
      * The toolbar back icon takes the same path as the system back key.
      */
-    public void onBackClicked(View view) {
+    public void onBackClick(View view) {
         onBackPressed();
     }
 
-    public void onSelectPdfClicked(View view) {
+    public void onSelectPdfClick(View view) {
         // Only write access to external storage is requested. The rationale text is passed along
         // with the permission list.
         String[] permissionsRequired = {Manifest.permission.WRITE_EXTERNAL_STORAGE};

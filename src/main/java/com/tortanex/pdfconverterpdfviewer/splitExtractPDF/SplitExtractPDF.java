@@ -191,7 +191,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
                     @Override
                     public final void onClick(View v)
             {
-                SplitExtractPDF.this.onDoneClick(v);
+                SplitExtractPDF.this.onDoneClicked(v);
             }
         });
         fileNameView = findViewById(R.id.fileName);
@@ -550,7 +550,7 @@ public class SplitExtractPDF extends AppCompatActivity implements SplitItemRemov
      * Starts the chain with the first task; later tasks are started from processNextItem. An empty
      * list only shows a toast.
      */
-    public void onDoneClick(View v)
+    public void onDoneClicked(View v)
     {
         if (items.size() > 0)
         {
