@@ -49,8 +49,7 @@ public class PdfPrintCallback extends
             // An empty page array means nothing was written. That path calls onConvertFailed and
             // opens no results screen.
             if (pages.length > 0) {
-                ConverterActivity converter =
-                    (ConverterActivity) ((ActivityHolder) target).converter;
+                ConverterActivity converter = ((ActivityHolder) target).converter;
                 WebViewToPDF_mo.getProgressDialog(converter.activity).dismiss();
                 MediaScannerConnection.scanFile(converter.activity,
                     new String[] { WebViewToPDF_mo.getOutputDir(converter.activity)
@@ -59,7 +58,7 @@ public class PdfPrintCallback extends
                 intent.putExtra("TabPosition", 2);
                 converter.activity.startActivity(intent);
             } else {
-                ((ConverterActivity) ((ActivityHolder) target).converter)
+                ((ActivityHolder) target).converter
                     .onConvertFailed();
             }
         }
@@ -67,14 +66,14 @@ public class PdfPrintCallback extends
         @Override
         public void onWriteFailed(CharSequence error) {
             super.onWriteFailed(error);
-            ((ConverterActivity) ((ActivityHolder) target).converter)
+            ((ActivityHolder) target).converter
                 .onConvertFailed();
         }
 
         @Override
         public void onWriteCancelled() {
             super.onWriteCancelled();
-            ((ConverterActivity) ((ActivityHolder) target).converter)
+            ((ActivityHolder) target).converter
                 .onConvertFailed();
         }
     }

@@ -159,7 +159,7 @@ public class DeletePages extends AppCompatActivity {
      */
     @SuppressLint("StaticFieldLeak")
     public void delete(View view) {
-        new DeletePagesTask().execute(new Void[0]);
+        new DeletePagesTask().execute();
     }
 
     /**
@@ -346,7 +346,7 @@ public class DeletePages extends AppCompatActivity {
             }
         });
         pageThumbnails.clear();
-        new RenderPagesTask().execute(new Void[0]);
+        new RenderPagesTask().execute();
     }
 
     /**
@@ -464,7 +464,7 @@ public class DeletePages extends AppCompatActivity {
             // Set before the task starts because SavePdfTask reads it both to write the file and
             // to scan it. It is the same path as file.
             outputPath = directory.getAbsolutePath() + File.separator + fileNameText.getText().toString() + ".pdf";
-            new SavePdfTask(this).execute(new Void[0]);
+            new SavePdfTask(this).execute();
         }
     }
 

@@ -530,7 +530,7 @@ public class ImageToPDF extends AppCompatActivity {
             // Built from the same untrimmed text as the exists() check above, so both refer to the
             // same file.
             this.outputPath = directory.getAbsolutePath() + File.separator + fileNameText.getText().toString() + ".pdf";
-            new PdfCreationTask(this).execute(new Void[0]);
+            new PdfCreationTask(this).execute();
         }
     }
 

@@ -156,7 +156,7 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
 
     public void onShareClick( View view) {
 
-        (new ShareImagesTask()).execute(new Void[0]);
+        new ShareImagesTask().execute();
     }
 
     /**
@@ -200,7 +200,7 @@ public class GalleryPreview extends AppCompatActivity implements MediaGalleryVie
      */
     public void startLoading() {
 
-        (new deleteImagesTask()).execute(new String[0]);
+        new deleteImagesTask().execute();
     }
 
     /**

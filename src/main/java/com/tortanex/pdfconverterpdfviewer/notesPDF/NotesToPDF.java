@@ -705,7 +705,7 @@ public class NotesToPDF extends AppCompatActivity {
             PdfUtils.hideKeyboard(this, dialog.getWindow().getDecorView());
             dialog.dismiss();
             this.outputPath = directory.getAbsolutePath() + File.separator + fileNameText.getText().toString() + ".pdf";
-            new SavePdfTask().execute(new Void[0]);
+            new SavePdfTask().execute();
         }
     }
 }
